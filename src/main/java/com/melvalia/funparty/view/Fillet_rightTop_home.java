@@ -1,0 +1,49 @@
+package com.melvalia.funparty.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.melvalia.funparty.R;
+
+/**
+ * 右上角切成圆角的view
+ *
+ */
+public class Fillet_rightTop_home extends View {
+
+	private Context mContext;
+
+	public Fillet_rightTop_home(Context context) {
+		super(context);
+		mContext = context;
+	}
+
+	public Fillet_rightTop_home(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		mContext = context;
+	}
+
+	public Fillet_rightTop_home(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		Paint paint = new Paint();
+		paint.setColor(mContext.getResources().getColor(R.color.fillet_home));
+		paint.setStrokeWidth(1f); // 设置画笔的宽度
+		paint.setAntiAlias(true);
+		// Only a quarter sector is painted: the lower-right quarter of a 100x100 pixel oval at the
+		// view's origin. The rest of the view keeps its background.
+		RectF rectF1 = new RectF(0f, 0f, 100f, 100f);
+		canvas.drawArc(rectF1, 0f, 90f, true, paint);// 画弧，第一个参数是RectF：该类是第二个参数是角度的开始，第三个参数是多少度，第四个参数是真的时候画扇形，是假的时候画弧线
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.melvalia.funparty.view;
+
+/**
+ * This is the callback side of GestureDetector.
+ */
+public interface OnGestureListener {
+
+	public void onDrag(float dx, float dy);
+
+	public void onFling(float startX, float startY, float velocityX, float velocityY);
+
+	public void onScale(float scaleFactor, float focusX, float focusY);
+}
