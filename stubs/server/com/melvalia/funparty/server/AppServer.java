@@ -67,6 +67,7 @@ public class AppServer {
 	public final Map<String, String> wxTokens = new HashMap<>(); // access token -> openid
 	public final Map<String, Map<String, Object>> prepays = new HashMap<>(); // prepayid -> order
 
+	public final List<Form> requests = new ArrayList<>(); // every routed request, in order
 	public final Path files = Paths.get("target/server-files");
 	final Map<String, Handler> routes = new HashMap<>();
 	final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -110,9 +111,13 @@ public class AppServer {
 		return this;
 	}
 
+	/** Stops serving (again is harmless): the app's requests then fail as with no network. */
 	public void stop() {
+		if (http == null)
+			return;
 		http.stop(0);
 		pool.shutdownNow();
+		http = null;
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
@@ -133,8 +138,9 @@ public class AppServer {
 				reply = fail("404", "no such path: " + path);
 				code = 404;
 			} else {
-				Form f = new Form(ex);
+				Form f = new Form(ex, path);
 				synchronized (this) {
+					requests.add(f);
 					reply = h.handle(f);
 				}
 			}
@@ -286,11 +292,13 @@ public class AppServer {
 	 */
 	public static class Form {
 		public final Map<String, Object> params = new LinkedHashMap<>();
+		public final String path;
 		public final HttpExchange ex;
 		public final byte[] body;
 
-		Form(HttpExchange ex) throws IOException {
+		Form(HttpExchange ex, String path) throws IOException {
 			this.ex = ex;
+			this.path = path;
 			body = ex.getRequestBody().readAllBytes();
 			parse(ex.getRequestURI().getRawQuery());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
