@@ -1,0 +1,79 @@
+package com.melvalia.funparty.server;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+// An upload as Act_setting makes it reaches the cloud-storage replacement and is stored under its key.
+@RunWith(RobolectricTestRunner.class)
+public class OssUploadTest
+{
+	private final File dir = new File("target/img");
+	private final OssProxy proxy = new OssProxy(dir);
+
+	@Before
+	public void setUp() throws Exception
+	{
+		proxy.start();
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		proxy.stop();
+	}
+
+	@Test
+	public void putObjectIsStoredUnderItsKey() throws Exception
+	{
+		File photo = File.createTempFile("avatar", ".jpg");
+		byte[] bytes = "avatar bytes".getBytes(StandardCharsets.UTF_8);
+		Files.write(photo.toPath(), bytes);
+		OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider("key", "secret", "token");
+		OSSClient oss = new OSSClient(RuntimeEnvironment.getApplication(), "oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+		final String key = "uploads/user/7_test.jpg";
+		final CountDownLatch done = new CountDownLatch(1);
+		final boolean[] success = new boolean[1];
+		oss.asyncPutObject(new PutObjectRequest("tlkj", key, photo.getPath()), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>()
+		{
+			@Override
+			public void onSuccess(PutObjectRequest request, PutObjectResult result)
+			{
+				success[0] = result.getETag() != null && result.getRequestId() != null;
+				done.countDown();
+			}
+
+			@Override
+			public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException)
+			{
+				if (clientException != null) clientException.printStackTrace();
+				if (serviceException != null) serviceException.printStackTrace();
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		assertTrue(success[0]);
+		assertArrayEquals(bytes, Files.readAllBytes(new File(dir, key).toPath()));
+	}
+}
