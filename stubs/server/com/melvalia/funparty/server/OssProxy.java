@@ -2,14 +2,12 @@
  * Stands in for Alibaba Cloud OSS (bucket "tlkj" at oss-cn-hangzhou.aliyuncs.com) for the real
  * OSS Android SDK. It is the JVM's https proxy (see surefire argLine in pom.xml): it answers
  * CONNECT, ends TLS with the certificate in oss.p12 beside it, and stores each PUT object under
- * its key in a folder, which the server serves at /img/.
+ * its key with AppServer.storeFile, which serves it at /img/<key>.
  */
 package com.melvalia.funparty.server;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,27 +26,25 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-public class OssProxy
-{
-	public static final int PORT = 18443;
-	public static final String KEY_STORE = "stubs/server/oss.p12";
-	public static final String PASSWORD = "funparty";
+public class OssProxy {
 
-	private final File dir;
+	/** The port that https.proxyPort and http.proxyPort name. */
+	public static final int PORT = 18443;
+	static final String PASSWORD = "funparty";
+
+	private final AppServer app;
 	private final AtomicLong requestId = new AtomicLong();
 	private ServerSocket server;
 	private SSLSocketFactory tls;
 
-	public OssProxy(File dir)
-	{
-		this.dir = dir;
+	public OssProxy(AppServer app) {
+		this.app = app;
 	}
 
-	public void start() throws Exception
-	{
+	/** Binds 127.0.0.1:18443. */
+	public OssProxy start() throws Exception {
 		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(KEY_STORE))
-		{
+		try (InputStream in = Files.newInputStream(AppServer.DIR.resolve("oss.p12"))) {
 			keys.load(in, PASSWORD.toCharArray());
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -60,24 +56,19 @@ public class OssProxy
 		Thread accept = new Thread(this::accept, "oss-proxy");
 		accept.setDaemon(true);
 		accept.start();
+		return this;
 	}
 
-	public void stop() throws IOException
-	{
+	public void stop() throws IOException {
 		server.close();
 	}
 
-	private void accept()
-	{
-		while (true)
-		{
+	private void accept() {
+		while (true) {
 			Socket socket;
-			try
-			{
+			try {
 				socket = server.accept();
-			}
-			catch (IOException e)
-			{
+			} catch (IOException e) {
 				return;
 			}
 			Thread t = new Thread(() -> serve(socket), "oss-proxy-conn");
@@ -87,10 +78,8 @@ public class OssProxy
 	}
 
 	// One tunnel: "CONNECT host:443", then TLS, then any number of requests on it.
-	private void serve(Socket socket)
-	{
-		try (Socket s = socket)
-		{
+	private void serve(Socket socket) {
+		try (Socket s = socket) {
 			InputStream raw = s.getInputStream();
 			while (!readLine(raw).isEmpty())
 				;
@@ -100,49 +89,40 @@ public class OssProxy
 			InputStream in = new BufferedInputStream(ssl.getInputStream());
 			OutputStream out = ssl.getOutputStream();
 			String request;
-			while ((request = readLine(in)) != null && !request.isEmpty())
-			{
+			while ((request = readLine(in)) != null && !request.isEmpty()) {
 				int length = 0;
 				String header;
 				while (!(header = readLine(in)).isEmpty())
-				{
-					if (header.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(header.substring(15).trim());
-				}
+					if (header.toLowerCase().startsWith("content-length:"))
+						length = Integer.parseInt(header.substring(15).trim());
 				byte[] body = in.readNBytes(length);
 				String[] parts = request.split(" ");
-				if (parts[0].equals("PUT"))
-				{
-					File file = new File(dir, new URI(parts[1]).getPath().substring(1));
-					file.getParentFile().mkdirs();
-					Files.write(file.toPath(), body);
+				if (parts[0].equals("PUT")) {
+					app.storeFile(new URI(parts[1]).getPath().substring(1), body);
 					StringBuilder md5 = new StringBuilder();
 					for (byte b : MessageDigest.getInstance("MD5").digest(body))
 						md5.append(String.format("%02X", b));
 					out.write(("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nETag: \"" + md5 + "\"\r\nx-oss-request-id: "
 							+ requestId.incrementAndGet() + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-				}
-				else
-				{
+				} else {
 					out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 				}
 				out.flush();
 			}
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			// the client went away; nothing to keep
 		}
 	}
 
 	// A header line without its CRLF; null at the end of the stream.
-	private static String readLine(InputStream in) throws IOException
-	{
+	private static String readLine(InputStream in) throws IOException {
 		ByteArrayOutputStream line = new ByteArrayOutputStream();
 		int c;
-		while ((c = in.read()) != '\n')
-		{
-			if (c == -1) return line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
-			if (c != '\r') line.write(c);
+		while ((c = in.read()) != '\n') {
+			if (c == -1)
+				return line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
+			if (c != '\r')
+				line.write(c);
 		}
 		return line.toString(StandardCharsets.UTF_8);
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -11,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +28,18 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-// An upload as Act_setting makes it reaches the cloud-storage replacement and is stored under its key.
+// An upload as Act_setting makes it reaches the cloud-storage replacement and is served at /img/ under its key.
 @RunWith(RobolectricTestRunner.class)
 public class OssUploadTest
 {
-	private final File dir = new File("target/img");
-	private final OssProxy proxy = new OssProxy(dir);
+	@Rule
+	public ServerRule server = new ServerRule();
+	private OssProxy proxy;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		proxy.start();
+		proxy = new OssProxy(server.get()).start();
 	}
 
 	@After
@@ -45,7 +49,7 @@ public class OssUploadTest
 	}
 
 	@Test
-	public void putObjectIsStoredUnderItsKey() throws Exception
+	public void putObjectIsServedAtImg() throws Exception
 	{
 		File photo = File.createTempFile("avatar", ".jpg");
 		byte[] bytes = "avatar bytes".getBytes(StandardCharsets.UTF_8);
@@ -74,6 +78,9 @@ public class OssUploadTest
 		});
 		assertTrue(done.await(20, TimeUnit.SECONDS));
 		assertTrue(success[0]);
-		assertArrayEquals(bytes, Files.readAllBytes(new File(dir, key).toPath()));
+		try (InputStream in = new URL(AppServer.HOST + "img/" + key).openStream())
+		{
+			assertArrayEquals(bytes, in.readAllBytes());
+		}
 	}
 }
