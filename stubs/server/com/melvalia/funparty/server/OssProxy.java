@@ -2,7 +2,8 @@
  * Stands in for Alibaba Cloud OSS (bucket "tlkj" at oss-cn-hangzhou.aliyuncs.com) for the real
  * OSS Android SDK. It is the JVM's https proxy (see surefire argLine in pom.xml): it answers
  * CONNECT, ends TLS with the certificate in oss.p12 beside it, and stores each PUT object under
- * its key with AppServer.storeFile, which serves it at /img/<key>.
+ * its key with AppServer.storeFile, which serves it at /img/<key>. It also hands out the STS
+ * credentials (ADMIN_ALI_GETTOKEN) that uploads must carry.
  */
 package com.melvalia.funparty.server;
 
@@ -19,6 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -32,13 +37,25 @@ public class OssProxy {
 	public static final int PORT = 18443;
 	static final String PASSWORD = "funparty";
 
+	public final String accessKeyId = "STS." + AppServer.newToken(), accessKeySecret = AppServer.newToken(),
+			securityToken = AppServer.newToken();
 	private final AppServer app;
 	private final AtomicLong requestId = new AtomicLong();
 	private ServerSocket server;
 	private SSLSocketFactory tls;
 
+	/** Also adds the token route to the app server. */
 	public OssProxy(AppServer app) {
 		this.app = app;
+		// top level, not under datas, as the AliToken bean reads it
+		app.on("admin/ali/gettoken", f -> {
+			Map<String, Object> r = AppServer.ok("获取成功", null);
+			r.put("AccessKeyId", accessKeyId);
+			r.put("AccessKeySecret", accessKeySecret);
+			r.put("SecurityToken", securityToken);
+			r.put("Expiration", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString());
+			return r;
+		});
 	}
 
 	/** Binds 127.0.0.1:18443. */
@@ -90,14 +107,17 @@ public class OssProxy {
 			OutputStream out = ssl.getOutputStream();
 			String request;
 			while ((request = readLine(in)) != null && !request.isEmpty()) {
-				int length = 0;
+				Map<String, String> headers = new HashMap<>();
 				String header;
 				while (!(header = readLine(in)).isEmpty())
-					if (header.toLowerCase().startsWith("content-length:"))
-						length = Integer.parseInt(header.substring(15).trim());
-				byte[] body = in.readNBytes(length);
+					headers.put(header.substring(0, header.indexOf(':')).toLowerCase(), header.substring(header.indexOf(':') + 1).trim());
+				byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
 				String[] parts = request.split(" ");
-				if (parts[0].equals("PUT")) {
+				// signed with the handed-out key ("OSS <AccessKeyId>:<signature>") and token
+				if (!headers.getOrDefault("authorization", "").startsWith("OSS " + accessKeyId + ":")
+						|| !securityToken.equals(headers.get("x-oss-security-token"))) {
+					out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				} else if (parts[0].equals("PUT")) {
 					app.storeFile(new URI(parts[1]).getPath().substring(1), body);
 					StringBuilder md5 = new StringBuilder();
 					for (byte b : MessageDigest.getInstance("MD5").digest(body))

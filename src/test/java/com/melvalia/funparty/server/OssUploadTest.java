@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.sdk.android.oss.ClientException;
+import com.google.gson.Gson;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -28,7 +31,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-// An upload as Act_setting makes it reaches the cloud-storage replacement and is served at /img/ under its key.
+// With the token the server hands out, an upload as Act_setting makes it reaches the cloud-storage replacement and is served at /img/ under its key.
 @RunWith(RobolectricTestRunner.class)
 public class OssUploadTest
 {
@@ -54,7 +57,15 @@ public class OssUploadTest
 		File photo = File.createTempFile("avatar", ".jpg");
 		byte[] bytes = "avatar bytes".getBytes(StandardCharsets.UTF_8);
 		Files.write(photo.toPath(), bytes);
-		OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider("key", "secret", "token");
+		HttpURLConnection token = (HttpURLConnection) new URL(AppServer.HOST + "admin/ali/gettoken").openConnection();
+		token.setRequestMethod("POST");
+		Map<?, ?> t;
+		try (InputStream in = token.getInputStream())
+		{
+			t = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+		}
+		OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider((String) t.get("AccessKeyId"),
+				(String) t.get("AccessKeySecret"), (String) t.get("SecurityToken"));
 		OSSClient oss = new OSSClient(RuntimeEnvironment.getApplication(), "oss-cn-hangzhou.aliyuncs.com", credentialProvider);
 		final String key = "uploads/user/7_test.jpg";
 		final CountDownLatch done = new CountDownLatch(1);
