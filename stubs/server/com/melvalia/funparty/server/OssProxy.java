@@ -24,6 +24,8 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -41,6 +43,7 @@ public class OssProxy {
 			securityToken = AppServer.newToken();
 	private final AppServer app;
 	private final AtomicLong requestId = new AtomicLong();
+	private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 	private ServerSocket server;
 	private SSLSocketFactory tls;
 
@@ -76,8 +79,11 @@ public class OssProxy {
 		return this;
 	}
 
+	/** Also closes the tunnels still open, so that no pooled connection outlives this state. */
 	public void stop() throws IOException {
 		server.close();
+		for (Socket s : open)
+			s.close();
 	}
 
 	private void accept() {
@@ -85,6 +91,7 @@ public class OssProxy {
 			Socket socket;
 			try {
 				socket = server.accept();
+				open.add(socket);
 			} catch (IOException e) {
 				return;
 			}
@@ -131,6 +138,8 @@ public class OssProxy {
 			}
 		} catch (Exception e) {
 			// the client went away; nothing to keep
+		} finally {
+			open.remove(socket);
 		}
 	}
 
