@@ -8,14 +8,17 @@ import org.junit.rules.ExternalResource;
 public class ServerRule extends ExternalResource {
 
 	private AppServer server;
+	private OssProxy oss;
 
 	@Override
 	protected void before() throws Throwable {
 		server = new AppServer().start();
+		oss = new OssProxy(server).start();
 	}
 
 	@Override
 	protected void after() {
+		oss.stop();
 		server.stop();
 	}
 

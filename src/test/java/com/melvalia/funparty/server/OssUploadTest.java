@@ -13,8 +13,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +35,6 @@ public class OssUploadTest
 {
 	@Rule
 	public ServerRule server = new ServerRule();
-	private OssProxy proxy;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		proxy = new OssProxy(server.get()).start();
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		proxy.stop();
-	}
 
 	@Test
 	public void putObjectIsServedAtImg() throws Exception
