@@ -80,10 +80,13 @@ public class OssProxy {
 	}
 
 	/** Also closes the tunnels still open, so that no pooled connection outlives this state. */
-	public void stop() throws IOException {
-		server.close();
-		for (Socket s : open)
-			s.close();
+	public void stop() {
+		try {
+			server.close();
+			for (Socket s : open)
+				s.close();
+		} catch (IOException e) {
+		}
 	}
 
 	private void accept() {
