@@ -66,6 +66,24 @@ public class AppServer {
 	public final Map<String, String> wxCodes = new HashMap<>(); // auth code -> openid
 	public final Map<String, String> wxTokens = new HashMap<>(); // access token -> openid
 	public final Map<String, Map<String, Object>> prepays = new HashMap<>(); // prepayid -> order
+	// accounts
+
+	// packages
+
+	// orders
+
+	// players and friends
+
+	// bounty tasks
+
+	// parties
+
+	// clubs
+
+	// club events
+
+	// wallet
+
 
 	public final List<Form> requests = new ArrayList<>(); // every routed request, in order
 	public final Path files = Paths.get("target/server-files");
@@ -90,6 +108,15 @@ public class AppServer {
 		Members.register(this);
 		Chat.register(this);
 		Weixin.register(this);
+		Accounts.register(this);
+		Packages.register(this);
+		Orders.register(this);
+		Players.register(this);
+		Bounty.register(this);
+		Parties.register(this);
+		Clubs.register(this);
+		Events.register(this);
+		Wallet.register(this);
 	}
 
 	public void on(String path, Handler h) {
