@@ -71,16 +71,24 @@ public class AppServer {
 	// packages
 
 	// orders
+	// out_trade_no -> order: user_id, order_kind ("1" package, "2" club event, "3" party), great_act_id or act_id,
+	// the Member_order_orderlist keys, paid ("0"/"1"), used ("0"/"1"), is_refuse, prepayid
+	public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
 
 	// players and friends
+	public final Map<String, Set<String>> friends = new HashMap<>(); // user_id -> friends' user_ids
 
 	// bounty tasks
+	public final Map<String, Map<String, Object>> hunterActs = new LinkedHashMap<>(); // hunter_act_id -> task
 
 	// parties
+	public final Map<String, Map<String, Object>> normalActs = new LinkedHashMap<>(); // act_id -> party
 
 	// clubs
+	public final Map<String, Map<String, Object>> groups = new LinkedHashMap<>(); // group_id -> club (members in groupMembers)
 
 	// club events
+	public final Map<String, Map<String, Object>> acts = new LinkedHashMap<>(); // act_id -> club event
 
 	// wallet
 
