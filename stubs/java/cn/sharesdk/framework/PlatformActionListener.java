@@ -1,0 +1,12 @@
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+/** Stand-in for ShareSDK's PlatformActionListener: told how a share on a platform ended. */
+public interface PlatformActionListener {
+	void onComplete(Platform platform, int action, HashMap<String, Object> result);
+
+	void onError(Platform platform, int action, Throwable throwable);
+
+	void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,11 @@
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+/** Stand-in for ShareSDK's Wechat platform (WeChat friends): its name. */
+public class Wechat {
+	public static final String NAME = "Wechat";
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+}

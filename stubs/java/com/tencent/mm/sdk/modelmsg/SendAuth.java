@@ -1,0 +1,21 @@
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+/** Stand-in for the WeChat SDK's SendAuth: sign-in with WeChat, answered with an auth code. */
+public class SendAuth {
+
+	public static class Req extends BaseReq {
+		public String scope;
+		public String state;
+	}
+
+	public static class Resp extends BaseResp {
+		public String code;
+
+		public int getType() {
+			return 1;
+		}
+	}
+}

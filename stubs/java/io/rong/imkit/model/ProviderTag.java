@@ -1,0 +1,21 @@
+package io.rong.imkit.model;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import io.rong.imlib.model.MessageContent;
+
+/** Stand-in for RongCloud IMKit 2.x's ProviderTag: the message type a provider shows, and how. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ProviderTag {
+	Class<? extends MessageContent> messageContent();
+
+	boolean showPortrait() default true;
+
+	boolean centerInHorizontal() default false;
+
+	boolean showSummaryWithName() default true;
+}

@@ -1,0 +1,16 @@
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Message;
+
+/** Stand-in for RongCloud IMKit 2.x's UIMessage: a message as the conversation screen shows it. */
+public class UIMessage {
+	private final Message message;
+
+	public UIMessage(Message message) {
+		this.message = message;
+	}
+
+	public Message.MessageDirection getMessageDirection() {
+		return message.getMessageDirection();
+	}
+}

@@ -1,0 +1,19 @@
+package io.rong.imkit.widget.provider;
+
+import io.rong.imkit.RongContext;
+
+/** Stand-in for RongCloud IMKit 2.x's InputProvider: a part of the conversation screen's input bar. */
+public abstract class InputProvider {
+	protected RongContext context;
+
+	public InputProvider(RongContext context) {
+		this.context = context;
+	}
+
+	/** An extra button of the input bar. */
+	public static abstract class ExtendProvider extends InputProvider {
+		public ExtendProvider(RongContext context) {
+			super(context);
+		}
+	}
+}

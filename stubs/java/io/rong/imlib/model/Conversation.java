@@ -1,0 +1,13 @@
+package io.rong.imlib.model;
+
+/** Stand-in for RongCloud IMLib 2.x's Conversation: only its type is used. */
+public class Conversation {
+
+	public enum ConversationType {
+		PRIVATE, GROUP, SYSTEM;
+
+		public String getName() {
+			return name().toLowerCase();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package io.rong.message;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/** Stand-in for RongCloud 2.x's ContactNotificationMessage: a contact (friend) notice. */
+@MessageTag("RC:ContactNtf")
+public class ContactNotificationMessage extends MessageContent {
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+}
