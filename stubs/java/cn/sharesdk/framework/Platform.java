@@ -1,3 +1,5 @@
+// Stand-in for ShareSDK's Platform: one social platform. Plain: no platform is reached here; a share
+// completes at once and is reported on the main thread to the listener that the code set.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -5,10 +7,6 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-/**
- * Stand-in for ShareSDK's Platform: one social platform. Plain: no platform is reached here; a share
- * completes at once and is reported on the main thread to the listener that the code set.
- */
 public class Platform {
 	public static final int SHARE_WEBPAGE = 4;
 	public static final int ACTION_SHARE = 9;

@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK's PlatformActionListener: told how a share on a platform ended.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/** Stand-in for ShareSDK's PlatformActionListener: told how a share on a platform ended. */
 public interface PlatformActionListener {
 	void onComplete(Platform platform, int action, HashMap<String, Object> result);
 

@@ -1,8 +1,9 @@
+// Stand-in for ShareSDK's ShareSDK: hands out the platforms by name. Plain: there is nothing to set
+// up.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
-/** Stand-in for ShareSDK's ShareSDK: hands out the platforms by name. Plain: there is nothing to set up. */
 public class ShareSDK {
 
 	public static void initSDK(Context context) {

@@ -1,3 +1,6 @@
+// Stand-in for ShareSDK's OnekeyShare: shares to the platform that was set, or else offers the custom
+// entries and the platforms in a list and shares to (or runs) the one picked. Plain: the share goes
+// through cn.sharesdk.framework.Platform.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
@@ -18,11 +21,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for ShareSDK's OnekeyShare: shares to the platform that was set, or else offers the
- * custom entries and the platforms in a list and shares to (or runs) the one picked. Plain: the
- * share goes through cn.sharesdk.framework.Platform.
- */
 public class OnekeyShare {
 	private final Platform.ShareParams params = new Platform.ShareParams();
 	private final List<String> labels = new ArrayList<String>();

@@ -1,3 +1,5 @@
+// Stand-in for RongCloud IMKit 2.x's RongContext: IMKit's context, holding the text input of the open
+// conversation.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -6,7 +8,6 @@ import android.content.ContextWrapper;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imkit.widget.provider.TextInputProvider;
 
-/** Stand-in for RongCloud IMKit 2.x's RongContext: IMKit's context, holding the text input of the open conversation. */
 public class RongContext extends ContextWrapper {
 	private static RongContext instance;
 	private final TextInputProvider primaryInputProvider;

@@ -1,3 +1,6 @@
+// Stand-in for RongCloud IMKit 2.x's RongIM: the chat kit over io.rong.imlib.RongIMClient. It opens
+// the app's conversation screen by its rong:// URI, keeps the message providers and the user infos
+// that screen shows, and sends the text typed there through the app's send listener.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -16,11 +19,6 @@ import io.rong.imlib.model.UserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for RongCloud IMKit 2.x's RongIM: the chat kit over io.rong.imlib.RongIMClient. It opens
- * the app's conversation screen by its rong:// URI, keeps the message providers and the user
- * infos that screen shows, and sends the text typed there through the app's send listener.
- */
 public class RongIM {
 
 	public interface UserInfoProvider {

@@ -1,8 +1,8 @@
+// Stand-in for RongCloud IMLib 2.x's IRongCallback: the send callback.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Message;
 
-/** Stand-in for RongCloud IMLib 2.x's IRongCallback: the send callback. */
 public interface IRongCallback {
 
 	interface ISendMessageCallback {

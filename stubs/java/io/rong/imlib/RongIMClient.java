@@ -1,3 +1,8 @@
+// Stand-in for RongCloud IMLib 2.x's RongIMClient: the client side of chat. It talks to the server
+// replacement's chat queues over HTTP (rong/connect with the token the app server issued, rong/send,
+// rong/pull), on a background thread, and calls the app back on the main thread. Messages are pulled
+// on connect, after each send and every few seconds while connected; they are kept in memory per
+// conversation with their unread counts, and handed to the receive listener.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -33,13 +38,6 @@ import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Stand-in for RongCloud IMLib 2.x's RongIMClient: the client side of chat. It talks to the server
- * replacement's chat queues over HTTP (rong/connect with the token the app server issued, rong/send,
- * rong/pull), on a background thread, and calls the app back on the main thread. Messages are pulled
- * on connect, after each send and every few seconds while connected; they are kept in memory per
- * conversation with their unread counts, and handed to the receive listener.
- */
 public class RongIMClient {
 
 	public enum ErrorCode {

@@ -1,3 +1,4 @@
+// Stand-in for RongCloud 2.x's ImageMessage: an image by its URLs.
 package io.rong.message;
 
 import android.net.Uri;
@@ -5,7 +6,6 @@ import android.net.Uri;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud 2.x's ImageMessage: an image by its URLs. */
 @MessageTag("RC:ImgMsg")
 public class ImageMessage extends MessageContent {
 	private String remoteUri;

@@ -1,9 +1,9 @@
+// Stand-in for RongCloud 2.x's LocationMessage: a place by its coordinates and name.
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud 2.x's LocationMessage: a place by its coordinates and name. */
 @MessageTag("RC:LocMsg")
 public class LocationMessage extends MessageContent {
 	private double lat;

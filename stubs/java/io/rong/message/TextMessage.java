@@ -1,9 +1,10 @@
+// Stand-in for RongCloud 2.x's TextMessage: a text with an optional extra (system notices carry JSON
+// there).
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud 2.x's TextMessage: a text with an optional extra (system notices carry JSON there). */
 @MessageTag("RC:TxtMsg")
 public class TextMessage extends MessageContent {
 	private String content;

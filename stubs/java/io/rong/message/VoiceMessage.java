@@ -1,3 +1,4 @@
+// Stand-in for RongCloud 2.x's VoiceMessage: a recording by its URL and length in seconds.
 package io.rong.message;
 
 import android.net.Uri;
@@ -5,7 +6,6 @@ import android.net.Uri;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud 2.x's VoiceMessage: a recording by its URL and length in seconds. */
 @MessageTag("RC:VoiceMsg")
 public class VoiceMessage extends MessageContent {
 	private String uri;

@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK's Wechat platform (WeChat friends): its name.
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;
 
-/** Stand-in for ShareSDK's Wechat platform (WeChat friends): its name. */
 public class Wechat {
 	public static final String NAME = "Wechat";
 

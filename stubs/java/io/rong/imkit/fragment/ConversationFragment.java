@@ -1,3 +1,7 @@
+// Stand-in for RongCloud IMKit 2.x's ConversationFragment: lists one conversation's messages (each
+// through its registered provider, else as text) above a box that sends text; typing "@" tells the
+// mention listener. The conversation comes from setUri
+// (rong://<package>/conversation/<type>?targetId=..).
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -34,11 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for RongCloud IMKit 2.x's ConversationFragment: lists one conversation's messages (each
- * through its registered provider, else as text) above a box that sends text; typing "@" tells the
- * mention listener. The conversation comes from setUri (rong://<package>/conversation/<type>?targetId=..).
- */
 public class ConversationFragment extends Fragment {
 	private Conversation.ConversationType type;
 	private String targetId;

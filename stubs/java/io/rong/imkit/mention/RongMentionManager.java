@@ -1,6 +1,6 @@
+// Stand-in for RongCloud IMKit 2.x's RongMentionManager: holds the listener told when "@" is typed.
 package io.rong.imkit.mention;
 
-/** Stand-in for RongCloud IMKit 2.x's RongMentionManager: holds the listener told when "@" is typed. */
 public class RongMentionManager {
 	private static final RongMentionManager instance = new RongMentionManager();
 	private IMentionedInputListener listener;

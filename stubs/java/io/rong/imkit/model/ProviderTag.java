@@ -1,3 +1,4 @@
+// Stand-in for RongCloud IMKit 2.x's ProviderTag: the message type a provider shows, and how.
 package io.rong.imkit.model;
 
 import java.lang.annotation.ElementType;
@@ -7,7 +8,6 @@ import java.lang.annotation.Target;
 
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud IMKit 2.x's ProviderTag: the message type a provider shows, and how. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ProviderTag {

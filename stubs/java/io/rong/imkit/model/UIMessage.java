@@ -1,8 +1,8 @@
+// Stand-in for RongCloud IMKit 2.x's UIMessage: a message as the conversation screen shows it.
 package io.rong.imkit.model;
 
 import io.rong.imlib.model.Message;
 
-/** Stand-in for RongCloud IMKit 2.x's UIMessage: a message as the conversation screen shows it. */
 public class UIMessage {
 	private final Message message;
 

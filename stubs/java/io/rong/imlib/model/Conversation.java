@@ -1,6 +1,6 @@
+// Stand-in for RongCloud IMLib 2.x's Conversation: only its type is used.
 package io.rong.imlib.model;
 
-/** Stand-in for RongCloud IMLib 2.x's Conversation: only its type is used. */
 public class Conversation {
 
 	public enum ConversationType {

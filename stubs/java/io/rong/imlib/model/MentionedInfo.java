@@ -1,8 +1,8 @@
+// Stand-in for RongCloud IMLib 2.x's MentionedInfo: who a group message mentions. Plain: kept only.
 package io.rong.imlib.model;
 
 import java.util.List;
 
-/** Stand-in for RongCloud IMLib 2.x's MentionedInfo: who a group message mentions. Plain: kept only. */
 public class MentionedInfo {
 
 	public enum MentionedType {

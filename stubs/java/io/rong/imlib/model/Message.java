@@ -1,6 +1,6 @@
+// Stand-in for RongCloud IMLib 2.x's Message: one message of a conversation, sent or received.
 package io.rong.imlib.model;
 
-/** Stand-in for RongCloud IMLib 2.x's Message: one message of a conversation, sent or received. */
 public class Message {
 
 	public enum MessageDirection {

@@ -1,8 +1,8 @@
+// Stand-in for RongCloud IMLib 2.x's UserInfo: a chat user's name and portrait.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
-/** Stand-in for RongCloud IMLib 2.x's UserInfo: a chat user's name and portrait. */
 public class UserInfo {
 	private String userId;
 	private String name;

@@ -73,6 +73,14 @@ public class PushMessageTest {
 		assertEquals("PRIVATE", row.getUSER_TYPE());
 		assertEquals("text", row.getMESSAGETYPE());
 		assertEquals("周六一起去吗", row.getMESSAGECONTANT());
+		DBhelperManager_newList.getInstance(app).delete("31"); // the stores outlive a test
+	}
+
+	private DBhelperManager_consumerNotice.consumerNotice notice(String content) {
+		for (DBhelperManager_consumerNotice.consumerNotice n : DBhelperManager_consumerNotice.getInstance(app).getAllData())
+			if (content.equals(n.getMESSAGE_CONTANT()))
+				return n;
+		return null;
 	}
 
 	@Test
@@ -80,11 +88,10 @@ public class PushMessageTest {
 		server.get().queueNotice("33", "3", "RC:TxtMsg",
 				"{\"content\":\"您的套餐订单已支付\",\"extra\":\"{\\\"msg_type\\\":\\\"great_act_type_2\\\",\\\"act_name\\\":\\\"周末烧烤\\\",\\\"total_fee\\\":\\\"99\\\"}\"}");
 		connect("33");
-		await(() -> {
-			for (DBhelperManager_consumerNotice.consumerNotice n : DBhelperManager_consumerNotice.getInstance(app).getAllData())
-				if ("您的套餐订单已支付".equals(n.getMESSAGE_CONTANT()))
-					return "周末烧烤".equals(n.getMESSAGE_ACT_NAME()) && "3".equals(n.getMESSAGE_TYPE());
-			return false;
-		});
+		await(() -> notice("您的套餐订单已支付") != null);
+		DBhelperManager_consumerNotice.consumerNotice n = notice("您的套餐订单已支付");
+		assertEquals("周末烧烤", n.getMESSAGE_ACT_NAME());
+		assertEquals("3", n.getMESSAGE_TYPE());
+		DBhelperManager_consumerNotice.getInstance(app).delete(n.getMESSAGE_ID()); // the stores outlive a test
 	}
 }

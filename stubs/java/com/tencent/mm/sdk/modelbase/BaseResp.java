@@ -1,6 +1,6 @@
+// Stand-in for the WeChat SDK's BaseResp: WeChat's answer to a request, with its type and error code.
 package com.tencent.mm.sdk.modelbase;
 
-/** Stand-in for the WeChat SDK's BaseResp: WeChat's answer to a request, with its type and error code. */
 public abstract class BaseResp {
 
 	public interface ErrCode {

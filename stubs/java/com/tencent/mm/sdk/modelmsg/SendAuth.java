@@ -1,9 +1,9 @@
+// Stand-in for the WeChat SDK's SendAuth: sign-in with WeChat, answered with an auth code.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/** Stand-in for the WeChat SDK's SendAuth: sign-in with WeChat, answered with an auth code. */
 public class SendAuth {
 
 	public static class Req extends BaseReq {

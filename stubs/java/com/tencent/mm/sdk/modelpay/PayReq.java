@@ -1,8 +1,8 @@
+// Stand-in for the WeChat SDK's PayReq: pay for an order that the server prepaid (prepayId).
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-/** Stand-in for the WeChat SDK's PayReq: pay for an order that the server prepaid (prepayId). */
 public class PayReq extends BaseReq {
 	public String appId;
 	public String partnerId;

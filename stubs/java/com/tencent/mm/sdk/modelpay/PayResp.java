@@ -1,8 +1,8 @@
+// Stand-in for the WeChat SDK's PayResp: how a payment ended (type 5).
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/** Stand-in for the WeChat SDK's PayResp: how a payment ended (type 5). */
 public class PayResp extends BaseResp {
 
 	public int getType() {

@@ -1,10 +1,10 @@
+// Stand-in for the WeChat SDK's IWXAPI: the app's handle on WeChat (see WXAPIFactory).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-/** Stand-in for the WeChat SDK's IWXAPI: the app's handle on WeChat (see WXAPIFactory). */
 public interface IWXAPI {
 	boolean registerApp(String appId);
 

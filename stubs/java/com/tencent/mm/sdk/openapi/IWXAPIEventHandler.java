@@ -1,9 +1,9 @@
+// Stand-in for the WeChat SDK's IWXAPIEventHandler: the app's handler of what WeChat sends back.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/** Stand-in for the WeChat SDK's IWXAPIEventHandler: the app's handler of what WeChat sends back. */
 public interface IWXAPIEventHandler {
 	void onReq(BaseReq req);
 

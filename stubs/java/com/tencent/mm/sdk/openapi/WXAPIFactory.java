@@ -1,3 +1,8 @@
+// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it. Sign-in asks the server
+// replacement (weixin/authorize) for an auth code bound to the current WeChat identity and hands it to
+// the app's wxapi.WXEntryActivity, as WeChat does. Pay answers "user cancelled" unless a test's own
+// call to setPaying(true) made it pay; only then it first tells the server the order is paid
+// (weixin/pay/notify) and answers to wxapi.WXPayEntryActivity with errCode 0.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -20,13 +25,6 @@ import java.util.Scanner;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it. Sign-in asks the server
- * replacement (weixin/authorize) for an auth code bound to the current WeChat identity and hands it
- * to the app's wxapi.WXEntryActivity, as WeChat does. Pay answers "user cancelled" unless a test's
- * own call to setPaying(true) made it pay; only then it first tells the server the order is paid
- * (weixin/pay/notify) and answers to wxapi.WXPayEntryActivity with errCode 0.
- */
 public class WXAPIFactory {
 	private static final String TYPE = "_wxapi_command_type", ERROR = "_wxapi_baseresp_errcode",
 			AUTH_URL = "_wxapi_sendauth_resp_url";

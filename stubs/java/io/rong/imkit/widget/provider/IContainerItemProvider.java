@@ -1,3 +1,5 @@
+// Stand-in for RongCloud IMKit 2.x's IContainerItemProvider: how the conversation screen shows a
+// message type.
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
@@ -8,7 +10,6 @@ import android.view.ViewGroup;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.MessageContent;
 
-/** Stand-in for RongCloud IMKit 2.x's IContainerItemProvider: how the conversation screen shows a message type. */
 public interface IContainerItemProvider {
 
 	/** Shows messages of the type its io.rong.imkit.model.ProviderTag names; registered with RongIM.registerMessageTemplate. */

@@ -1,8 +1,8 @@
+// Stand-in for RongCloud IMKit 2.x's InputProvider: a part of the conversation screen's input bar.
 package io.rong.imkit.widget.provider;
 
 import io.rong.imkit.RongContext;
 
-/** Stand-in for RongCloud IMKit 2.x's InputProvider: a part of the conversation screen's input bar. */
 public abstract class InputProvider {
 	protected RongContext context;
 

@@ -1,10 +1,10 @@
+// Stand-in for RongCloud IMKit 2.x's TextInputProvider: the text box of the open conversation screen.
 package io.rong.imkit.widget.provider;
 
 import android.widget.EditText;
 
 import io.rong.imkit.RongContext;
 
-/** Stand-in for RongCloud IMKit 2.x's TextInputProvider: the text box of the open conversation screen. */
 public class TextInputProvider extends InputProvider {
 	private EditText editText;
 
