@@ -28,8 +28,6 @@ public class RongIM {
 	public interface LocationProvider {
 		interface LocationCallback {
 			void onSuccess(io.rong.message.LocationMessage message);
-
-			void onFailure(String message);
 		}
 
 		void onStartLocation(Context context, LocationCallback callback);
