@@ -142,19 +142,20 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 	}
 
 	/**
-	 * Hands the order the server prepared to WeChat; its answer goes to WXPayEntryActivity.
+	 * Hands the order the server prepared (its prepayid and the signed fields) to WeChat; its
+	 * answer goes to WXPayEntryActivity.
 	 */
 	private void payByWX(JSONObject datas) throws JSONException {
 		IWXAPI api = WXAPIFactory.createWXAPI(mContext, getResourcesString(R.string.WEICHATAPPID));
 		api.registerApp(getResourcesString(R.string.WEICHATAPPID));
 		PayReq req = new PayReq();
-		req.appId = datas.getString("appid");
-		req.partnerId = datas.getString("partnerid");
+		req.appId = datas.optString("appid");
+		req.partnerId = datas.optString("partnerid");
 		req.prepayId = datas.getString("prepayid");
-		req.packageValue = datas.getString("package");
-		req.nonceStr = datas.getString("noncestr");
-		req.timeStamp = datas.getString("timestamp");
-		req.sign = datas.getString("sign");
+		req.packageValue = datas.optString("package");
+		req.nonceStr = datas.optString("noncestr");
+		req.timeStamp = datas.optString("timestamp");
+		req.sign = datas.optString("sign");
 		api.sendReq(req);
 	}
 }
