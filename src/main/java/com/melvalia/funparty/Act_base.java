@@ -262,4 +262,12 @@ public abstract class Act_base extends Activity{
 			MobclickAgent.onPause(this);
 		}
 		
+		// The screens hand findViewById's result to PopupWindow.showAtLocation, which takes a View
+		// or an IBinder; returning a plain View, as the API the code was written for did, keeps
+		// those calls unambiguous.
+		@Override
+		public View findViewById(int id) {
+			return super.findViewById(id);
+		}
+
 }
