@@ -67,6 +67,7 @@ public class AppServer {
 	public final Map<String, String> wxTokens = new HashMap<>(); // access token -> openid
 	public final Map<String, Map<String, Object>> prepays = new HashMap<>(); // prepayid -> order
 	// accounts
+	public final Map<String, Map<String, Object>> wxSignups = new HashMap<>(); // unionid -> WeChat sign-up whose phone is checked (mobile, openid, nickname, headimgurl)
 
 	// packages
 
