@@ -126,8 +126,8 @@ public class Act_getPasswordSecond extends Act_base implements AsyncDataLoaderFo
                                 PushMessageSystem.resolutionFields(datas, "nickname"));
                         editor.putString(StaticData.SP_USERINFO_SEX,
                                 PushMessageSystem.resolutionFields(datas, "sex"));
-                        editor.putString(StaticData.SP_USERINFO_USERNAME,getIntent().getStringExtra("userName"));
-                        editor.putString(StaticData.SP_USERINFO_PASSWORD,getIntent().getStringExtra("password"));
+                        editor.putString(StaticData.SP_USERINFO_USERNAME,phoneNum);
+                        editor.putString(StaticData.SP_USERINFO_PASSWORD,password);
                         editor.commit();
 
                         //重新连接融云
@@ -189,11 +189,12 @@ public class Act_getPasswordSecond extends Act_base implements AsyncDataLoaderFo
                 public void onSuccess(String userid) {
 
                     android.util.Log.d("LoginActivity", "--onSuccess" + userid);
+                    //结果要在finish之前设置
+                    setResult(111121);
                     //跳转到Act_homeOld界面
                     toActivityWithoutParams(Act_homeOld.class,true);
                     //发送消息的监听
                     RongIM.getInstance().setSendMessageListener(new MySendMessageListener(mContext));
-                    setResult(111121);
                     finish();
                 }
 

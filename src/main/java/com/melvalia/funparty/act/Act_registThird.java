@@ -70,7 +70,7 @@ public class Act_registThird extends Act_base implements AsyncDataLoaderForPost.
 						new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								// Codes sent to the server: "1" for male, "0" for female.
+								// Codes sent to the server: "1" for male, "2" for female.
 								sex = "1";
 								tv_sex.setText("男");
 							}
@@ -79,7 +79,7 @@ public class Act_registThird extends Act_base implements AsyncDataLoaderForPost.
 						new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								sex = "0";
+								sex = "2";
 								tv_sex.setText("女");
 							}
 						});

@@ -457,6 +457,7 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 						Intent intent = new Intent();
 						intent.setAction("com.melvalia.funparty.finishAll");
 						sendBroadcast(intent);
+						com.melvalia.funparty.listener.LoginOnClickListener.isLogin = false;
 						MobclickAgent.onProfileSignOff();// 友盟：退出登录
 						MyApplication.getInstace().exit();
 						// Relaunches the app through its launcher intent after exit. CLEAR_TOP
