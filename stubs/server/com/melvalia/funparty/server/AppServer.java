@@ -68,7 +68,10 @@ public class AppServer {
 	public final Map<String, Map<String, Object>> prepays = new HashMap<>(); // prepayid -> order
 	// accounts
 
-	// packages
+	// packages (the records themselves are in packages, from the seed)
+	public final Map<String, Set<String>> packageLikes = new HashMap<>(); // great_act_id -> user_ids who liked, in order
+	public final Map<String, Set<String>> packageCollects = new HashMap<>(); // great_act_id -> user_ids
+	public final Map<String, List<Map<String, Object>>> packageComments = new HashMap<>(); // great_act_id -> comments: id, user_id, content, create_date
 
 	// orders
 	// out_trade_no -> order: user_id, order_kind ("1" package, "2" club event, "3" party), great_act_id or act_id,
