@@ -1,8 +1,109 @@
 // Stands in for the app server's endpoints of orders and WeChat pay records.
 package com.melvalia.funparty.server;
 
+import static com.melvalia.funparty.server.AppServer.fail;
+import static com.melvalia.funparty.server.AppServer.now;
+import static com.melvalia.funparty.server.AppServer.obj;
+import static com.melvalia.funparty.server.AppServer.ok;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An order is built unpaid with its WeChat prepay record (s.newPrepay); only WeChat's notify call
+ * (weixin/pay/notify) makes it paid. My orders list the paid package orders.
+ */
 class Orders {
 
 	static void register(AppServer s) {
+		s.on("member/order/buildordergreatest", f -> {
+			Map<String, Object> p = Packages.find(s, f.get("great_act_id"));
+			if (p == null)
+				return fail("套餐不存在");
+			return build(s, f, Packages.card(s, p, "user_id", "great_act_id", "great_act_name", "actdate", "address",
+					"image", "sale_price"), "1");
+		});
+
+		// club events and parties: the payer's sex picks the price
+		s.on("member/order/buildorder", f -> {
+			Map<String, Object> a = s.acts.get(f.get("act_id"));
+			if (a == null)
+				return fail("活动不存在");
+			return build(s, f, obj("act_id", a.get("act_id"), "great_act_id", "", "great_act_name", a.get("act_name"),
+					"actdate", a.get("startdate"), "address", a.get("address"), "image", a.get("image"),
+					"sale_price", a.get(male(s, f) ? "male_price" : "female_price")), "2");
+		});
+
+		s.on("member/order/buildordernormal", f -> {
+			Map<String, Object> a = s.normalActs.get(f.get("act_id"));
+			if (a == null)
+				return fail("派对不存在");
+			return build(s, f, obj("act_id", a.get("act_id"), "great_act_id", a.get("great_act_id"),
+					"great_act_name", a.get("act_name"), "actdate", a.get("start_date"), "address", a.get("address"),
+					"image", a.get("image"), "sale_price", a.get(male(s, f) ? "man_price" : "woman_price")), "3");
+		});
+
+		// a new prepay record for an unpaid order of the user's
+		AppServer.Handler pay = f -> {
+			Map<String, Object> o = s.orders.get(f.get("out_trade_no"));
+			if (o == null || !o.get("user_id").equals(f.get("user_id")))
+				return fail("订单不存在");
+			if (o.get("paid").equals("1"))
+				return fail("订单已支付");
+			return ok("下单成功", payReq(s, o));
+		};
+		s.on("weixin/pay/unifiedorder", pay);
+		s.on("activity/wxpay/actionpays", pay);
+
+		// order_type 1: not used yet, 2: used; order_tag 1: an order of my package (as its merchant), 2: my own
+		s.on("member/order/orderlist", f -> {
+			String me = f.get("user_id"), used = f.get("order_type").equals("2") ? "1" : "0";
+			List<Object> list = new ArrayList<>();
+			for (Map<String, Object> o : s.orders.values()) {
+				Map<String, Object> p = Packages.find(s, String.valueOf(o.get("great_act_id")));
+				if (me.isEmpty() || !o.get("order_kind").equals("1") || !o.get("paid").equals("1") || !o.get("used").equals(used))
+					continue;
+				String tag = o.get("user_id").equals(me) ? "2" : p.get("user_id").equals(me) ? "1" : null;
+				if (tag == null)
+					continue;
+				Map<String, Object> item = Packages.card(s, o, "user_id", "out_trade_no", "great_act_id", "great_act_name",
+						"actdate", "address", "image", "sale_price", "number", "total_fee", "is_refuse");
+				item.put("hunter_act_id", "");
+				for (Map<String, Object> t : s.hunterActs.values())
+					if (o.get("out_trade_no").equals(t.get("out_trade_no")))
+						item.put("hunter_act_id", t.get("hunter_act_id"));
+				item.put("order_tag", tag);
+				list.add(item);
+			}
+			return list.isEmpty() ? fail("-1", "暂无订单") : ok("获取成功", list);
+		});
+
+		// coupons are kept by the wallet
+		s.on("member/coupon/user/avi/list", f -> fail("-1", "暂无可用卡券"));
+	}
+
+	private static boolean male(AppServer s, AppServer.Form f) {
+		return "1".equals(s.users.getOrDefault(f.get("user_id"), Map.of()).get("sex"));
+	}
+
+	/** An unpaid order of target (its Member_order_orderlist keys) for one place, and its prepay record. */
+	private static Map<String, Object> build(AppServer s, AppServer.Form f, Map<String, Object> target, String kind) {
+		if (!s.users.containsKey(f.get("user_id")))
+			return fail("请先登录");
+		double total = Double.parseDouble(String.valueOf(target.get("sale_price")));
+		Map<String, Object> o = obj("out_trade_no", s.newId(), "user_id", f.get("user_id"), "order_kind", kind);
+		o.putAll(target);
+		o.putAll(obj("number", "1", "total_fee", String.format("%.2f", total), "coupon_id", "", "is_refuse", "0",
+				"used", "0", "createdate", now()));
+		s.orders.put((String) o.get("out_trade_no"), o);
+		return ok("下单成功", payReq(s, o));
+	}
+
+	/** What the app hands to WeChat's PayReq, for a new prepay record of the order. */
+	private static Map<String, Object> payReq(AppServer s, Map<String, Object> o) {
+		return obj("prepayid", s.newPrepay(o), "package", "Sign=WXPay", "noncestr", AppServer.newToken(),
+				"timestamp", String.valueOf(System.currentTimeMillis() / 1000), "out_trade_no", o.get("out_trade_no"),
+				"total_fee", o.get("total_fee"));
 	}
 }
