@@ -1,16 +1,32 @@
 // Stands in for the app server's endpoints of players and friends: profiles, search, ranking, friend requests, invitations.
 package com.melvalia.funparty.server;
 
+import static com.melvalia.funparty.server.AppServer.fail;
+import static com.melvalia.funparty.server.AppServer.now;
 import static com.melvalia.funparty.server.AppServer.obj;
 import static com.melvalia.funparty.server.AppServer.ok;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 class Players {
+
+	static final String[] SIGNS = { "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+			"天秤座", "天蝎座", "射手座", "摩羯座" };
+	static final int[] SIGN_START = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 }; // first day of the next sign, per month
 
 	static void register(AppServer s) {
 		// talents: players (merchants aside) with the most friends first, at most 20
@@ -21,17 +37,252 @@ class Players {
 					.limit(20).forEach(u -> l.add(obj("user_id", u.get("user_id"), "face_img", face(u))));
 			return ok("获取成功", l);
 		});
+
+		// a profile as fuid (the viewer, may be "") sees it
+		s.on("member/index", f -> {
+			Map<String, Object> u = s.users.get(f.get("user_id"));
+			if (u == null)
+				return fail("用户不存在");
+			String id = f.get("user_id");
+			boolean own = id.equals(f.get("fuid")) || !f.has("fuid");
+			List<Object> groups = new ArrayList<>(), acts = new ArrayList<>();
+			int joined = 0;
+			for (Map<String, Object> g : s.groups.values())
+				if (s.groupMembers.getOrDefault(g.get("group_id"), Set.of()).contains(id)) {
+					joined++;
+					if (own || !"0".equals(u.get("show_join_group")))
+						groups.add(obj("group_id", g.get("group_id"), "user_id", g.get("user_id"), "group_name", g.get("group_name"),
+								"category_id", g.get("category_id"), "group_img", first(g.get("group_img")), "vip", g.get("vip"),
+								"user_count", s.groupMembers.get(g.get("group_id")).size(), "max_count", g.get("max_count"),
+								"group_desc", g.get("group_desc")));
+				}
+			// joined club events: paid club-event orders
+			for (Map<String, Object> o : s.orders.values()) {
+				Map<String, Object> a = s.acts.get(o.get("act_id"));
+				if (a != null && id.equals(o.get("user_id")) && "2".equals(o.get("order_kind")) && "1".equals(o.get("paid")))
+					acts.add(obj("act_id", a.get("act_id"), "act_name", a.get("act_name"), "act_type_id", a.get("act_type_id"),
+							"image", a.get("image"), "startdate", a.get("startdate")));
+			}
+			String birthday = (String) u.getOrDefault("birthday", "");
+			return ok("获取成功", obj("user_id", id, "nickname", u.get("nickname"), "sex", u.get("sex"),
+					"agegroup", u.get("agegroup"), "province", u.get("province"), "city", u.get("city"),
+					"county", u.get("county"), "signature", u.get("signature"), "regdate", u.get("regdate"),
+					"hobby", u.getOrDefault("hobby", ""), "birthday", birthday, "constellation", constellation(birthday),
+					"avatarlist", avatars(u), "group", groups, "join_group_count", joined,
+					"group_max_count", u.getOrDefault("group_max_count", "3"), "activity", acts, "activity_count", acts.size(),
+					"is_friend", friends(s, f.get("fuid")).contains(id) ? "1" : "0", "is_wx", u.get("is_wx"),
+					"show_join_group", u.getOrDefault("show_join_group", "1"), "qrcode", qrcode(s, u),
+					"account", obj("total_money", u.getOrDefault("total_money", "0.00"))));
+		});
+
+		// players other than me and merchants, by sex ("2" = not male), age band and hobbies (every
+		// "1" of the mask); pages of count (10)
+		s.on("member/users/search", f -> {
+			String sex = f.get("sex"), age = f.get("agegroup"), hobby = f.get("hobby");
+			List<Map<String, Object>> found = new ArrayList<>();
+			for (Map<String, Object> u : s.users.values()) {
+				String h = (String) u.getOrDefault("hobby", "");
+				boolean hobbies = true;
+				for (int i = 0; i < hobby.length(); i++)
+					hobbies &= hobby.charAt(i) != '1' || (i < h.length() && h.charAt(i) == '1');
+				if (!u.get("user_id").equals(f.get("user_id")) && !"1".equals(u.get("is_business")) && hobbies
+						&& (sex.isEmpty() || sex.equals("1") == "1".equals(u.get("sex")))
+						&& (age.isEmpty() || age.equals(u.get("agegroup"))))
+					found.add(obj("user_id", u.get("user_id"), "nickname", u.get("nickname"), "sex", u.get("sex"),
+							"agegroup", u.get("agegroup"), "signature", u.get("signature"), "face_img", face(u)));
+			}
+			int page = f.get("page").isEmpty() ? 1 : Integer.parseInt(f.get("page"));
+			int count = f.get("count").isEmpty() ? 10 : Integer.parseInt(f.get("count"));
+			int from = (page - 1) * count;
+			if (page > 1 && from >= found.size())
+				return fail("404", "没有更多数据");
+			return ok("获取成功", found.subList(Math.min(from, found.size()), Math.min(from + count, found.size())));
+		});
+
+		// a friend request: kept until agreed, and told to the other user as a contact notice
+		s.on("member/friends/addtofriends", f -> {
+			String me = f.get("user_id"), to = f.get("fuid");
+			if (!s.users.containsKey(me) || !s.users.containsKey(to))
+				return fail("用户不存在");
+			if (me.equals(to))
+				return fail("不能添加自己为好友");
+			if (friends(s, me).contains(to))
+				return fail("你们已经是好友了");
+			s.applies.removeIf(a -> me.equals(a.get("user_id")) && to.equals(a.get("to_user_id")) && "1".equals(a.get("type")));
+			s.applies.add(obj("user_id", me, "to_user_id", to, "type", "1", "group_id", "", "msg", f.get("msg")));
+			s.queueNotice(to, me, "RC:ContactNtf", s.gson.toJson(obj("message", f.get("msg"))));
+			return ok("好友申请已发送", null);
+		});
+
+		s.on("member/friends/applylist", f -> {
+			List<Map<String, Object>> l = new ArrayList<>();
+			for (Map<String, Object> a : s.applies) {
+				Map<String, Object> u = s.users.get(a.get("user_id"));
+				if (u != null && f.get("user_id").equals(a.get("to_user_id")))
+					l.add(0, obj("user_id", u.get("user_id"), "type", a.get("type"), "group_id", a.get("group_id"),
+							"msg", a.get("msg"), "nickname", u.get("nickname"), "face_img", face(u),
+							"agegroup", u.get("agegroup"), "sex", u.get("sex")));
+			}
+			return ok("获取成功", l);
+		});
+
+		s.on("member/friends/agree", f -> {
+			String me = f.get("user_id"), from = f.get("fuid");
+			if (!s.applies.removeIf(a -> from.equals(a.get("user_id")) && me.equals(a.get("to_user_id")) && "1".equals(a.get("type"))))
+				return fail("好友申请不存在");
+			befriend(s, me, from);
+			return ok("已添加为好友", null);
+		});
+
+		// my friends, in the new-friends list's shape (msg: the friend's signature)
+		s.on("member/friends/loadlist", f -> {
+			List<Map<String, Object>> l = new ArrayList<>();
+			for (String id : friends(s, f.get("user_id"))) {
+				Map<String, Object> u = s.users.get(id);
+				l.add(obj("user_id", id, "type", "1", "group_id", "", "msg", u.get("signature"), "nickname", u.get("nickname"),
+						"face_img", face(u), "agegroup", u.get("agegroup"), "sex", u.get("sex")));
+			}
+			return ok("获取成功", l);
+		});
+
+		// a user by mobile number or FunID
+		s.on("member/friends/search", f -> {
+			List<Map<String, Object>> l = new ArrayList<>();
+			for (Map<String, Object> u : s.users.values())
+				if (f.get("search").equals(u.get("mobile")) || f.get("search").equals(u.get("user_id")))
+					l.add(obj("user_id", u.get("user_id"), "nickname", u.get("nickname"), "avatar", face(u),
+							"signature", u.get("signature")));
+			return ok("获取成功", l);
+		});
+
+		s.on("member/friends/delfriends", f -> {
+			String me = f.get("user_id"), other = f.get("fuid");
+			if (!friends(s, me).contains(other))
+				return fail("你们还不是好友");
+			s.friends.get(me).remove(other);
+			s.friends.get(other).remove(me);
+			return ok("已删除好友", null);
+		});
+
+		s.on("member/friends/report", f -> {
+			if (!s.users.containsKey(f.get("fuid")))
+				return fail("用户不存在");
+			if (f.get("type").isEmpty())
+				return fail("请选择举报理由");
+			s.reports.add(obj("user_id", f.get("user_id"), "fuid", f.get("fuid"), "type", f.get("type"), "time", now()));
+			return ok("举报成功", null);
+		});
+
+		// mute (close) or unmute (open) a conversation with a friend or a club, its id sent as group_id
+		s.on("member/group/closemessage", f -> {
+			s.mutes.computeIfAbsent(f.get("user_id"), k -> new HashSet<>()).add(f.get("group_id"));
+			return ok("已屏蔽消息", null);
+		});
+		s.on("member/group/openmessge", f -> {
+			s.mutes.getOrDefault(f.get("user_id"), new HashSet<>()).remove(f.get("group_id"));
+			return ok("已开启消息", null);
+		});
+
+		// an invitation to a package ("1") or to a bounty task ("2"), told to the invitee as a system notice
+		s.on("member/activity/sendinvitemsg", f -> {
+			Map<String, Object> from = s.users.get(f.get("from_user_id")), to = s.users.get(f.get("to_user_id"));
+			if (from == null || to == null)
+				return fail("用户不存在");
+			if (from == to)
+				return fail("不能邀请自己");
+			String type = f.get("send_type");
+			if (!type.equals("1") && !type.equals("2"))
+				return fail("邀请类型错误");
+			if (type.equals("2") && !s.hunterActs.containsKey(f.get("hunter_act_id")))
+				return fail("任务不存在");
+			Map<String, Object> inv = obj("from_user_id", from.get("user_id"), "to_user_id", to.get("user_id"), "send_type", type,
+					"great_act_id", f.get("great_act_id"), "great_act_name", f.get("great_act_name"),
+					"great_act_image", f.get("great_act_image"), "great_act_price", f.get("great_act_price"),
+					"great_act_address", f.get("great_act_address"), "hunter_act_id", f.get("hunter_act_id"), "accepted", "0");
+			s.invitations.add(inv);
+			Map<String, Object> extra = obj("msg_type", type.equals("1") ? "great_act_type_1" : "hunter_act_type_1",
+					"from_user_id", from.get("user_id"), "from_user_name", from.get("nickname"), "from_user_image", face(from),
+					"great_act_id", inv.get("great_act_id"), "great_act_name", inv.get("great_act_name"));
+			if (type.equals("1")) {
+				extra.put("great_act_image", inv.get("great_act_image"));
+				extra.put("great_act_address", inv.get("great_act_address"));
+				extra.put("great_act_price", inv.get("great_act_price"));
+			} else
+				extra.put("hunter_act_id", inv.get("hunter_act_id"));
+			String text = from.get("nickname") + (type.equals("1") ? "邀请您参加套餐活动" : "邀请您参加赏金任务");
+			s.queueNotice((String) to.get("user_id"), type.equals("1") ? "1" : "3", "RC:TxtMsg",
+					s.gson.toJson(obj("content", text, "extra", s.gson.toJson(extra))));
+			return ok("邀请已发送", null);
+		});
+
+		// accepting a package invitation: from fuid, or (fuid "") the latest one still open; the two become friends
+		s.on("member/friends/newactagree", f -> {
+			String me = f.get("user_id"), from = f.get("fuid");
+			Map<String, Object> inv = null;
+			for (Map<String, Object> i : s.invitations)
+				if (me.equals(i.get("to_user_id")) && "1".equals(i.get("send_type")) && "0".equals(i.get("accepted"))
+						&& (from.isEmpty() || from.equals(i.get("from_user_id"))))
+					inv = i;
+			if (inv == null)
+				return fail("邀请不存在");
+			inv.put("accepted", "1");
+			befriend(s, me, (String) inv.get("from_user_id"));
+			return ok("已接受邀请", null);
+		});
 	}
 
 	static Set<String> friends(AppServer s, String userId) {
 		return s.friends.getOrDefault(userId, Set.of());
 	}
 
-	/** A user's first photo (avatarlist) or avatar key, "" when none. */
+	static void befriend(AppServer s, String a, String b) {
+		s.friends.computeIfAbsent(a, k -> new LinkedHashSet<>()).add(b);
+		s.friends.computeIfAbsent(b, k -> new LinkedHashSet<>()).add(a);
+	}
+
+	/** A user's photo keys: avatarlist, else avatar (a list or one key). */
+	static List<Object> avatars(Map<String, Object> u) {
+		Object l = u.get("avatarlist") instanceof List ? u.get("avatarlist") : u.get("avatar");
+		if (l instanceof List)
+			return new ArrayList<>((List<?>) l);
+		List<Object> one = new ArrayList<>();
+		if (l != null && !l.toString().isEmpty())
+			one.add(l);
+		return one;
+	}
+
+	/** A user's first photo key, "" when none. */
 	static Object face(Map<String, Object> u) {
-		Object l = u.get("avatarlist");
-		if (l instanceof List && !((List<?>) l).isEmpty())
-			return ((List<?>) l).get(0);
-		return u.get("avatar");
+		return first(avatars(u));
+	}
+
+	static Object first(Object list) {
+		return list instanceof List && !((List<?>) list).isEmpty() ? ((List<?>) list).get(0) : list instanceof String ? list : "";
+	}
+
+	/** The sign of a yyyyMMdd birthday, "null" without one (as the profile screens read it). */
+	static String constellation(String birthday) {
+		if (birthday.length() < 8)
+			return "null";
+		int month = Integer.parseInt(birthday.substring(4, 6)), day = Integer.parseInt(birthday.substring(6, 8));
+		return SIGNS[day < SIGN_START[month - 1] ? month - 1 : month];
+	}
+
+	/** The key of the user's QR image (text "<host>user?<user_id>?", scanned to add a friend), made once. */
+	static synchronized String qrcode(AppServer s, Map<String, Object> u) throws Exception {
+		String key = (String) u.getOrDefault("qrcode", "");
+		if (!key.isEmpty())
+			return key;
+		BitMatrix m = new QRCodeWriter().encode(AppServer.HOST + "user?" + u.get("user_id") + "?", BarcodeFormat.QR_CODE, 300, 300);
+		BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < m.getWidth(); x++)
+			for (int y = 0; y < m.getHeight(); y++)
+				img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		key = "qrcode/user" + u.get("user_id") + ".png";
+		s.storeFile(key, out.toByteArray());
+		u.put("qrcode", key);
+		return key;
 	}
 }
