@@ -162,15 +162,14 @@ public class Act_friendRequest extends Act_base implements
 					mDataLoader_post = new AsyncDataLoaderForPost();
 					mDataLoader_post.setCallBack(this);
 					List<NameValuePair> data_trackList = new ArrayList<NameValuePair>();
-					// Profile lookup: fuid is the current user, and user_id comes from the intent
-					// extra "user_id".
+					// Profile lookup: fuid is the current user, and user_id is the requested friend.
 					data_trackList.add(new BasicNameValuePair(
 							"fuid", sp_userInfo.getString(
 									StaticData.SP_USERINFO_USERID, "")));
 					data_trackList
 							.add(new BasicNameValuePair(
 									"user_id", getIntent()
-											.getStringExtra("user_id")));
+											.getStringExtra("friend_id")));
 					mDataLoader_post.execute(
 							mContext,
 							getResourcesString(R.string.PARAM_MEMBER_INDEX),

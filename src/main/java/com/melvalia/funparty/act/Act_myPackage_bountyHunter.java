@@ -50,7 +50,7 @@ public class Act_myPackage_bountyHunter extends Act_base implements AsyncDataLoa
 		data_trackList.add(new BasicNameValuePair("user_id", sp_userInfo.getString(StaticData.SP_USERINFO_USERID,"")));
 		data_trackList.add(new BasicNameValuePair("order_type", "1"));
 		
-		mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_ACTIVITY_HUNTERACT_MYHUNACT), data_trackList, getResourcesInteger(R.integer.REQUEST_ACTIVITY_HUNTERACT_MYHUNACT));			
+		mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_MEMBER_ORDER_ORDERLIST), data_trackList, getResourcesInteger(R.integer.REQUEST_MEMBER_ORDER_ORDERLIST));			
 	}
 
 
