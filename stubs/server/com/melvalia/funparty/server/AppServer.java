@@ -79,10 +79,16 @@ public class AppServer {
 	public final Map<String, Set<String>> friends = new HashMap<>(); // user_id -> friends' user_ids
 
 	// bounty tasks
-	public final Map<String, Map<String, Object>> hunterActs = new LinkedHashMap<>(); // hunter_act_id -> task
+	// hunter_act_id -> task, oldest first: the HunAct_searchNewIndex keys, plus out_trade_no, time_type, start_date,
+	// sort_date, enters (sign-ups), joins (accepted); Bounty.item(s, task, viewer) is a list item as the app reads it,
+	// Bounty.accept(...) accepts a sign-up
+	public final Map<String, Map<String, Object>> hunterActs = new LinkedHashMap<>();
 
 	// parties
-	public final Map<String, Map<String, Object>> normalActs = new LinkedHashMap<>(); // act_id -> party
+	// act_id -> party, oldest first: the NormalAct_searchNewIndex keys, plus out_trade_no, sort_date, joins (paid
+	// sign-ups), signed (checked in); Parties.item(s, party) is a list item as the app reads it,
+	// Parties.joinError(...) tells whether a user may sign up (for MEMBER_ORDER_BUILDORDERNORMAL)
+	public final Map<String, Map<String, Object>> normalActs = new LinkedHashMap<>();
 
 	// clubs
 	public final Map<String, Map<String, Object>> groups = new LinkedHashMap<>(); // group_id -> club (members in groupMembers)
