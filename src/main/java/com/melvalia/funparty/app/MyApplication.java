@@ -12,11 +12,14 @@ import com.melvalia.funparty.rong.Message_outClubMsg;
 import com.melvalia.funparty.rong.Message_shareHotPlay;
 import com.melvalia.funparty.rong.Message_shareParty;
 import com.melvalia.funparty.rong.RongCloudEvent;
+import com.melvalia.funparty.rong.ShowMessage_joinParty;
+import com.melvalia.funparty.rong.ShowMessage_outClubMsg;
+import com.melvalia.funparty.rong.ShowMessage_shareHotPlay;
+import com.melvalia.funparty.rong.ShowMessage_shareParty;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.widget.provider.IContainerItemProvider;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -53,17 +56,10 @@ public class MyApplication extends Application {
 			RongIM.registerMessageType(Message_shareHotPlay.class);
 			RongIM.registerMessageType(Message_joinGroup.class);
 			RongIM.registerMessageType(Message_outClubMsg.class);
-			// The providers are named, not imported: the share cards open the event and package
-			// screens, which would tie this class's compile to the whole app.
-			for (String provider : new String[] { "ShowMessage_shareParty", "ShowMessage_shareHotPlay",
-					"ShowMessage_joinParty", "ShowMessage_outClubMsg" }) {
-				try {
-					RongIM.getInstance().registerMessageTemplate((IContainerItemProvider.MessageProvider) Class
-							.forName("com.melvalia.funparty.rong." + provider).newInstance());
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			RongIM.getInstance().registerMessageTemplate(new ShowMessage_shareParty());
+			RongIM.getInstance().registerMessageTemplate(new ShowMessage_shareHotPlay());
+			RongIM.getInstance().registerMessageTemplate(new ShowMessage_joinParty());
+			RongIM.getInstance().registerMessageTemplate(new ShowMessage_outClubMsg());
 			RongCloudEvent.init(this);
 			DemoContext.init(this);
 		}
