@@ -111,7 +111,14 @@ public class AppServer {
 	public final Map<String, Map<String, Object>> acts = new LinkedHashMap<>(); // act_id -> club event
 
 	// wallet
-
+	// balances are the user record's total_money and free_money
+	// coupons: id, user_id (owner), title, sender, type ("1" spend over consume_fee, "2" voucher, "3" trial), consume_fee,
+	// money, start_date, end_date, image, used ("0"/"1"); Wallet.usable(s, user_id, total) lists those an order may take
+	public final List<Map<String, Object>> coupons = new ArrayList<>();
+	public final Map<String, String> referrals = new HashMap<>(); // mobile left at a coupon link -> user_id who shared it
+	public final List<Map<String, Object>> accountEntries = new ArrayList<>(); // user_id, money (signed), title, time
+	public final List<Map<String, Object>> withdrawals = new ArrayList<>(); // user_id, total_fee, status ("0" to pay out), time
+	public String userProtocol; // the user agreement's text
 
 	public final List<Form> requests = new ArrayList<>(); // every routed request, in order
 	public final Path files = Paths.get("target/server-files");
