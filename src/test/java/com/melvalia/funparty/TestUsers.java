@@ -1,0 +1,33 @@
+package com.melvalia.funparty;
+
+import android.widget.EditText;
+
+import com.melvalia.funparty.act.Act_login;
+import com.melvalia.funparty.server.AppServer;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+
+/** Test support: users that are logged in as after a real log-in. */
+public class TestUsers {
+
+	/**
+	 * Adds a user to the server (mobile, password "123456", nickname; kv overrides these or sets
+	 * others, e.g. "sex", "2") and logs them in through Act_login as a user does: the preferences,
+	 * LoginOnClickListener.isLogin and the chat connection are then as the app leaves them.
+	 * Returns the server's record of the user.
+	 */
+	public static Map<String, Object> login(AppServer s, Object... kv) throws InterruptedException {
+		int n = s.users.size();
+		Map<String, Object> u = s.newUser("mobile", String.valueOf(13800000000L + n), "password", "123456", "nickname", "玩家" + n);
+		u.putAll(AppServer.obj(kv));
+		Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
+		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));
+		((EditText) login.findViewById(R.id.et_password)).setText((String) u.get("password"));
+		login.findViewById(R.id.tv_login).performClick();
+		// it closes once chat has answered the connect
+		StartTest.idleUntil(login::isFinishing, 10000);
+		return u;
+	}
+}
