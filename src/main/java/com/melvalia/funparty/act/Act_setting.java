@@ -1795,14 +1795,14 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 		public void onScrollingFinished(WheelView wheel)
 		{
 			
-			int n_year = year.getCurrentItem() + 1950;//年
+			int n_year = year.getCurrentItem() + norYear - 100;//年
 			int n_month = month.getCurrentItem() + 1;
 			initDay(n_year, n_month);
 			
 			new StringBuilder().append((year.getCurrentItem() + 1950)).append("-").append((month.getCurrentItem() + 1) < 10 ? "0" + (month.getCurrentItem() + 1) : (month.getCurrentItem() + 1)).append("-").append(((day.getCurrentItem() + 1) < 10) ? "0" + (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1)).toString();
 			// The month and day are zero-padded to two digits, so month item 2 gives "03" and day
 			// item 8 gives "09".
-			select_year = new StringBuilder(String.valueOf(year.getCurrentItem() + norYear)).toString();//年
+			select_year = new StringBuilder(String.valueOf(year.getCurrentItem() + norYear - 100)).toString();//年
 			select_month = (month.getCurrentItem() + 1) < 10 ? "0" + (month.getCurrentItem() + 1) : new StringBuilder(String.valueOf(month.getCurrentItem() + 1)).toString();//月
 			select_day = (day.getCurrentItem() + 1) < 10 ? "0" + (day.getCurrentItem() + 1) : new StringBuilder(String.valueOf(day.getCurrentItem() + 1)).toString();//日
 			setBirthday();
@@ -1881,7 +1881,7 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 			
 			new StringBuilder().append((year.getCurrentItem() + norYear)).append("-").append((month.getCurrentItem() + 1) < 10 ? "0" + (month.getCurrentItem() + 1) : (month.getCurrentItem() + 1)).append("-").append(((day.getCurrentItem() + 1) < 10) ? "0" + (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1)).toString();
 			
-			select_year = new StringBuilder(String.valueOf(year.getCurrentItem() + norYear)).toString();//年
+			select_year = new StringBuilder(String.valueOf(year.getCurrentItem() + norYear - 100)).toString();//年
 			select_month = (month.getCurrentItem() + 1) < 10 ? "0" + (month.getCurrentItem() + 1) : new StringBuilder(String.valueOf(month.getCurrentItem() + 1)).toString();//月
 			select_day = (day.getCurrentItem() + 1) < 10 ? "0" + (day.getCurrentItem() + 1) : new StringBuilder(String.valueOf(day.getCurrentItem() + 1)).toString();//日
 			setBirthday();
