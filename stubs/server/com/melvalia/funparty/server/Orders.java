@@ -30,6 +30,8 @@ class Orders {
 			Map<String, Object> a = s.acts.get(f.get("act_id"));
 			if (a == null)
 				return fail("活动不存在");
+			if (Events.mine(s, a, f.get("user_id")))
+				return fail("你已报名该活动");
 			return build(s, f, obj("act_id", a.get("act_id"), "great_act_id", "", "great_act_name", a.get("act_name"),
 					"actdate", a.get("startdate"), "address", a.get("address"), "image", a.get("image"),
 					"sale_price", a.get(male(s, f) ? "male_price" : "female_price")), "2");
@@ -37,8 +39,9 @@ class Orders {
 
 		s.on("member/order/buildordernormal", f -> {
 			Map<String, Object> a = s.normalActs.get(f.get("act_id"));
-			if (a == null)
-				return fail("派对不存在");
+			String error = Parties.joinError(s, f.get("act_id"), f.get("user_id"));
+			if (error != null)
+				return fail(error);
 			return build(s, f, obj("act_id", a.get("act_id"), "great_act_id", a.get("great_act_id"),
 					"great_act_name", a.get("act_name"), "actdate", a.get("start_date"), "address", a.get("address"),
 					"image", a.get("image"), "sale_price", a.get(male(s, f) ? "man_price" : "woman_price")), "3");
@@ -68,11 +71,7 @@ class Orders {
 				if (tag == null)
 					continue;
 				Map<String, Object> item = Packages.card(s, o, "user_id", "out_trade_no", "great_act_id", "great_act_name",
-						"actdate", "address", "image", "sale_price", "number", "total_fee", "is_refuse");
-				item.put("hunter_act_id", "");
-				for (Map<String, Object> t : s.hunterActs.values())
-					if (o.get("out_trade_no").equals(t.get("out_trade_no")))
-						item.put("hunter_act_id", t.get("hunter_act_id"));
+						"hunter_act_id", "actdate", "address", "image", "sale_price", "number", "total_fee", "is_refuse");
 				item.put("order_tag", tag);
 				list.add(item);
 			}

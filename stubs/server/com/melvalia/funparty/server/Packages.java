@@ -38,15 +38,10 @@ class Packages {
 			Map<String, Object> datas = obj("recommend", recommend, "classic", classic, "hunAct", new ArrayList<>());
 			Map<String, Object> task = last(s.hunterActs);
 			if (task != null)
-				datas.put("hunAct", List.of(card(s, task, "user_id", "hunter_act_id", "user_id", "great_act_id",
-						"nickname", "face_img", "sex", "agegroup", "createdate", "great_act_name", "target_num",
-						"target_sex", "total_count", "reward_money", "image", "is_show", "is_join")));
+				datas.put("hunAct", List.of(Bounty.item(s, task, f.get("user_id"))));
 			Map<String, Object> party = last(s.normalActs);
 			if (party != null) // left out when there is none: the client tests it for null
-				datas.put("normal_Act", card(s, party, "create_user_id", "nickname", "agegroup", "sex", "act_id",
-						"act_content", "act_name", "create_user_id", "great_act_id", "great_act_name", "image", "address",
-						"man_number", "woman_number", "man_price", "woman_price", "face_img", "time_type", "start_date",
-						"createdate", "total_count"));
+				datas.put("normal_Act", Parties.item(s, party));
 			return ok("获取成功", datas);
 		});
 
@@ -143,20 +138,16 @@ class Packages {
 
 	/**
 	 * The keys of a reply item, each from the record, else from its user (the user at userKey;
-	 * face_img is the user's avatar), else from its package (great_act_id); creat_user_id is the
-	 * package's user_id.
+	 * face_img is the user's avatar); creat_user_id is a package's user_id, image its first one.
 	 */
 	static Map<String, Object> card(AppServer s, Map<String, Object> r, String userKey, String... keys) {
 		Map<String, Object> u = s.users.getOrDefault(String.valueOf(r.get(userKey)), Map.of());
-		Map<String, Object> p = r.containsKey("great_act_id") ? find(s, String.valueOf(r.get("great_act_id"))) : null;
 		Map<String, Object> m = new LinkedHashMap<>();
 		for (String k : keys) {
 			Object v = r.get(k);
 			if (v == null)
 				v = k.equals("face_img") ? u.get("avatar") : k.equals("creat_user_id") ? r.get("user_id") : u.get(k);
-			if (v == null && p != null)
-				v = p.get(k);
-			m.put(k, v instanceof List ? ((List<?>) v).get(0) : v); // a package's first image
+			m.put(k, v instanceof List ? ((List<?>) v).get(0) : v);
 		}
 		return m;
 	}
