@@ -100,7 +100,7 @@ class Packages {
 				return fail("套餐不存在");
 			if (!s.users.containsKey(f.get("user_id")))
 				return fail("请先登录");
-			if (f.get("content").trim().isEmpty())
+			if (f.get("content").isEmpty())
 				return fail("评论内容不能为空");
 			s.packageComments.computeIfAbsent(f.get("act_id"), k -> new ArrayList<>()).add(obj("id", s.newId(),
 					"user_id", f.get("user_id"), "content", f.get("content"), "create_date", now()));

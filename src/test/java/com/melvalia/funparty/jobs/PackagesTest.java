@@ -1,0 +1,150 @@
+package com.melvalia.funparty.jobs;
+
+import static com.melvalia.funparty.StartTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import com.melvalia.funparty.R;
+import com.melvalia.funparty.act.Act_couplespackagelist;
+import com.melvalia.funparty.act.Act_home;
+import com.melvalia.funparty.act.Act_hotPlayDetail;
+import com.melvalia.funparty.act.Act_login;
+import com.melvalia.funparty.act.Act_zambiResult_hotplay;
+import com.melvalia.funparty.server.AppServer;
+import com.melvalia.funparty.server.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Date packages (jobs 8-12): browse, like, comment, collect, likers and invitations, share, buy. */
+@RunWith(RobolectricTestRunner.class)
+public class PackagesTest {
+
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	/** Registers a player on the server and logs in through Act_login; returns the user_id. */
+	private String login(String mobile, String nickname, String sex) throws Exception {
+		Map<String, Object> u = server.get().newUser("mobile", mobile, "password", "123456", "nickname", nickname, "sex", sex);
+		Act_login a = Robolectric.buildActivity(Act_login.class).setup().get();
+		((EditText) a.findViewById(R.id.et_phoneNumber)).setText(mobile);
+		((EditText) a.findViewById(R.id.et_password)).setText("123456");
+		a.findViewById(R.id.tv_login).performClick();
+		idleUntil(a::isFinishing, 5000);
+		return (String) u.get("user_id");
+	}
+
+	/** The latest toast's text, the app's own toast views included. */
+	private static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		TextView tv = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_desc);
+		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	private static Act_hotPlayDetail open(String greatActId) throws Exception {
+		Act_hotPlayDetail d = Robolectric.buildActivity(Act_hotPlayDetail.class,
+				new Intent().putExtra("great_act_id", greatActId)).setup().get();
+		idleUntil(() -> !text(d, R.id.tv_actName).isEmpty(), 5000);
+		return d;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		if (v instanceof TextView)
+			out.add(((TextView) v).getText().toString());
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static Act_hotPlayDetail detail(Activity from) throws Exception {
+		Act_hotPlayDetail d = next(from, Act_hotPlayDetail.class);
+		idleUntil(() -> !text(d, R.id.tv_actName).isEmpty(), 5000);
+		return d;
+	}
+
+	@Test
+	public void browsePackagesFromHome() throws Exception {
+		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
+		ViewPager carousel = (ViewPager) home.findViewById(R.id.vp_couplesPackage);
+		idleUntil(() -> carousel.getAdapter() != null && carousel.getChildCount() > 0, 10000);
+		carousel.getChildAt(0).performClick();
+		assertEquals("情侣浪漫套餐", text(detail(home), R.id.tv_actName));
+
+		home.findViewById(R.id.tv_searchMore).performClick();
+		Act_couplespackagelist list = next(home, Act_couplespackagelist.class);
+		idleUntil(() -> text(list, R.id.tv_nearbyPeople).equals("1个套餐供应中"), 5000);
+		shadowOf((ListView) list.findViewById(R.id.lv)).performItemClick(0);
+		Act_hotPlayDetail d = detail(list);
+		assertEquals("情侣浪漫套餐", text(d, R.id.tv_actName));
+		assertEquals("星光KTV", text(d, R.id.tv_companyName));
+		assertEquals("128.00", text(d, R.id.tv_salePrice));
+	}
+
+	@Test
+	public void likeCommentAndCollectAPackage() throws Exception {
+		String me = login("13800000001", "小王", "1");
+		AppServer s = server.get();
+		Act_hotPlayDetail d = open("203");
+		d.findViewById(R.id.ll_zambie).performClick();
+		idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null, 5000);
+		assertEquals(Act_zambiResult_hotplay.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(s.packageLikes.get("203").contains(me));
+		d.findViewById(R.id.ll_zambie).performClick();
+		idleUntil(() -> "取消赞".equals(toast()), 5000);
+		assertFalse(s.packageLikes.get("203").contains(me));
+
+		d.findViewById(R.id.tv_item1_status2).performClick();
+		idleUntil(() -> "收藏成功".equals(toast()), 5000);
+		assertTrue(s.packageCollects.get("203").contains(me));
+
+		((EditText) d.findViewById(R.id.et_commentContent)).setText("环境不错");
+		d.findViewById(R.id.btn_sendComment).performClick();
+		idleUntil(() -> s.packageComments.containsKey("203"), 5000);
+		Act_hotPlayDetail again = open("203");
+		assertEquals("1人评论", text(again, R.id.tv_countComments));
+		ListView comments = (ListView) again.findViewById(R.id.lv_comment);
+		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("环境不错"));
+	}
+
+	@Test
+	public void emptyCommentIsRefused() throws Exception {
+		login("13800000001", "小王", "1");
+		Act_hotPlayDetail d = open("203");
+		int sent = server.get().requests.size();
+		d.findViewById(R.id.btn_sendComment).performClick();
+		assertEquals("评论内容不能为空", toast());
+		Thread.sleep(200);
+		assertEquals(sent, server.get().requests.size());
+	}
+}
