@@ -25,15 +25,23 @@ import com.melvalia.funparty.act.Act_couplespackagelist;
 import com.melvalia.funparty.act.Act_home;
 import com.melvalia.funparty.act.Act_hotPlayDetail;
 import com.melvalia.funparty.act.Act_login;
+import com.melvalia.funparty.act.Act_myOrderList;
+import com.melvalia.funparty.act.Act_orderCouponAvailable;
+import com.melvalia.funparty.act.Act_pay_hotplay;
+import com.melvalia.funparty.act.Act_xieYi_payHotPlay;
 import com.melvalia.funparty.act.Act_zambiResult_hotplay;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
+import com.melvalia.funparty.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** Date packages (jobs 8-12): browse, like, comment, collect, likers and invitations, share, buy. */
@@ -146,5 +154,47 @@ public class PackagesTest {
 		assertEquals("评论内容不能为空", toast());
 		Thread.sleep(200);
 		assertEquals(sent, server.get().requests.size());
+	}
+
+	/** Pays on the open pay screen and hands WeChat's answer to WXPayEntryActivity; returns its toast. */
+	private static String pay(Activity payScreen) throws Exception {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		payScreen.findViewById(R.id.tv_pay).performClick();
+		idleUntil(() -> app.peekNextStartedActivity() != null, 5000);
+		Robolectric.buildActivity(WXPayEntryActivity.class, app.getNextStartedActivity()).setup();
+		return toast();
+	}
+
+	@Test
+	public void buyAPackageWithWeChatPay() throws Exception {
+		String me = login("13800000001", "小王", "1");
+		AppServer s = server.get();
+		Act_hotPlayDetail d = open("203");
+		d.findViewById(R.id.tv_item2_status2).performClick();
+		Act_pay_hotplay payScreen = next(d, Act_pay_hotplay.class);
+		payScreen.findViewById(R.id.ll_coupon).performClick();
+		Act_orderCouponAvailable coupons = next(payScreen, Act_orderCouponAvailable.class);
+		idleUntil(() -> coupons.findViewById(R.id.ll_noCoupon).getVisibility() == View.VISIBLE, 5000);
+		payScreen.findViewById(R.id.tv_xieyi).performClick();
+		next(payScreen, Act_xieYi_payHotPlay.class);
+
+		assertEquals("取消支付", pay(payScreen));
+		Map<String, Object> order = s.orders.values().iterator().next();
+		assertEquals(me, order.get("user_id"));
+		assertEquals("128.00", order.get("total_fee"));
+		assertEquals("0", order.get("paid"));
+
+		WXAPIFactory.setPaying(true);
+		try {
+			assertEquals("支付成功", pay(payScreen));
+		} finally {
+			WXAPIFactory.setPaying(false);
+		}
+		assertEquals("0", order.get("paid"));
+		assertEquals("1", new ArrayList<>(s.orders.values()).get(1).get("paid")); // the order of this second try
+		Act_myOrderList mine = Robolectric.buildActivity(Act_myOrderList.class).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.lv);
+		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
+		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("情侣浪漫套餐"));
 	}
 }
