@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,20 +23,29 @@ import java.util.List;
 import java.util.Map;
 
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.act.Act_associationmemberHomePage;
 import com.melvalia.funparty.act.Act_couplespackagelist;
 import com.melvalia.funparty.act.Act_home;
 import com.melvalia.funparty.act.Act_hotPlayDetail;
 import com.melvalia.funparty.act.Act_login;
 import com.melvalia.funparty.act.Act_myOrderList;
+import com.melvalia.funparty.act.Act_officialNotifacation;
 import com.melvalia.funparty.act.Act_orderCouponAvailable;
 import com.melvalia.funparty.act.Act_pay_hotplay;
+import com.melvalia.funparty.act.Act_selectPackage_bountyHunter;
 import com.melvalia.funparty.act.Act_xieYi_payHotPlay;
+import com.melvalia.funparty.act.Act_zambiList_hotplayDetail;
 import com.melvalia.funparty.act.Act_zambiResult_hotplay;
+import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
+import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +65,23 @@ public class PackagesTest {
 	/** Registers a player on the server and logs in through Act_login; returns the user_id. */
 	private String login(String mobile, String nickname, String sex) throws Exception {
 		Map<String, Object> u = server.get().newUser("mobile", mobile, "password", "123456", "nickname", nickname, "sex", sex);
+		login(mobile);
+		return (String) u.get("user_id");
+	}
+
+	private static void login(String mobile) throws Exception {
 		Act_login a = Robolectric.buildActivity(Act_login.class).setup().get();
 		((EditText) a.findViewById(R.id.et_phoneNumber)).setText(mobile);
 		((EditText) a.findViewById(R.id.et_password)).setText("123456");
 		a.findViewById(R.id.tv_login).performClick();
 		idleUntil(a::isFinishing, 5000);
-		return (String) u.get("user_id");
+	}
+
+	private static JSONObject post(String path, String... kv) throws Exception {
+		List<NameValuePair> form = new ArrayList<>();
+		for (int i = 0; i < kv.length; i += 2)
+			form.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, form));
 	}
 
 	/** The latest toast's text, the app's own toast views included. */
@@ -196,5 +218,43 @@ public class PackagesTest {
 		ListView list = (ListView) mine.findViewById(R.id.lv);
 		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("情侣浪漫套餐"));
+	}
+
+	@Test
+	public void inviteAUserWhoLikedThePackage() throws Exception {
+		AppServer s = server.get();
+		String he = login("13800000001", "小王", "1");
+		post("activity/member/newactzambia", "user_id", he, "great_act_id", "203");
+		String me = login("13800000002", "小美", "2");
+		String prepay = post("member/order/buildordergreatest", "user_id", me, "great_act_id", "203")
+				.getJSONObject("datas").getString("prepayid");
+		post("weixin/pay/notify", "prepayid", prepay); // she has bought the package
+
+		Act_hotPlayDetail d = open("203");
+		d.findViewById(R.id.iv_allUsers).performClick();
+		Act_zambiList_hotplayDetail likers = next(d, Act_zambiList_hotplayDetail.class);
+		ListView list = (ListView) likers.findViewById(R.id.lv);
+		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
+		list.getAdapter().getView(0, null, list).performClick();
+		Act_associationmemberHomePage profile = next(likers, Act_associationmemberHomePage.class);
+		idleUntil(() -> text(profile, R.id.tv_nickName).equals("小王"), 5000);
+		profile.findViewById(R.id.tv_invitation).performClick();
+		Intent pick = shadowOf(profile).peekNextStartedActivity();
+		Act_selectPackage_bountyHunter picker = next(profile, Act_selectPackage_bountyHunter.class);
+		ListView orders = (ListView) picker.findViewById(R.id.lv);
+		idleUntil(() -> orders.getAdapter().getCount() == 1, 5000);
+		orders.getAdapter().getView(0, null, orders).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		picker.findViewById(R.id.tv_sure_selectPackageBountyHunter).performClick();
+		shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idleUntil(() -> "邀请已发送".equals(toast()), 5000);
+		assertEquals(he, s.invitations.get(0).get("to_user_id"));
+		assertEquals("203", s.invitations.get(0).get("great_act_id"));
+
+		login("13800000001");
+		Context app = RuntimeEnvironment.getApplication();
+		idleUntil(() -> !DBhelperManager_consumerNotice.getInstance(app).getAllData().isEmpty(), 5000);
+		Act_officialNotifacation notices = Robolectric.buildActivity(Act_officialNotifacation.class).setup().get();
+		assertTrue(texts(notices.findViewById(R.id.ll_list)).contains("来自“小美”的邀请"));
 	}
 }
