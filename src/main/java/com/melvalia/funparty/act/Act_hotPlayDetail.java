@@ -606,7 +606,7 @@ public class Act_hotPlayDetail extends Act_base implements AsyncDataLoaderForPos
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mContext, Act_associationList_share.class);
-				intent.putExtra("act_id", act_id);
+				intent.putExtra("act_id", great_act_id);
 				intent.putExtra("act_name", act_name);
 				intent.putExtra("act_imageUrl", avatar);
 				intent.putExtra("titleString", sp_userInfo.getString(StaticData.SP_USERINFO_NICKNAME, "") + "邀请您参加套餐活动");

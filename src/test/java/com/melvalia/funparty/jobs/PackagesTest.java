@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,8 +25,10 @@ import java.util.List;
 import java.util.Map;
 
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.act.Act_associationList_share;
 import com.melvalia.funparty.act.Act_associationmemberHomePage;
 import com.melvalia.funparty.act.Act_couplespackagelist;
+import com.melvalia.funparty.act.Act_friendList_share;
 import com.melvalia.funparty.act.Act_home;
 import com.melvalia.funparty.act.Act_hotPlayDetail;
 import com.melvalia.funparty.act.Act_login;
@@ -36,6 +40,7 @@ import com.melvalia.funparty.act.Act_selectPackage_bountyHunter;
 import com.melvalia.funparty.act.Act_xieYi_payHotPlay;
 import com.melvalia.funparty.act.Act_zambiList_hotplayDetail;
 import com.melvalia.funparty.act.Act_zambiResult_hotplay;
+import com.melvalia.funparty.act.ConversationActivity;
 import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
@@ -52,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,5 +262,63 @@ public class PackagesTest {
 		idleUntil(() -> !DBhelperManager_consumerNotice.getInstance(app).getAllData().isEmpty(), 5000);
 		Act_officialNotifacation notices = Robolectric.buildActivity(Act_officialNotifacation.class).setup().get();
 		assertTrue(texts(notices.findViewById(R.id.ll_list)).contains("来自“小美”的邀请"));
+	}
+
+	/** Opens the package's share popup and clicks one of its entries. */
+	private static void share(Act_hotPlayDetail d, int item) {
+		d.findViewById(R.id.tv_item3_status2).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+	}
+
+	@Test
+	public void shareAPackageOutside() throws Exception {
+		login("13800000002", "小美", "2");
+		share(open("203"), R.id.ll_item3); // QQ: ShareSDK's own picker
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(picker.isShowing());
+		shadowOf(picker).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(picker.isShowing());
+	}
+
+	/** The receiver logs in and opens the conversation; returns the package its card opens. */
+	private static String packageInChat(String mobile, String type, String targetId) throws Exception {
+		login(mobile);
+		Activity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("rong://com.melvalia.funparty/conversation/" + type + "?targetId=" + targetId))).setup().get();
+		idleUntil(() -> texts(chat.getWindow().getDecorView()).contains("情侣浪漫套餐"), 5000);
+		chat.findViewById(R.id.rl_content_receive).performClick();
+		return shadowOf(chat).getNextStartedActivity().getStringExtra("great_act_id");
+	}
+
+	@Test
+	public void shareAPackageToAFriendAndAClub() throws Exception {
+		AppServer s = server.get();
+		String he = login("13800000001", "小王", "1");
+		String me = login("13800000002", "小美", "2");
+		post("member/friends/addtofriends", "user_id", me, "fuid", he);
+		post("member/friends/agree", "user_id", he, "fuid", me);
+		String club = post("group/create", "user_id", me, "group_name", "周末玩乐", "category_id", "1", "province", "浙江",
+				"group_desc", "一起玩").getJSONObject("datas").getString("group_id");
+		post("member/group/addgroup", "user_id", he, "group_id", club);
+		post("member/group/agree", "user_id", he, "group_id", club);
+
+		Act_hotPlayDetail d = open("203");
+		share(d, R.id.ll_item1);
+		Act_friendList_share friends = next(d, Act_friendList_share.class);
+		ListView list = (ListView) friends.findViewById(R.id.lv);
+		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_select).performClick();
+		friends.findViewById(R.id.tv_send).performClick();
+		share(d, R.id.ll_item2);
+		Act_associationList_share clubs = next(d, Act_associationList_share.class);
+		ListView mine = (ListView) clubs.findViewById(R.id.lv);
+		idleUntil(() -> mine.getAdapter().getCount() == 1, 5000);
+		mine.getAdapter().getView(0, null, mine).findViewById(R.id.iv_select).performClick();
+		clubs.findViewById(R.id.tv_send).performClick();
+		idleUntil(() -> s.chatQueues.getOrDefault(he, List.of()).size() >= 2, 5000);
+
+		assertEquals("203", packageInChat("13800000001", "private", me));
+		assertEquals("203", packageInChat("13800000001", "group", club));
 	}
 }
