@@ -42,15 +42,18 @@ import com.melvalia.funparty.act.Act_zambiList_hotplayDetail;
 import com.melvalia.funparty.act.Act_zambiResult_hotplay;
 import com.melvalia.funparty.act.ConversationActivity;
 import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
+import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
+import com.melvalia.funparty.util.StaticData;
 import com.melvalia.funparty.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,18 @@ public class PackagesTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
+	@After
+	public void clearStores() { // the app's local stores outlive a test
+		Context app = RuntimeEnvironment.getApplication();
+		DBhelperManager_consumerNotice notices = DBhelperManager_consumerNotice.getInstance(app);
+		for (DBhelperManager_consumerNotice.consumerNotice n : notices.getAllData())
+			notices.delete(n.getMESSAGE_ID());
+		for (String id : server.get().users.keySet())
+			DBhelperManager_newList.getInstance(app).delete(id);
+		for (String id : server.get().groups.keySet())
+			DBhelperManager_newList.getInstance(app).delete(id);
+	}
+
 	/** Registers a player on the server and logs in through Act_login; returns the user_id. */
 	private String login(String mobile, String nickname, String sex) throws Exception {
 		Map<String, Object> u = server.get().newUser("mobile", mobile, "password", "123456", "nickname", nickname, "sex", sex);
@@ -76,6 +91,9 @@ public class PackagesTest {
 	}
 
 	private static void login(String mobile) throws Exception {
+		// logged out first, as the exit sheet does, so that the last user is not logged in again
+		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE).edit()
+				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
 		Act_login a = Robolectric.buildActivity(Act_login.class).setup().get();
 		((EditText) a.findViewById(R.id.et_phoneNumber)).setText(mobile);
 		((EditText) a.findViewById(R.id.et_password)).setText("123456");
@@ -259,7 +277,8 @@ public class PackagesTest {
 
 		login("13800000001");
 		Context app = RuntimeEnvironment.getApplication();
-		idleUntil(() -> !DBhelperManager_consumerNotice.getInstance(app).getAllData().isEmpty(), 5000);
+		idleUntil(() -> DBhelperManager_consumerNotice.getInstance(app).getAllData().stream()
+				.anyMatch(n -> "great_act_type_1".equals(n.getMESSAGE_MSG_TYPE())), 5000);
 		Act_officialNotifacation notices = Robolectric.buildActivity(Act_officialNotifacation.class).setup().get();
 		assertTrue(texts(notices.findViewById(R.id.ll_list)).contains("来自“小美”的邀请"));
 	}
@@ -320,5 +339,23 @@ public class PackagesTest {
 
 		assertEquals("203", packageInChat("13800000001", "private", me));
 		assertEquals("203", packageInChat("13800000001", "group", club));
+	}
+
+	@Test
+	public void aFriendIsInvitedInChat() throws Exception {
+		AppServer s = server.get();
+		String he = login("13800000001", "小王", "1");
+		String me = login("13800000002", "小美", "2");
+		post("member/friends/addtofriends", "user_id", me, "fuid", he);
+		post("member/friends/agree", "user_id", he, "fuid", me);
+		s.chatQueues.clear();
+		Activity profile = Robolectric.buildActivity(Act_associationmemberHomePage.class, new Intent()
+				.putExtra("user_id", he).putExtra("type", "invitation").putExtra("great_act_id", "203")
+				.putExtra("greate_act_name", "情侣浪漫套餐")).setup().get(); // as the liker avatars open it
+		idleUntil(() -> text(profile, R.id.tv_enterGroupChat).equals("发送消息"), 5000);
+		profile.findViewById(R.id.tv_invitation).performClick();
+		idleUntil(() -> s.chatQueues.containsKey(he), 5000);
+		assertTrue(s.chatQueues.get(he).get(0).get("content").toString().contains("情侣浪漫套餐"));
+		assertTrue(s.invitations.isEmpty());
 	}
 }
