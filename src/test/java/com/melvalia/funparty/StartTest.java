@@ -1,7 +1,6 @@
 package com.melvalia.funparty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -86,10 +85,9 @@ public class StartTest {
 		for (int i = 1; i <= 5; i++)
 			register(server.get(), "1380000000" + i, "玩家" + i);
 		Activity start = Robolectric.buildActivity(Act_start.class).setup().get();
-		idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null, 6000);
+		idleUntil(() -> start.isFinishing(), 6000);
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(Act_home.class.getName(), next.getComponent().getClassName());
-		assertTrue(start.isFinishing());
 
 		Activity home = Robolectric.buildActivity(Act_home.class, next).setup().get();
 		List<String> texts = new ArrayList<>();
