@@ -36,7 +36,6 @@ public class Act_officialNotifacation extends Act_base {
 		editor.putBoolean("isInitViewAct_chatMessage", true);
 		editor.commit();
 
-		// Loaded once here; onResume recounts this same list and does not reload it.
 		array = DBhelperManager_consumerNotice.getInstance(mContext)
 				.getAllData();
 		View_officialNotifacation view_officialNotifacation = new View_officialNotifacation(
@@ -48,7 +47,8 @@ public class Act_officialNotifacation extends Act_base {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 统计未读消息数
+		// 统计未读消息数 (reloaded: notices opened meanwhile are marked read)
+		array = DBhelperManager_consumerNotice.getInstance(mContext).getAllData();
 		int weiduCount = 0;
 		// An entry counts as unread only when its read flag is exactly "0"; a null flag counts as
 		// read. For example, 5 notices with two "0" flags show "5条消息，2条未读".

@@ -1,5 +1,6 @@
 package com.melvalia.funparty.act;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -39,9 +40,14 @@ public class Act_partyMessage extends Act_base{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Opens the detail page without extras, so it receives no act_name, content, date
-				// or act_id.
-				toActivityWithoutParams(Act_partyNoticeDetail.class, false);
+				// the detail page reads the notice's act_name, act_id, content and date
+				DBhelperManager_consumerNotice.consumerNotice bean = array.get(arg2);
+				intent = new Intent(mContext, Act_partyNoticeDetail.class);
+				intent.putExtra("act_name", bean.getMESSAGE_ACT_NAME());
+				intent.putExtra("act_id", bean.getMESSAGE_ACT_ID());
+				intent.putExtra("content", bean.getMESSAGE_CONTANT());
+				intent.putExtra("date", bean.getMESSAGE_SENDTIME());
+				startActivity(intent);
 			}
 		});
 		// This replaces the list reference, so setData must follow, or the adapter keeps the old

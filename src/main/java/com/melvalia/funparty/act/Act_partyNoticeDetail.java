@@ -33,7 +33,7 @@ public class Act_partyNoticeDetail extends Act_base{
 			public void onClick(View arg0) {
 				//查看聚会
 				Intent intent = new Intent(mContext,Act_eventsDetail.class);
-				intent.putExtra("act_id", getIntent().getStringArrayExtra("act_id"));
+				intent.putExtra("act_id", getIntent().getStringExtra("act_id"));
 				startActivity(intent);
 			}
 		});

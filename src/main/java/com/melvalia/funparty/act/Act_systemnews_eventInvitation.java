@@ -42,11 +42,13 @@ public class Act_systemnews_eventInvitation extends Act_base implements
 			JSONObject jsonObject = new JSONObject(extra);
 			from_user_image = jsonObject.getString("from_user_image");
 			from_user_name = jsonObject.getString("from_user_name");
+			// the notice list passes only extra and content: the inviter (fuid) comes from extra
+			getIntent().putExtra("friend_id", jsonObject.getString("from_user_id"));
 			((TextView) findViewById(R.id.tv_name)).setText(jsonObject.getString("great_act_name"));
 			((TextView) findViewById(R.id.tv_address)).setText("地址："
 					+ jsonObject.getString("great_act_address"));
 			((TextView) findViewById(R.id.tv_price)).setText("价格："
-					+ jsonObject.getString("great_act_name"));
+					+ jsonObject.getString("great_act_price"));
 			((TextView) findViewById(R.id.tv_content)).setText(getIntent().getStringExtra("content"));			
 			Glide.with(mContext).load(getResourcesString(R.string.URL_HOST_IMAGE) + jsonObject.getString("great_act_image")).into(((ImageView) findViewById(R.id.iv_pic)));
 		} catch (JSONException e) {

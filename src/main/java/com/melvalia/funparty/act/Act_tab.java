@@ -5,22 +5,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvalia.funparty.Act_base;
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.adapters.Adapter_chatMessage;
 import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
+import com.melvalia.funparty.db.DBhelperManager_newList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 发布 (Act_home's right button, for a logged-in user): the tabs of the user's own things, my
- * events, my clubs, contacts, notices and party messages, with a badge for unread notices that
- * MyReceivePushMessageListener tells it to recount.
+ * events, my clubs, contacts, notices and party messages, with a badge for unread notices, and
+ * the chat list (Adapter_chatMessage, each row with its unread count), which
+ * MyReceivePushMessageListener and MySendMessageListener tell it to refresh.
  */
 public class Act_tab extends Act_base implements View.OnClickListener {
 
 	private ReceiverRefresh refresh = new ReceiverRefresh();
+	private Adapter_chatMessage adapter;
 
 	@Override
 	protected void initView() {
@@ -33,7 +39,12 @@ public class Act_tab extends Act_base implements View.OnClickListener {
 		findViewById(R.id.tv_contactList).setOnClickListener(this);
 		findViewById(R.id.rl_notices).setOnClickListener(this);
 		findViewById(R.id.tv_partyMessage).setOnClickListener(this);
-		registerReceiver(refresh, new IntentFilter(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_tab)));
+		ListView lv = (ListView) findViewById(R.id.lv_chatMessage);
+		adapter = new Adapter_chatMessage(mContext, new ArrayList<DBhelperManager_newList.chatHistory>(), lv);
+		lv.setAdapter(adapter);
+		IntentFilter filter = new IntentFilter(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_tab));
+		filter.addAction(getResourcesString(R.string.BCReceiver_refreshList_chatMessage));
+		registerReceiver(refresh, filter);
 	}
 
 	@Override
@@ -45,7 +56,7 @@ public class Act_tab extends Act_base implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// notices read meanwhile are no longer counted
+		// notices read and chats opened meanwhile are no longer counted
 		intviewCount_message();
 	}
 
@@ -71,9 +82,11 @@ public class Act_tab extends Act_base implements View.OnClickListener {
 	}
 
 	/**
-	 * Unread notices are those stored with read flag "0", as Act_officialNotifacation counts them.
+	 * Unread notices are those stored with read flag "0", as Act_officialNotifacation counts them;
+	 * the chat list is reloaded, its rows reading their unread counts from RongIM.
 	 */
 	private void intviewCount_message() {
+		adapter.setData(DBhelperManager_newList.getInstance(mContext).getAllData());
 		List<DBhelperManager_consumerNotice.consumerNotice> array = DBhelperManager_consumerNotice.getInstance(mContext).getAllData();
 		int countMessage = 0;
 		for (int i = 0; i < array.size(); i++) {

@@ -43,7 +43,7 @@ public class PushMessageSystem {
 					// Every field goes through resolutionFields, so a missing key becomes ""
 					// instead of an exception. Only malformed JSON or a non-object "group_creater"
 					// skips the insert. The message id and received time are stored as decimal
-					// strings, and msgType carries the sender id.
+					// strings, msgType carries the sender id, and a new notice is stored unread ("0").
 					DBhelperManager_consumerNotice.consumerNotice consumerNotice = new DBhelperManager_consumerNotice.consumerNotice(
 							msg.getMessageId() + "",
 							textMessage.getContent(), resolutionFields(jsonObject, "msg_type"),
@@ -55,7 +55,7 @@ public class PushMessageSystem {
 							resolutionFields(jsonObject, "user_id"), resolutionFields(jsonObject, "create_time"),
 							resolutionFields(jsonObject, "pay_time"), resolutionFields(jsonObject, "act_id"),
 							resolutionFields(jsonObject, "group_id"), resolutionFields(jsonObject, "admin_id"), msgType,
-							extra, "");
+							extra, "0");
 					DBhelperManager_consumerNotice.getInstance(mContext).insertDate(consumerNotice);
 				} catch (JSONException e) {
 					e.printStackTrace();
