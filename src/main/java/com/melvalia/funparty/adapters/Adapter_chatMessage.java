@@ -192,12 +192,12 @@ public class Adapter_chatMessage extends BaseAdapter{
             myView.iv_sex.setImageResource(R.drawable.icon_woman_nobg);
         }
 
-        //文本内容
-        if(bean.getMESSAGETYPE().equals("image")) {
+        //文本内容 (a row stored before any message, e.g. a new friend's, has no type)
+        if("image".equals(bean.getMESSAGETYPE())) {
             myView.tv_desc.setText("[图片]");
-        }else if(bean.getMESSAGETYPE().equals("voice")) {
+        }else if("voice".equals(bean.getMESSAGETYPE())) {
             myView.tv_desc.setText("[语音]");
-        }else if(bean.getMESSAGETYPE().equals("shareParty")) {
+        }else if("shareParty".equals(bean.getMESSAGETYPE())) {
             myView.tv_desc.setText("[链接]  "+bean.getMESSAGECONTANT());
         }else {
             myView.tv_desc.setText(bean.getMESSAGECONTANT());
