@@ -79,12 +79,12 @@ public class Act_beautyParty_sponsor_notice extends Act_base implements View.OnC
                 ds.setUnderlineText(false);// 取消下划线
             }
         }, 0, from_user_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Tapping the party name opens the party detail screen and passes act_id.
+        // Tapping the name opens the package detail screen with the notice's great_act_id.
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 intent = new Intent(mContext, Act_hotPlayDetail.class);
-                intent.putExtra("great_act_id",act_id);
+                intent.putExtra("great_act_id",great_act_id);
                 startActivity(intent);
             }
 

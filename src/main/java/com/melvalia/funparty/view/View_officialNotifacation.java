@@ -338,9 +338,9 @@ public class View_officialNotifacation extends LinearLayout {
 					}
 					if (bean.getMESSAGE_ISREAD() != null) {
 						if (bean.getMESSAGE_ISREAD().equals("1")) {//已阅读
-							tv_isRead.setBackgroundResource(R.drawable.circle_yellow);
-						} else {
 							tv_isRead.setBackgroundResource(R.drawable.circle_yellow1);
+						} else {
+							tv_isRead.setBackgroundResource(R.drawable.circle_yellow);
 						}
 					}
 				} else if (bean.getMESSAGE_MSG_TYPE().equals("hunter_act_type_2")) {
@@ -357,9 +357,9 @@ public class View_officialNotifacation extends LinearLayout {
 					}
 					if (bean.getMESSAGE_ISREAD() != null) {
 						if (bean.getMESSAGE_ISREAD().equals("1")) {//已阅读
-							tv_isRead.setBackgroundResource(R.drawable.circle_yellow);
-						} else {
 							tv_isRead.setBackgroundResource(R.drawable.circle_yellow1);
+						} else {
+							tv_isRead.setBackgroundResource(R.drawable.circle_yellow);
 						}
 					}
 				} else if (bean.getMESSAGE_MSG_TYPE().equals("normal_act_type_3")) {
