@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.Act_associationList_share;
 import com.melvalia.funparty.act.Act_associationmemberHomePage;
 import com.melvalia.funparty.act.Act_couplespackagelist;
@@ -83,22 +84,26 @@ public class PackagesTest {
 			DBhelperManager_newList.getInstance(app).delete(id);
 	}
 
-	/** Registers a player on the server and logs in through Act_login; returns the user_id. */
-	private String login(String mobile, String nickname, String sex) throws Exception {
-		Map<String, Object> u = server.get().newUser("mobile", mobile, "password", "123456", "nickname", nickname, "sex", sex);
-		login(mobile);
-		return (String) u.get("user_id");
-	}
-
-	private static void login(String mobile) throws Exception {
-		// logged out first, as the exit sheet does, so that the last user is not logged in again
+	/** Logs the current user out, as the exit sheet does (else Act_login logs them in again). */
+	private static void logout() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE).edit()
 				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
+	}
+
+	/** A new player, logged in; returns the user_id. */
+	private String login(String nickname, String sex) throws Exception {
+		logout();
+		return (String) TestUsers.login(server.get(), "nickname", nickname, "sex", sex).get("user_id");
+	}
+
+	/** Logs a player in again through Act_login. */
+	private void relogin(String userId) throws Exception {
+		logout();
 		Act_login a = Robolectric.buildActivity(Act_login.class).setup().get();
-		((EditText) a.findViewById(R.id.et_phoneNumber)).setText(mobile);
+		((EditText) a.findViewById(R.id.et_phoneNumber)).setText((String) server.get().users.get(userId).get("mobile"));
 		((EditText) a.findViewById(R.id.et_password)).setText("123456");
 		a.findViewById(R.id.tv_login).performClick();
-		idleUntil(a::isFinishing, 5000);
+		idleUntil(a::isFinishing, 10000);
 	}
 
 	private static JSONObject post(String path, String... kv) throws Exception {
@@ -167,7 +172,7 @@ public class PackagesTest {
 
 	@Test
 	public void likeCommentAndCollectAPackage() throws Exception {
-		String me = login("13800000001", "小王", "1");
+		String me = login("小王", "1");
 		AppServer s = server.get();
 		Act_hotPlayDetail d = open("203");
 		d.findViewById(R.id.ll_zambie).performClick();
@@ -193,7 +198,7 @@ public class PackagesTest {
 
 	@Test
 	public void emptyCommentIsRefused() throws Exception {
-		login("13800000001", "小王", "1");
+		login("小王", "1");
 		Act_hotPlayDetail d = open("203");
 		int sent = server.get().requests.size();
 		d.findViewById(R.id.btn_sendComment).performClick();
@@ -213,7 +218,7 @@ public class PackagesTest {
 
 	@Test
 	public void buyAPackageWithWeChatPay() throws Exception {
-		String me = login("13800000001", "小王", "1");
+		String me = login("小王", "1");
 		AppServer s = server.get();
 		Act_hotPlayDetail d = open("203");
 		d.findViewById(R.id.tv_item2_status2).performClick();
@@ -247,9 +252,9 @@ public class PackagesTest {
 	@Test
 	public void inviteAUserWhoLikedThePackage() throws Exception {
 		AppServer s = server.get();
-		String he = login("13800000001", "小王", "1");
+		String he = login("小王", "1");
 		post("activity/member/newactzambia", "user_id", he, "great_act_id", "203");
-		String me = login("13800000002", "小美", "2");
+		String me = login("小美", "2");
 		String prepay = post("member/order/buildordergreatest", "user_id", me, "great_act_id", "203")
 				.getJSONObject("datas").getString("prepayid");
 		post("weixin/pay/notify", "prepayid", prepay); // she has bought the package
@@ -275,7 +280,7 @@ public class PackagesTest {
 		assertEquals(he, s.invitations.get(0).get("to_user_id"));
 		assertEquals("203", s.invitations.get(0).get("great_act_id"));
 
-		login("13800000001");
+		relogin(he);
 		Context app = RuntimeEnvironment.getApplication();
 		idleUntil(() -> DBhelperManager_consumerNotice.getInstance(app).getAllData().stream()
 				.anyMatch(n -> "great_act_type_1".equals(n.getMESSAGE_MSG_TYPE())), 5000);
@@ -291,7 +296,7 @@ public class PackagesTest {
 
 	@Test
 	public void shareAPackageOutside() throws Exception {
-		login("13800000002", "小美", "2");
+		login("小美", "2");
 		share(open("203"), R.id.ll_item3); // QQ: ShareSDK's own picker
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(picker.isShowing());
@@ -301,8 +306,8 @@ public class PackagesTest {
 	}
 
 	/** The receiver logs in and opens the conversation; returns the package its card opens. */
-	private static String packageInChat(String mobile, String type, String targetId) throws Exception {
-		login(mobile);
+	private String packageInChat(String userId, String type, String targetId) throws Exception {
+		relogin(userId);
 		Activity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
 				Uri.parse("rong://com.melvalia.funparty/conversation/" + type + "?targetId=" + targetId))).setup().get();
 		idleUntil(() -> texts(chat.getWindow().getDecorView()).contains("情侣浪漫套餐"), 5000);
@@ -313,8 +318,8 @@ public class PackagesTest {
 	@Test
 	public void shareAPackageToAFriendAndAClub() throws Exception {
 		AppServer s = server.get();
-		String he = login("13800000001", "小王", "1");
-		String me = login("13800000002", "小美", "2");
+		String he = login("小王", "1");
+		String me = login("小美", "2");
 		post("member/friends/addtofriends", "user_id", me, "fuid", he);
 		post("member/friends/agree", "user_id", he, "fuid", me);
 		String club = post("group/create", "user_id", me, "group_name", "周末玩乐", "category_id", "1", "province", "浙江",
@@ -337,15 +342,15 @@ public class PackagesTest {
 		clubs.findViewById(R.id.tv_send).performClick();
 		idleUntil(() -> s.chatQueues.getOrDefault(he, List.of()).size() >= 2, 5000);
 
-		assertEquals("203", packageInChat("13800000001", "private", me));
-		assertEquals("203", packageInChat("13800000001", "group", club));
+		assertEquals("203", packageInChat(he, "private", me));
+		assertEquals("203", packageInChat(he, "group", club));
 	}
 
 	@Test
 	public void aFriendIsInvitedInChat() throws Exception {
 		AppServer s = server.get();
-		String he = login("13800000001", "小王", "1");
-		String me = login("13800000002", "小美", "2");
+		String he = login("小王", "1");
+		String me = login("小美", "2");
 		post("member/friends/addtofriends", "user_id", me, "fuid", he);
 		post("member/friends/agree", "user_id", he, "fuid", me);
 		s.chatQueues.clear();
