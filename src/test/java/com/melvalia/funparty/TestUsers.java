@@ -1,13 +1,16 @@
 package com.melvalia.funparty;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import com.melvalia.funparty.act.Act_login;
 import com.melvalia.funparty.server.AppServer;
+import com.melvalia.funparty.util.StaticData;
 
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test support: users that are logged in as after a real log-in. */
 public class TestUsers {
@@ -22,6 +25,14 @@ public class TestUsers {
 		int n = s.users.size();
 		Map<String, Object> u = s.newUser("mobile", String.valueOf(13800000000L + n), "password", "123456", "nickname", "玩家" + n);
 		u.putAll(AppServer.obj(kv));
+		return logIn(u);
+	}
+
+	/** Logs a user of the server in (again) through Act_login, after the current one logs out as the exit sheet does. */
+	public static Map<String, Object> logIn(Map<String, Object> u) throws InterruptedException {
+		// with freeLogin on, Act_login would log the previous user in again by itself
+		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE).edit()
+				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
 		Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
 		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));
 		((EditText) login.findViewById(R.id.et_password)).setText((String) u.get("password"));

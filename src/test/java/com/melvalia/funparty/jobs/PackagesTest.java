@@ -32,7 +32,6 @@ import com.melvalia.funparty.act.Act_couplespackagelist;
 import com.melvalia.funparty.act.Act_friendList_share;
 import com.melvalia.funparty.act.Act_home;
 import com.melvalia.funparty.act.Act_hotPlayDetail;
-import com.melvalia.funparty.act.Act_login;
 import com.melvalia.funparty.act.Act_myOrderList;
 import com.melvalia.funparty.act.Act_officialNotifacation;
 import com.melvalia.funparty.act.Act_orderCouponAvailable;
@@ -47,7 +46,6 @@ import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
-import com.melvalia.funparty.util.StaticData;
 import com.melvalia.funparty.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -84,26 +82,13 @@ public class PackagesTest {
 			DBhelperManager_newList.getInstance(app).delete(id);
 	}
 
-	/** Logs the current user out, as the exit sheet does (else Act_login logs them in again). */
-	private static void logout() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE).edit()
-				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
-	}
-
 	/** A new player, logged in; returns the user_id. */
 	private String login(String nickname, String sex) throws Exception {
-		logout();
 		return (String) TestUsers.login(server.get(), "nickname", nickname, "sex", sex).get("user_id");
 	}
 
-	/** Logs a player in again through Act_login. */
 	private void relogin(String userId) throws Exception {
-		logout();
-		Act_login a = Robolectric.buildActivity(Act_login.class).setup().get();
-		((EditText) a.findViewById(R.id.et_phoneNumber)).setText((String) server.get().users.get(userId).get("mobile"));
-		((EditText) a.findViewById(R.id.et_password)).setText("123456");
-		a.findViewById(R.id.tv_login).performClick();
-		idleUntil(a::isFinishing, 10000);
+		TestUsers.logIn(server.get().users.get(userId));
 	}
 
 	private static JSONObject post(String path, String... kv) throws Exception {
