@@ -82,6 +82,31 @@ class Orders {
 		s.on("member/coupon/user/avi/list", f -> fail("-1", "暂无可用卡券"));
 	}
 
+	/**
+	 * The system notices of a just paid order: a package's to its buyer and its merchant, a club
+	 * event's to its buyer; a party's come with its sign-up (activity/normal/detail/callback).
+	 */
+	static void paid(AppServer s, Map<String, Object> o) {
+		Map<String, Object> u = s.users.get(o.get("user_id"));
+		Object name = o.get("great_act_name");
+		Map<String, Object> n = obj("act_name", name, "total_fee", o.get("total_fee"), "pay_time", now(), "pay_type", "微信支付",
+				"order_id", o.get("out_trade_no"));
+		if (o.get("order_kind").equals("1")) {
+			n.put("msg_type", "great_act_type_2");
+			Clubs.notice(s, (String) u.get("user_id"), "4", "您已成功购买套餐" + name, n);
+			n.putAll(obj("msg_type", "great_act_type_3", "buy_user_id", u.get("user_id"), "buy_user_nickname", u.get("nickname"),
+					"buy_user_mobile", u.get("mobile"), "number", o.get("number")));
+			Clubs.notice(s, (String) Packages.find(s, (String) o.get("great_act_id")).get("user_id"), "4",
+					u.get("nickname") + "购买了您的套餐" + name, n);
+		} else if (o.get("order_kind").equals("2")) {
+			Map<String, Object> a = s.acts.get(o.get("act_id")), g = s.groups.get(a.get("group_id")),
+					p = s.users.get(g.get("user_id"));
+			n.putAll(obj("msg_type", "bm_msg_type_1", "act_time", a.get("startdate"), "group_name", g.get("group_name"),
+					"group_creater", obj("user_id", p.get("user_id"), "user_name", p.get("nickname"), "mobile", p.get("mobile"))));
+			Clubs.notice(s, (String) u.get("user_id"), "4", "您已成功支付活动" + name, n);
+		}
+	}
+
 	private static boolean male(AppServer s, AppServer.Form f) {
 		return "1".equals(s.users.getOrDefault(f.get("user_id"), Map.of()).get("sex"));
 	}

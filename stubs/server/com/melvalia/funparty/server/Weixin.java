@@ -47,6 +47,7 @@ class Weixin {
 			if (order == null)
 				return fail("订单不存在");
 			order.put("paid", "1");
+			Orders.paid(s, order);
 			return ok("支付成功", null);
 		});
 	}

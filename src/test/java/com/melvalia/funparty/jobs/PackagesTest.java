@@ -232,6 +232,17 @@ public class PackagesTest {
 		ListView list = (ListView) mine.findViewById(R.id.lv);
 		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("情侣浪漫套餐"));
+		relogin(me); // the chat client pulls on connecting
+		assertTrue(inbox("great_act_type_2").contains("套餐支付"));
+		relogin("101"); // the package's merchant
+		assertTrue(inbox("great_act_type_3").contains("精选活动收款"));
+	}
+
+	/** Once a notice of this type has reached the app, the texts of the notice inbox. */
+	private static List<String> inbox(String msgType) throws Exception {
+		idleUntil(() -> DBhelperManager_consumerNotice.getInstance(RuntimeEnvironment.getApplication()).getAllData().stream()
+				.anyMatch(n -> msgType.equals(n.getMESSAGE_MSG_TYPE())), 5000);
+		return texts(Robolectric.buildActivity(Act_officialNotifacation.class).setup().get().findViewById(R.id.ll_list));
 	}
 
 	@Test
@@ -266,11 +277,7 @@ public class PackagesTest {
 		assertEquals("203", s.invitations.get(0).get("great_act_id"));
 
 		relogin(he);
-		Context app = RuntimeEnvironment.getApplication();
-		idleUntil(() -> DBhelperManager_consumerNotice.getInstance(app).getAllData().stream()
-				.anyMatch(n -> "great_act_type_1".equals(n.getMESSAGE_MSG_TYPE())), 5000);
-		Act_officialNotifacation notices = Robolectric.buildActivity(Act_officialNotifacation.class).setup().get();
-		assertTrue(texts(notices.findViewById(R.id.ll_list)).contains("来自“小美”的邀请"));
+		assertTrue(inbox("great_act_type_1").contains("来自“小美”的邀请"));
 	}
 
 	/** Opens the package's share popup and clicks one of its entries. */
