@@ -129,11 +129,11 @@ class Wallet {
 		// the user's coupons that are not used yet, expired ones included; none: not 200
 		s.on("member/coupon", f -> {
 			grant(s);
-			List<Object> list = new ArrayList<>();
+			List<Map<String, Object>> mine = new ArrayList<>();
 			for (Map<String, Object> c : s.coupons)
 				if (c.get("user_id").equals(f.get("user_id")) && "0".equals(c.get("used")))
-					list.add(item(c));
-			return list.isEmpty() ? fail("-1", "暂无优惠券") : ok("获取成功", list);
+					mine.add(c);
+			return items(mine);
 		});
 
 		s.on("member/coupon/getcount", f -> {
@@ -142,15 +142,16 @@ class Wallet {
 			return r;
 		});
 
+		// the coupon picker of the pay screens: all usable coupons (the screen checks consume_fee);
+		// this replaces the orders area's registration, made before this one
+		s.on("member/coupon/user/avi/list", f -> items(usable(s, f.get("user_id"), -1)));
+
 		// the coupons an order of the user's may take
 		s.on("member/coupon/user/avi/order", f -> {
 			Map<String, Object> o = s.orders.get(f.get("out_trade_no"));
 			if (o == null || !o.get("user_id").equals(f.get("user_id")))
 				return fail("订单不存在");
-			List<Object> list = new ArrayList<>();
-			for (Map<String, Object> c : usable(s, f.get("user_id"), num(o.get("total_fee"))))
-				list.add(item(c));
-			return list.isEmpty() ? fail("-1", "暂无可用卡券") : ok("获取成功", list);
+			return items(usable(s, f.get("user_id"), num(o.get("total_fee"))));
 		});
 
 		// the buyer asks for a refund of an unused package order: it is refunded to the account paid from
@@ -207,6 +208,14 @@ class Wallet {
 					&& (total < 0 || num(c.get("consume_fee")) <= total))
 				l.add(c);
 		return l;
+	}
+
+	/** Coupons as Result_memberCoupon reads them; none: not 200. */
+	static Map<String, Object> items(List<Map<String, Object>> coupons) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, Object> c : coupons)
+			list.add(item(c));
+		return list.isEmpty() ? fail("-1", "暂无可用卡券") : ok("获取成功", list);
 	}
 
 	/** A coupon as Data_memberCoupon reads it. */

@@ -28,6 +28,8 @@ import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
 import com.melvalia.funparty.app.MyApplication;
+import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
+import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.datePicker.wheelview.WheelView;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
@@ -37,6 +39,7 @@ import com.melvalia.funparty.zxing.camera.CameraManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +47,7 @@ import java.util.Map;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,15 @@ public class MeTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
+
+	@After
+	public void freshStores() throws Exception { // the notices' local stores are statics that outlive a test
+		for (Class<?> c : new Class<?>[] { DBhelperManager_consumerNotice.class, DBhelperManager_newList.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
 
 	private Act_personInfo_setting me(Map<String, Object> u) throws Exception {
 		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
@@ -217,13 +230,13 @@ public class MeTest {
 	@Test
 	public void walletWithdrawsFromTheMerchantsEarnings() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> m = TestUsers.login(s, "is_business", "1");
-		s.packages.get(0).put("user_id", m.get("user_id")); // 201, cost price 150.00
+		Map<String, Object> m = TestUsers.logIn(s.users.get("101")); // the merchant of 201, cost price 150.00
 		post("member/activity/touse", "user_id", m.get("user_id"), "order_number",
 				paidOrder(s.newUser("mobile", "13700000001").get("user_id"), "201"));
 		Act_setting set = open(me(m), R.id.ll_myPersonalInfo, Act_setting.class);
 		set.findViewById(R.id.tv_systemSettring_tag).performClick();
-		idleUntil(() -> text(set, R.id.tv_totalMoney).equals("150.00"), 10000);
+		answered(s, "member/account/total", 1);
+		assertEquals("150.00", text(set, R.id.tv_totalMoney));
 		Act_withdraw wallet = open(set, R.id.ll_myWallet, Act_withdraw.class);
 		assertEquals("150.00元", text(wallet, R.id.tv_money));
 
@@ -249,22 +262,26 @@ public class MeTest {
 		for (int i = 0; i < 12; i++)
 			s.accountEntries.add(AppServer.obj("user_id", u.get("user_id"), "money", "+1.00", "title", "第" + i + "笔", "time", AppServer.now()));
 		ListView lv = (ListView) Robolectric.buildActivity(Act_withdrawHistory.class).setup().get().findViewById(R.id.lv);
-		for (long page = 1; page <= 3; page++) { // the third page tells there is no more
-			long asked = page;
-			idleUntil(() -> pages(s) == asked, 10000);
-			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // answered
+		for (int page = 1; page <= 3; page++) { // the third page tells there is no more
+			answered(s, "member/account/detail", page);
 			lv.setSelection(lv.getCount() - 1);
 			idle();
 			shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		}
 		Thread.sleep(300);
 		idle();
-		assertEquals(3, pages(s));
+		assertEquals(3, count(s, "member/account/detail"));
 		assertEquals("第0笔", text(lv.getChildAt(lv.getChildCount() - 1), R.id.tv_title)); // 12 rows, the oldest last
 	}
 
-	static long pages(AppServer s) {
-		return s.requests.stream().filter(r -> r.path.equals("member/account/detail")).count();
+	static long count(AppServer s, String path) {
+		return s.requests.stream().filter(r -> r.path.equals(path)).count();
+	}
+
+	/** Waits until the server has had n requests for path and the screen has the answer (its waiting dialog closed). */
+	static void answered(AppServer s, String path, long n) throws Exception {
+		idleUntil(() -> count(s, path) == n, 10000);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
 	}
 
 	@Test
@@ -327,8 +344,7 @@ public class MeTest {
 		AppServer s = server.get();
 		Object buyer = s.newUser("mobile", "13700000003").get("user_id");
 		String mine = paidOrder(buyer, "201"), foreign = paidOrder(buyer, "202");
-		Map<String, Object> m = TestUsers.login(s, "is_business", "1");
-		s.packages.get(0).put("user_id", m.get("user_id"));
+		Map<String, Object> m = TestUsers.logIn(s.users.get("101")); // 202 is another merchant's
 		Act_myOrderList orders = open(me(m), R.id.ll_myOrder, Act_myOrderList.class);
 		for (String[] scan : new String[][] { { mine, "验证成功，欢唱派对套餐已使用" }, { mine, "该订单已使用" },
 				{ foreign, "该订单不属于您的套餐" } }) {
