@@ -95,7 +95,6 @@ class Bounty {
 					"reward_money", f.get("reward_money"), "is_show", f.get("is_show"),
 					"is_join", "N", "out_trade_no", f.get("out_trade_no"), "time_type", f.get("time_type"),
 					"start_date", f.get("start_date"), "enters", new ArrayList<>(), "joins", new ArrayList<>()));
-			s.orders.get(f.get("out_trade_no")).put("hunter_act_id", id);
 			return ok("发布成功", null);
 		});
 

@@ -1,0 +1,252 @@
+package com.melvalia.funparty.jobs;
+
+import static com.melvalia.funparty.StartTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melvalia.funparty.R;
+import com.melvalia.funparty.act.Act_bountyHunterDetail;
+import com.melvalia.funparty.act.Act_bountyHunterDetail_notice;
+import com.melvalia.funparty.act.Act_bountyHunterList;
+import com.melvalia.funparty.act.Act_home;
+import com.melvalia.funparty.act.Act_login;
+import com.melvalia.funparty.act.Act_myBountyHunterDetail;
+import com.melvalia.funparty.act.Act_associationmemberHomePage;
+import com.melvalia.funparty.act.Act_registrationSuccessful_bountyHunter;
+import com.melvalia.funparty.act.Act_releaseBountyHunter;
+import com.melvalia.funparty.act.Act_selectPackage_bountyHunter;
+import com.melvalia.funparty.act.Act_sendinvitation_bountyHunter;
+import com.melvalia.funparty.act.Act_signUpBountyHunter_notice;
+import com.melvalia.funparty.net.HttpUtil;
+import com.melvalia.funparty.server.AppServer;
+import com.melvalia.funparty.server.ServerRule;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Bounty tasks: browse and sign up, publish on a bought package, manage my task and accept a hunter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class BountyTest {
+
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	static JSONObject post(String path, String... kv) throws Exception {
+		List<NameValuePair> l = new ArrayList<>();
+		for (int i = 0; i < kv.length; i += 2)
+			l.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, l));
+	}
+
+	static String id(Map<String, Object> u) {
+		return (String) u.get("user_id");
+	}
+
+	/** Logs the user in through Act_login. */
+	static void login(Map<String, Object> u) throws Exception {
+		Activity login = Robolectric.buildActivity(Act_login.class).setup().get();
+		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));
+		((EditText) login.findViewById(R.id.et_password)).setText((String) u.get("password"));
+		login.findViewById(R.id.tv_login).performClick();
+		idleUntil(login::isFinishing, 5000);
+	}
+
+	/** The user buys a package; the test's own call has WeChat pay it. Returns the order's out_trade_no. */
+	static String buyPackage(AppServer s, Map<String, Object> u, String greatActId) throws Exception {
+		JSONObject d = post("member/order/buildordergreatest", "user_id", id(u), "great_act_id", greatActId).getJSONObject("datas");
+		PayReq req = new PayReq();
+		req.prepayId = d.getString("prepayid");
+		WXAPIFactory.setPaying(true);
+		WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "wx").sendReq(req);
+		String no = d.getString("out_trade_no");
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 5000);
+		assertEquals("1", s.orders.get(no).get("paid"));
+		WXAPIFactory.setPaying(false);
+		return no;
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/** The latest toast's text (the app's own toasts carry it in their view). */
+	static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		View v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_desc);
+		return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	Map<String, Object> creator, hunter;
+
+	/** A (female) publishes a task for one man on a package she bought; B is a man. */
+	String publishTask(String isShow) throws Exception {
+		AppServer s = server.get();
+		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2", "agegroup", "2");
+		hunter = s.newUser("mobile", "13800000002", "password", "123456", "nickname", "阿强", "sex", "1", "agegroup", "1");
+		String no = buyPackage(s, creator, "201");
+		assertEquals("200", post("activity/hunteract/creathunact", "user_id", id(creator), "number", "1", "sex", "1",
+				"great_act_id", "201", "great_act_name", "", "time_type", "1", "start_date", "", "reward_money", "88",
+				"out_trade_no", no, "is_show", isShow).getString("status"));
+		return s.hunterActs.keySet().iterator().next();
+	}
+
+	@Test
+	public void browseTasksAndSignUp() throws Exception {
+		publishTask("0");
+		login(hunter);
+		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
+		idleUntil(() -> text(home, R.id.tv_money_bountyHunter).equals("￥88"), 10000);
+		assertEquals("神秘的雇主", text(home, R.id.tv_username_bountyHunter));
+		home.findViewById(R.id.tv_searchUsers_buyMe).performClick();
+		Act_bountyHunterList list = next(home, Act_bountyHunterList.class);
+		idleUntil(() -> text(list, R.id.tv_funTag_group).equals("1个任务发布中"), 5000);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		Act_bountyHunterDetail detail = next(list, Act_bountyHunterDetail.class);
+		idleUntil(() -> text(detail, R.id.tv_item2_bountyHunterDetail).equals("邀约：男士 1 位"), 5000);
+		detail.findViewById(R.id.tv_signIn).performClick();
+		idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000);
+		Act_registrationSuccessful_bountyHunter done = next(detail, Act_registrationSuccessful_bountyHunter.class);
+		assertEquals("一报名成功一", text(done, R.id.tv_title_registrationSuccessful_bountyHunter));
+		assertEquals("报名席位：1/5", text(detail, R.id.tv_item6_bountyHunterDetail));
+		// the creator is told
+		assertTrue(server.get().chatQueues.get(id(creator)).get(0).get("content").toString().contains("hunter_act_type_2"));
+	}
+
+	@Test
+	public void signUpRefusedPastTheDailyLimit() throws Exception {
+		String first = publishTask("1");
+		assertEquals("200", post("activity/hunteract/joinandrefresh", "user_id", id(hunter), "hunter_act_id", first,
+				"tag", "2").getString("status"));
+		String no = buyPackage(server.get(), creator, "202");
+		post("activity/hunteract/creathunact", "user_id", id(creator), "number", "1", "sex", "1", "great_act_id", "202",
+				"time_type", "1", "start_date", "", "reward_money", "50", "out_trade_no", no, "is_show", "1");
+		String second = server.get().hunterActs.keySet().toArray(new String[0])[1];
+		login(hunter);
+		Intent i = new Intent().putExtra("hunter_act_id", second).putExtra("great_act_id", "202");
+		Act_bountyHunterDetail detail = Robolectric.buildActivity(Act_bountyHunterDetail.class, i).setup().get();
+		idleUntil(() -> text(detail, R.id.tv_item3Money_bountyHunterDetail).equals("￥50"), 5000);
+		detail.findViewById(R.id.tv_signIn).performClick();
+		idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000);
+		Act_registrationSuccessful_bountyHunter done = next(detail, Act_registrationSuccessful_bountyHunter.class);
+		assertEquals("一报名失败一", text(done, R.id.tv_title_registrationSuccessful_bountyHunter));
+	}
+
+	@Test
+	public void publishTaskOnBoughtPackage() throws Exception {
+		AppServer s = server.get();
+		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2");
+		String no = buyPackage(s, creator, "202");
+		login(creator);
+		Act_bountyHunterList list = Robolectric.buildActivity(Act_bountyHunterList.class).setup().get();
+		list.findViewById(R.id.right).performClick();
+		Act_releaseBountyHunter release = next(list, Act_releaseBountyHunter.class);
+		release.findViewById(R.id.tv_release_releaseBountyHunter).performClick();
+		assertEquals("请选择套餐", toast());
+		release.findViewById(R.id.ll_selectPackage).performClick();
+		Intent pick = shadowOf(release).peekNextStartedActivity();
+		Act_selectPackage_bountyHunter select = next(release, Act_selectPackage_bountyHunter.class);
+		ListView lv = (ListView) select.findViewById(R.id.lv);
+		idleUntil(() -> lv.getChildCount() == 1, 5000);
+		lv.getChildAt(0).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		select.findViewById(R.id.tv_sure_selectPackageBountyHunter).performClick();
+		shadowOf(release).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals("周末露营套餐", text(release, R.id.tv_item3_releaseBountyHunter));
+		release.findViewById(R.id.tv_item8_releaseBountyHunter).performClick(); // men
+		((EditText) release.findViewById(R.id.tv_item12_releaseBountyHunter)).setText("66");
+		release.findViewById(R.id.tv_release_releaseBountyHunter).performClick();
+		idleUntil(release::isFinishing, 5000);
+		assertEquals("发布成功", toast());
+		Map<String, Object> task = s.hunterActs.values().iterator().next();
+		assertEquals(List.of(no, "1", "66"), List.of(task.get("out_trade_no"), task.get("target_sex"), task.get("reward_money")));
+	}
+
+	@Test
+	public void publishingNeedsAPaidUnusedPackageAndTheFields() throws Exception {
+		AppServer s = server.get();
+		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2");
+		String unpaid = post("member/order/buildordergreatest", "user_id", id(creator), "great_act_id", "201")
+				.getJSONObject("datas").getString("out_trade_no");
+		String[] task = { "user_id", id(creator), "number", "1", "sex", "1", "great_act_id", "201", "time_type", "1",
+				"start_date", "", "reward_money", "88", "out_trade_no", unpaid, "is_show", "1" };
+		assertEquals("请选择套餐", post("activity/hunteract/creathunact", task).getString("error"));
+		task[15] = buyPackage(s, creator, "201");
+		task[13] = "";
+		assertEquals("请输入任务赏金", post("activity/hunteract/creathunact", task).getString("error"));
+		task[13] = "88";
+		assertEquals("200", post("activity/hunteract/creathunact", task).getString("status"));
+		assertEquals("该套餐已发布过赏金任务", post("activity/hunteract/creathunact", task).getString("error"));
+		// with no package bought, the picker says so
+		login(s.newUser("mobile", "13800000003", "password", "123456", "nickname", "小新"));
+		Activity select = Robolectric.buildActivity(Act_selectPackage_bountyHunter.class).setup().get();
+		idleUntil(() -> s.requests.get(s.requests.size() - 1).path.equals("member/order/orderlist"), 5000);
+		Thread.sleep(200);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(android.view.View.VISIBLE, select.findViewById(R.id.ll_noPackage).getVisibility());
+	}
+
+	@Test
+	public void manageMyTaskAndAcceptAHunter() throws Exception {
+		String taskId = publishTask("1");
+		post("activity/hunteract/joinandrefresh", "user_id", id(hunter), "hunter_act_id", taskId, "tag", "2");
+		// the creator's notice, before her log-in fetches it
+		String signUp = new JSONObject(server.get().chatQueues.get(id(creator)).get(0).get("content").toString()).getString("extra");
+		login(creator);
+		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
+		idleUntil(() -> text(home, R.id.tv_username_bountyHunter).equals("小美"), 10000);
+		home.findViewById(R.id.ll_bountyHunter).performClick();
+		Act_myBountyHunterDetail mine = next(home, Act_myBountyHunterDetail.class);
+		idleUntil(() -> text(mine, R.id.tv_item6_myBountyHunterDetail).equals("报名席位：1/5"), 5000);
+		mine.findViewById(R.id.tv_signIn).performClick(); // refresh to the top
+		idleUntil(() -> "刷新成功，任务已置顶".equals(toast()), 5000);
+		mine.findViewById(R.id.ll_1).findViewById(R.id.iv_pic).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Act_associationmemberHomePage profile = next(mine, Act_associationmemberHomePage.class);
+		profile.findViewById(R.id.tv_invitationBountyHunter).performClick();
+		Intent ask = shadowOf(profile).peekNextStartedActivity();
+		Act_sendinvitation_bountyHunter sure = next(profile, Act_sendinvitation_bountyHunter.class);
+		sure.findViewById(R.id.tv_sure_registrationSuccessful_bountyHunter).performClick();
+		shadowOf(profile).receiveResult(ask, shadowOf(sure).getResultCode(), null);
+		idleUntil(() -> server.get().chatQueues.containsKey(id(hunter)), 5000);
+		// the hunter's invitation, and the creator's sign-up notice, as the notice screens show them
+		String invite = new JSONObject(server.get().chatQueues.get(id(hunter)).get(0).get("content").toString()).getString("extra");
+		Act_bountyHunterDetail_notice n1 = Robolectric.buildActivity(Act_bountyHunterDetail_notice.class,
+				new Intent().putExtra("extra", invite)).setup().get();
+		assertTrue(text(n1, R.id.tv_item3_bountyHunterDetail_notice).startsWith("小美"));
+		Act_signUpBountyHunter_notice n2 = Robolectric.buildActivity(Act_signUpBountyHunter_notice.class,
+				new Intent().putExtra("extra", signUp)).setup().get();
+		assertTrue(text(n2, R.id.tv_item3_bountyHunterDetail_notice).startsWith("阿强"));
+	}
+}
