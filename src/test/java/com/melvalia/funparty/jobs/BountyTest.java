@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.melvalia.funparty.act.Act_releaseBountyHunter;
 import com.melvalia.funparty.act.Act_selectPackage_bountyHunter;
 import com.melvalia.funparty.act.Act_sendinvitation_bountyHunter;
 import com.melvalia.funparty.act.Act_signUpBountyHunter_notice;
+import com.melvalia.funparty.bean.HunAct_searchNewIndex;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
@@ -79,21 +81,39 @@ public class BountyTest {
 	/** The user buys a package; the test's own call has WeChat pay it. Returns the order's out_trade_no. */
 	static String buyPackage(AppServer s, Map<String, Object> u, String greatActId) throws Exception {
 		JSONObject d = post("member/order/buildordergreatest", "user_id", id(u), "great_act_id", greatActId).getJSONObject("datas");
+		pay(d);
+		assertEquals("1", s.orders.get(d.getString("out_trade_no")).get("paid"));
+		return d.getString("out_trade_no");
+	}
+
+	/** WeChat pays the order the server built (the test's own call); its answer to the app is dropped. */
+	static void pay(JSONObject order) throws Exception {
 		PayReq req = new PayReq();
-		req.prepayId = d.getString("prepayid");
+		req.prepayId = order.getString("prepayid");
 		WXAPIFactory.setPaying(true);
 		WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "wx").sendReq(req);
-		String no = d.getString("out_trade_no");
 		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 5000);
-		assertEquals("1", s.orders.get(no).get("paid"));
 		WXAPIFactory.setPaying(false);
-		return no;
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/**
+	 * Pulls the list (of ten rows) to refresh, then, once it has reloaded, flings it: all ten rows are
+	 * in view, so the scroll stops at once at the last row and the next page comes.
+	 */
+	static void refreshThenPage(SwipeRefreshLayout.OnRefreshListener list, ListView lv) throws Exception {
+		SwipeRefreshLayout srl = (SwipeRefreshLayout) ((Activity) list).findViewById(R.id.swipe_container1);
+		srl.setRefreshing(true);
+		list.onRefresh();
+		idleUntil(() -> !srl.isRefreshing(), 5000);
+		assertEquals(10, lv.getCount());
+		lv.fling(1000);
+		idleUntil(() -> lv.getCount() == 11, 5000);
 	}
 
 	/** The latest toast's text (the app's own toasts carry it in their view). */
@@ -142,6 +162,22 @@ public class BountyTest {
 		assertEquals("报名席位：1/5", text(detail, R.id.tv_item6_bountyHunterDetail));
 		// the creator is told
 		assertTrue(server.get().chatQueues.get(id(creator)).get(0).get("content").toString().contains("hunter_act_type_2"));
+	}
+
+	@Test
+	public void taskListRefreshesAndPagesByTen() throws Exception {
+		AppServer s = server.get();
+		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2");
+		for (int i = 0; i < 11; i++)
+			post("activity/hunteract/creathunact", "user_id", id(creator), "number", "1", "sex", "1", "great_act_id", "201",
+					"time_type", "1", "start_date", "", "reward_money", String.valueOf(i), "out_trade_no",
+					buyPackage(s, creator, "201"), "is_show", "1");
+		Act_bountyHunterList list = Robolectric.buildActivity(Act_bountyHunterList.class).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		idleUntil(() -> lv.getCount() == 10, 5000);
+		refreshThenPage(list, lv);
+		assertEquals("11个任务发布中", text(list, R.id.tv_funTag_group));
+		assertEquals("0", ((HunAct_searchNewIndex) lv.getItemAtPosition(10)).getReward_money());
 	}
 
 	@Test
