@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.Act_bountyHunterDetail;
 import com.melvalia.funparty.act.Act_bountyHunterDetail_notice;
 import com.melvalia.funparty.act.Act_bountyHunterList;
 import com.melvalia.funparty.act.Act_home;
-import com.melvalia.funparty.act.Act_login;
 import com.melvalia.funparty.act.Act_myBountyHunterDetail;
 import com.melvalia.funparty.act.Act_associationmemberHomePage;
 import com.melvalia.funparty.act.Act_registrationSuccessful_bountyHunter;
@@ -67,15 +67,6 @@ public class BountyTest {
 
 	static String id(Map<String, Object> u) {
 		return (String) u.get("user_id");
-	}
-
-	/** Logs the user in through Act_login. */
-	static void login(Map<String, Object> u) throws Exception {
-		Activity login = Robolectric.buildActivity(Act_login.class).setup().get();
-		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));
-		((EditText) login.findViewById(R.id.et_password)).setText((String) u.get("password"));
-		login.findViewById(R.id.tv_login).performClick();
-		idleUntil(login::isFinishing, 5000);
 	}
 
 	/** The user buys a package; the test's own call has WeChat pay it. Returns the order's out_trade_no. */
@@ -129,22 +120,24 @@ public class BountyTest {
 
 	Map<String, Object> creator, hunter;
 
-	/** A (female) publishes a task for one man on a package she bought; B is a man. */
-	String publishTask(String isShow) throws Exception {
-		AppServer s = server.get();
-		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2", "agegroup", "2");
-		hunter = s.newUser("mobile", "13800000002", "password", "123456", "nickname", "阿强", "sex", "1", "agegroup", "1");
-		String no = buyPackage(s, creator, "201");
+	Map<String, Object> user(String nickname, String sex) {
+		return server.get().newUser("nickname", nickname, "sex", sex, "agegroup", "2");
+	}
+
+	/** The creator (a woman) publishes a task for one man on a package she bought. */
+	String publishTask(Map<String, Object> creator, String isShow) throws Exception {
+		this.creator = creator;
+		String no = buyPackage(server.get(), creator, "201");
 		assertEquals("200", post("activity/hunteract/creathunact", "user_id", id(creator), "number", "1", "sex", "1",
 				"great_act_id", "201", "great_act_name", "", "time_type", "1", "start_date", "", "reward_money", "88",
 				"out_trade_no", no, "is_show", isShow).getString("status"));
-		return s.hunterActs.keySet().iterator().next();
+		return server.get().hunterActs.keySet().iterator().next();
 	}
 
 	@Test
 	public void browseTasksAndSignUp() throws Exception {
-		publishTask("0");
-		login(hunter);
+		publishTask(user("小美", "2"), "0");
+		hunter = TestUsers.login(server.get(), "nickname", "阿强", "sex", "1");
 		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
 		idleUntil(() -> text(home, R.id.tv_money_bountyHunter).equals("￥88"), 10000);
 		assertEquals("神秘的雇主", text(home, R.id.tv_username_bountyHunter));
@@ -167,7 +160,7 @@ public class BountyTest {
 	@Test
 	public void taskListRefreshesAndPagesByTen() throws Exception {
 		AppServer s = server.get();
-		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2");
+		creator = user("小美", "2");
 		for (int i = 0; i < 11; i++)
 			post("activity/hunteract/creathunact", "user_id", id(creator), "number", "1", "sex", "1", "great_act_id", "201",
 					"time_type", "1", "start_date", "", "reward_money", String.valueOf(i), "out_trade_no",
@@ -182,14 +175,14 @@ public class BountyTest {
 
 	@Test
 	public void signUpRefusedPastTheDailyLimit() throws Exception {
-		String first = publishTask("1");
+		String first = publishTask(user("小美", "2"), "1");
+		hunter = TestUsers.login(server.get(), "nickname", "阿强", "sex", "1");
 		assertEquals("200", post("activity/hunteract/joinandrefresh", "user_id", id(hunter), "hunter_act_id", first,
 				"tag", "2").getString("status"));
 		String no = buyPackage(server.get(), creator, "202");
 		post("activity/hunteract/creathunact", "user_id", id(creator), "number", "1", "sex", "1", "great_act_id", "202",
 				"time_type", "1", "start_date", "", "reward_money", "50", "out_trade_no", no, "is_show", "1");
 		String second = server.get().hunterActs.keySet().toArray(new String[0])[1];
-		login(hunter);
 		Intent i = new Intent().putExtra("hunter_act_id", second).putExtra("great_act_id", "202");
 		Act_bountyHunterDetail detail = Robolectric.buildActivity(Act_bountyHunterDetail.class, i).setup().get();
 		idleUntil(() -> text(detail, R.id.tv_item3Money_bountyHunterDetail).equals("￥50"), 5000);
@@ -202,9 +195,8 @@ public class BountyTest {
 	@Test
 	public void publishTaskOnBoughtPackage() throws Exception {
 		AppServer s = server.get();
-		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2");
+		creator = TestUsers.login(s, "nickname", "小美", "sex", "2");
 		String no = buyPackage(s, creator, "202");
-		login(creator);
 		Act_bountyHunterList list = Robolectric.buildActivity(Act_bountyHunterList.class).setup().get();
 		list.findViewById(R.id.right).performClick();
 		Act_releaseBountyHunter release = next(list, Act_releaseBountyHunter.class);
@@ -232,7 +224,7 @@ public class BountyTest {
 	@Test
 	public void publishingNeedsAPaidUnusedPackageAndTheFields() throws Exception {
 		AppServer s = server.get();
-		creator = s.newUser("mobile", "13800000001", "password", "123456", "nickname", "小美", "sex", "2");
+		creator = user("小美", "2");
 		String unpaid = post("member/order/buildordergreatest", "user_id", id(creator), "great_act_id", "201")
 				.getJSONObject("datas").getString("out_trade_no");
 		String[] task = { "user_id", id(creator), "number", "1", "sex", "1", "great_act_id", "201", "time_type", "1",
@@ -245,7 +237,7 @@ public class BountyTest {
 		assertEquals("200", post("activity/hunteract/creathunact", task).getString("status"));
 		assertEquals("该套餐已发布过赏金任务", post("activity/hunteract/creathunact", task).getString("error"));
 		// with no package bought, the picker says so
-		login(s.newUser("mobile", "13800000003", "password", "123456", "nickname", "小新"));
+		TestUsers.login(s);
 		Activity select = Robolectric.buildActivity(Act_selectPackage_bountyHunter.class).setup().get();
 		idleUntil(() -> s.requests.get(s.requests.size() - 1).path.equals("member/order/orderlist"), 5000);
 		Thread.sleep(200);
@@ -255,11 +247,10 @@ public class BountyTest {
 
 	@Test
 	public void manageMyTaskAndAcceptAHunter() throws Exception {
-		String taskId = publishTask("1");
+		String taskId = publishTask(TestUsers.login(server.get(), "nickname", "小美", "sex", "2"), "1");
+		hunter = user("阿强", "1");
 		post("activity/hunteract/joinandrefresh", "user_id", id(hunter), "hunter_act_id", taskId, "tag", "2");
-		// the creator's notice, before her log-in fetches it
 		String signUp = new JSONObject(server.get().chatQueues.get(id(creator)).get(0).get("content").toString()).getString("extra");
-		login(creator);
 		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
 		idleUntil(() -> text(home, R.id.tv_username_bountyHunter).equals("小美"), 10000);
 		home.findViewById(R.id.ll_bountyHunter).performClick();

@@ -3,7 +3,6 @@ package com.melvalia.funparty.jobs;
 import static com.melvalia.funparty.StartTest.idleUntil;
 import static com.melvalia.funparty.jobs.BountyTest.buyPackage;
 import static com.melvalia.funparty.jobs.BountyTest.id;
-import static com.melvalia.funparty.jobs.BountyTest.login;
 import static com.melvalia.funparty.jobs.BountyTest.next;
 import static com.melvalia.funparty.jobs.BountyTest.pay;
 import static com.melvalia.funparty.jobs.BountyTest.post;
@@ -20,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.Act_beautyPartyDeatail_signUpUser;
 import com.melvalia.funparty.act.Act_beautyPartyDeatail_sponsor;
 import com.melvalia.funparty.act.Act_beautyParty_list;
@@ -58,13 +58,13 @@ public class PartiesTest {
 
 	Map<String, Object> host;
 
-	Map<String, Object> user(String mobile, String nickname, String sex) {
-		return server.get().newUser("mobile", mobile, "password", "123456", "nickname", nickname, "sex", sex, "agegroup", "2");
+	Map<String, Object> user(String nickname, String sex) {
+		return server.get().newUser("nickname", nickname, "sex", sex, "agegroup", "2");
 	}
 
-	/** The host (a woman) publishes a party on a package she bought. */
-	String publish(String men, String women) throws Exception {
-		host = user("13800000001", "小美", "2");
+	/** The host publishes a party on a package she bought. */
+	String publish(Map<String, Object> host, String men, String women) throws Exception {
+		this.host = host;
 		String no = buyPackage(server.get(), host, "202");
 		assertEquals("200", post("activity/create/normalindex", "act_name", "湖边派对", "act_content", "烧烤露营",
 				"create_user_id", id(host), "great_act_id", "202", "great_act_name", "", "time_type", "2",
@@ -81,8 +81,8 @@ public class PartiesTest {
 
 	@Test
 	public void browsePartiesAndTheirSignUps() throws Exception {
-		String actId = publish("2", "1");
-		join(actId, user("13800000002", "阿强", "1"));
+		String actId = publish(user("小美", "2"), "2", "1");
+		join(actId, user("阿强", "1"));
 		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
 		idleUntil(() -> text(home, R.id.tv_partyName_beautyParty_homenew).equals("湖边派对"), 10000);
 		home.findViewById(R.id.rl_more_beautyParty_homenew).performClick();
@@ -101,7 +101,7 @@ public class PartiesTest {
 
 	@Test
 	public void partyListRefreshesAndPagesByTen() throws Exception {
-		host = user("13800000001", "小美", "2");
+		host = user("小美", "2");
 		for (int i = 0; i < 11; i++)
 			post("activity/create/normalindex", "act_name", "派对" + i, "act_content", "内容", "create_user_id", id(host),
 					"great_act_id", "201", "time_type", "2", "start_date", "2026-12-20 19:00:00", "man_number", "1",
@@ -116,9 +116,8 @@ public class PartiesTest {
 
 	@Test
 	public void signUpAndPayThenShowTheTicket() throws Exception {
-		String actId = publish("1", "1");
-		Map<String, Object> guest = user("13800000002", "阿强", "1");
-		login(guest);
+		String actId = publish(user("小美", "2"), "1", "1");
+		Map<String, Object> guest = TestUsers.login(server.get(), "nickname", "阿强", "sex", "1");
 		Act_beautyPartyDeatail_signUpUser detail = Robolectric.buildActivity(Act_beautyPartyDeatail_signUpUser.class,
 				new Intent().putExtra("act_id", actId)).setup().get();
 		idleUntil(() -> text(detail, R.id.tv_item5_beautyPartyDetail).equals("湖边派对"), 5000);
@@ -153,9 +152,9 @@ public class PartiesTest {
 
 	@Test
 	public void fullQuotaForMySexStopsTheSignUp() throws Exception {
-		String actId = publish("1", "1");
-		join(actId, user("13800000002", "小红", "2"));
-		login(user("13800000003", "小兰", "2"));
+		String actId = publish(user("小美", "2"), "1", "1");
+		join(actId, user("小红", "2"));
+		TestUsers.login(server.get(), "nickname", "小兰", "sex", "2");
 		Act_beautyParty_pay pay = Robolectric.buildActivity(Act_beautyParty_pay.class,
 				new Intent().putExtra("act_id", actId).putExtra("great_act_id", "202").putExtra("woman_price", "50")).setup().get();
 		WXAPIFactory.setPaying(true);
@@ -171,9 +170,8 @@ public class PartiesTest {
 
 	@Test
 	public void publishPartyOnBoughtPackage() throws Exception {
-		host = user("13800000001", "小美", "2");
+		host = TestUsers.login(server.get(), "nickname", "小美", "sex", "2");
 		buyPackage(server.get(), host, "201");
-		login(host);
 		Act_beautyParty_list list = Robolectric.buildActivity(Act_beautyParty_list.class).setup().get();
 		list.findViewById(R.id.right).performClick();
 		Act_beautyParty_release release = next(list, Act_beautyParty_release.class);
@@ -204,7 +202,7 @@ public class PartiesTest {
 
 	@Test
 	public void publishingRefusesMissingFieldsAndAUsedPackage() throws Exception {
-		String actId = publish("1", "1");
+		String actId = publish(user("小美", "2"), "1", "1");
 		String no = (String) server.get().normalActs.get(actId).get("out_trade_no");
 		String[] party = { "act_name", "湖边派对", "act_content", "", "create_user_id", id(host), "great_act_id", "202",
 				"time_type", "2", "start_date", "2026-12-20 19:00:00", "man_number", "1", "woman_number", "1",
@@ -217,10 +215,9 @@ public class PartiesTest {
 
 	@Test
 	public void hostChecksAGuestInByTheirTicket() throws Exception {
-		String actId = publish("1", "1");
-		Map<String, Object> guest = user("13800000002", "阿强", "1");
+		String actId = publish(TestUsers.login(server.get(), "nickname", "小美", "sex", "2"), "1", "1");
+		Map<String, Object> guest = user("阿强", "1");
 		join(actId, guest);
-		login(host);
 		Act_beautyParty_list list = Robolectric.buildActivity(Act_beautyParty_list.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		idleUntil(() -> lv.getChildCount() == 1, 5000);
