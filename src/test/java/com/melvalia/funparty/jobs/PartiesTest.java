@@ -157,14 +157,9 @@ public class PartiesTest {
 		TestUsers.login(server.get(), "nickname", "小兰", "sex", "2");
 		Act_beautyParty_pay pay = Robolectric.buildActivity(Act_beautyParty_pay.class,
 				new Intent().putExtra("act_id", actId).putExtra("great_act_id", "202").putExtra("woman_price", "50")).setup().get();
-		WXAPIFactory.setPaying(true);
 		pay.findViewById(R.id.tv_pay).performClick();
-		// refused at the order, or once paid (then WeChat answers first)
-		idleUntil(() -> "女士名额已满".equals(toast()) || shadowOf(pay).peekNextStartedActivity() != null, 5000);
-		WXAPIFactory.setPaying(false);
-		if (shadowOf(pay).peekNextStartedActivity() != null)
-			next(pay, WXPayEntryActivity.class);
-		idleUntil(() -> "女士名额已满".equals(toast()), 5000);
+		idleUntil(() -> "女士名额已满".equals(toast()), 5000); // refused before any order or pay
+		assertEquals(null, shadowOf(pay).peekNextStartedActivity());
 		assertEquals(1, ((List<?>) server.get().normalActs.get(actId).get("joins")).size());
 	}
 
