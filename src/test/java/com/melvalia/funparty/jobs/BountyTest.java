@@ -134,6 +134,14 @@ public class BountyTest {
 		return server.get().hunterActs.keySet().iterator().next();
 	}
 
+	/** The extra of the user's queued notice of that msg_type. */
+	private String notice(String userId, String msgType) throws Exception {
+		for (Map<String, Object> m : server.get().chatQueues.get(userId))
+			if (m.get("content").toString().contains(msgType))
+				return new JSONObject(m.get("content").toString()).getString("extra");
+		throw new AssertionError(msgType);
+	}
+
 	@Test
 	public void browseTasksAndSignUp() throws Exception {
 		publishTask(user("小美", "2"), "0");
@@ -154,7 +162,7 @@ public class BountyTest {
 		assertEquals("一报名成功一", text(done, R.id.tv_title_registrationSuccessful_bountyHunter));
 		assertEquals("报名席位：1/5", text(detail, R.id.tv_item6_bountyHunterDetail));
 		// the creator is told
-		assertTrue(server.get().chatQueues.get(id(creator)).get(0).get("content").toString().contains("hunter_act_type_2"));
+		assertTrue(server.get().chatQueues.get(id(creator)).toString().contains("hunter_act_type_2"));
 	}
 
 	@Test
@@ -250,7 +258,7 @@ public class BountyTest {
 		String taskId = publishTask(TestUsers.login(server.get(), "nickname", "小美", "sex", "2"), "1");
 		hunter = user("阿强", "1");
 		post("activity/hunteract/joinandrefresh", "user_id", id(hunter), "hunter_act_id", taskId, "tag", "2");
-		String signUp = new JSONObject(server.get().chatQueues.get(id(creator)).get(0).get("content").toString()).getString("extra");
+		String signUp = notice(id(creator), "hunter_act_type_2");
 		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
 		idleUntil(() -> text(home, R.id.tv_username_bountyHunter).equals("小美"), 10000);
 		home.findViewById(R.id.ll_bountyHunter).performClick();
@@ -268,7 +276,7 @@ public class BountyTest {
 		shadowOf(profile).receiveResult(ask, shadowOf(sure).getResultCode(), null);
 		idleUntil(() -> server.get().chatQueues.containsKey(id(hunter)), 5000);
 		// the hunter's invitation, and the creator's sign-up notice, as the notice screens show them
-		String invite = new JSONObject(server.get().chatQueues.get(id(hunter)).get(0).get("content").toString()).getString("extra");
+		String invite = notice(id(hunter), "hunter_act_type_1");
 		Act_bountyHunterDetail_notice n1 = Robolectric.buildActivity(Act_bountyHunterDetail_notice.class,
 				new Intent().putExtra("extra", invite)).setup().get();
 		assertTrue(text(n1, R.id.tv_item3_bountyHunterDetail_notice).startsWith("小美"));
