@@ -81,9 +81,7 @@ public class AppServer {
 
 	// players and friends
 	public final Map<String, Set<String>> friends = new HashMap<>(); // user_id -> friends' user_ids
-	// pending requests that new-friends lists show: user_id (who asks), to_user_id (who answers: the
-	// friend, or the club's president), type ("1" friend, "2" club join), group_id, msg
-	public final List<Map<String, Object>> applies = new ArrayList<>();
+	public final List<Map<String, Object>> friendRequests = new ArrayList<>(); // waiting: user_id (who asks), to_user_id, msg
 	public final List<Map<String, Object>> reports = new ArrayList<>(); // user_id, fuid, type (reason), time
 	public final Map<String, Set<String>> mutes = new HashMap<>(); // user_id -> muted conversations (friend or club ids)
 	// from_user_id, to_user_id, send_type ("1" package, "2" bounty task), the great_act_* keys, hunter_act_id, accepted ("0"/"1")

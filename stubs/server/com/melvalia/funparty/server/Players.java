@@ -51,10 +51,7 @@ class Players {
 				if (s.groupMembers.getOrDefault(g.get("group_id"), Set.of()).contains(id)) {
 					joined++;
 					if (own || !"0".equals(u.get("show_join_group")))
-						groups.add(obj("group_id", g.get("group_id"), "user_id", g.get("user_id"), "group_name", g.get("group_name"),
-								"category_id", g.get("category_id"), "group_img", first(g.get("group_img")), "vip", g.get("vip"),
-								"user_count", s.groupMembers.get(g.get("group_id")).size(), "max_count", g.get("max_count"),
-								"group_desc", g.get("group_desc")));
+						groups.add(Clubs.item(s, g));
 				}
 			// joined club events: paid club-event orders
 			for (Map<String, Object> o : s.orders.values()) {
@@ -69,7 +66,7 @@ class Players {
 					"county", u.get("county"), "signature", u.get("signature"), "regdate", u.get("regdate"),
 					"hobby", u.getOrDefault("hobby", ""), "birthday", birthday, "constellation", constellation(birthday),
 					"avatarlist", avatars(u), "group", groups, "join_group_count", joined,
-					"group_max_count", u.getOrDefault("group_max_count", "3"), "activity", acts, "activity_count", acts.size(),
+					"group_max_count", Clubs.max(u), "activity", acts, "activity_count", acts.size(),
 					"is_friend", friends(s, f.get("fuid")).contains(id) ? "1" : "0", "is_wx", u.get("is_wx"),
 					"show_join_group", u.getOrDefault("show_join_group", "1"), "qrcode", qrcode(s, u),
 					"account", obj("total_money", u.getOrDefault("total_money", "0.00"))));
@@ -108,27 +105,26 @@ class Players {
 				return fail("不能添加自己为好友");
 			if (friends(s, me).contains(to))
 				return fail("你们已经是好友了");
-			s.applies.removeIf(a -> me.equals(a.get("user_id")) && to.equals(a.get("to_user_id")) && "1".equals(a.get("type")));
-			s.applies.add(obj("user_id", me, "to_user_id", to, "type", "1", "group_id", "", "msg", f.get("msg")));
+			s.friendRequests.removeIf(a -> me.equals(a.get("user_id")) && to.equals(a.get("to_user_id")));
+			s.friendRequests.add(obj("user_id", me, "to_user_id", to, "msg", f.get("msg")));
 			s.queueNotice(to, me, "RC:ContactNtf", s.gson.toJson(obj("message", f.get("msg"))));
 			return ok("好友申请已发送", null);
 		});
 
+		// waiting requests to me: to be friends (type "1") and to join a club I run (type "2"), newest first
 		s.on("member/friends/applylist", f -> {
 			List<Map<String, Object>> l = new ArrayList<>();
-			for (Map<String, Object> a : s.applies) {
-				Map<String, Object> u = s.users.get(a.get("user_id"));
-				if (u != null && f.get("user_id").equals(a.get("to_user_id")))
-					l.add(0, obj("user_id", u.get("user_id"), "type", a.get("type"), "group_id", a.get("group_id"),
-							"msg", a.get("msg"), "nickname", u.get("nickname"), "face_img", face(u),
-							"agegroup", u.get("agegroup"), "sex", u.get("sex")));
-			}
+			for (Map<String, Object> a : s.friendRequests)
+				if (f.get("user_id").equals(a.get("to_user_id")))
+					l.add(0, apply(s.users.get(a.get("user_id")), "1", "", a.get("msg")));
+			for (Map<String, Object> a : Clubs.joinRequests(s, f.get("user_id")))
+				l.add(0, a);
 			return ok("获取成功", l);
 		});
 
 		s.on("member/friends/agree", f -> {
 			String me = f.get("user_id"), from = f.get("fuid");
-			if (!s.applies.removeIf(a -> from.equals(a.get("user_id")) && me.equals(a.get("to_user_id")) && "1".equals(a.get("type"))))
+			if (!s.friendRequests.removeIf(a -> from.equals(a.get("user_id")) && me.equals(a.get("to_user_id"))))
 				return fail("好友申请不存在");
 			befriend(s, me, from);
 			return ok("已添加为好友", null);
@@ -137,11 +133,8 @@ class Players {
 		// my friends, in the new-friends list's shape (msg: the friend's signature)
 		s.on("member/friends/loadlist", f -> {
 			List<Map<String, Object>> l = new ArrayList<>();
-			for (String id : friends(s, f.get("user_id"))) {
-				Map<String, Object> u = s.users.get(id);
-				l.add(obj("user_id", id, "type", "1", "group_id", "", "msg", u.get("signature"), "nickname", u.get("nickname"),
-						"face_img", face(u), "agegroup", u.get("agegroup"), "sex", u.get("sex")));
-			}
+			for (String id : friends(s, f.get("user_id")))
+				l.add(apply(s.users.get(id), "1", "", s.users.get(id).get("signature")));
 			return ok("获取成功", l);
 		});
 
@@ -183,25 +176,36 @@ class Players {
 			return ok("已开启消息", null);
 		});
 
-		// an invitation to a package ("1") or to a bounty task ("2"), told to the invitee as a system notice
+		// an invitation to a package ("1"), or the acceptance of a bounty task's applicant ("2"), told to the
+		// invitee as a system notice; a friend gets a package invitation as a card in the chat instead
 		s.on("member/activity/sendinvitemsg", f -> {
 			Map<String, Object> from = s.users.get(f.get("from_user_id")), to = s.users.get(f.get("to_user_id"));
 			if (from == null || to == null)
 				return fail("用户不存在");
 			if (from == to)
 				return fail("不能邀请自己");
-			String type = f.get("send_type");
-			if (!type.equals("1") && !type.equals("2"))
+			String type = f.get("send_type"), fromId = f.get("from_user_id"), toId = f.get("to_user_id");
+			boolean friend = friends(s, fromId).contains(toId);
+			if (type.equals("2")) {
+				String error = Bounty.accept(s, f.get("hunter_act_id"), fromId, toId);
+				if (error != null)
+					return fail(error);
+			} else if (!type.equals("1"))
 				return fail("邀请类型错误");
-			if (type.equals("2") && !s.hunterActs.containsKey(f.get("hunter_act_id")))
-				return fail("任务不存在");
-			Map<String, Object> inv = obj("from_user_id", from.get("user_id"), "to_user_id", to.get("user_id"), "send_type", type,
+			Map<String, Object> inv = obj("from_user_id", fromId, "to_user_id", toId, "send_type", type,
 					"great_act_id", f.get("great_act_id"), "great_act_name", f.get("great_act_name"),
 					"great_act_image", f.get("great_act_image"), "great_act_price", f.get("great_act_price"),
 					"great_act_address", f.get("great_act_address"), "hunter_act_id", f.get("hunter_act_id"), "accepted", "0");
 			s.invitations.add(inv);
+			String text = from.get("nickname") + (type.equals("1") ? "邀请您参加套餐活动" : "邀请您参加赏金任务");
+			if (friend && type.equals("1")) {
+				s.chatQueues.computeIfAbsent(toId, k -> new ArrayList<>()).add(Chat.message(s, fromId, fromId, "PRIVATE",
+						"FP:ShareHotPlayMsg", s.gson.toJson(obj("actName", f.get("great_act_name"), "actURL",
+								AppServer.HOST + "img/" + f.get("great_act_image"), "titleString", text, "extra", f.get("great_act_id")))));
+				return ok("邀请已发送", null);
+			}
 			Map<String, Object> extra = obj("msg_type", type.equals("1") ? "great_act_type_1" : "hunter_act_type_1",
-					"from_user_id", from.get("user_id"), "from_user_name", from.get("nickname"), "from_user_image", face(from),
+					"from_user_id", fromId, "from_user_name", from.get("nickname"), "from_user_image", face(from),
 					"great_act_id", inv.get("great_act_id"), "great_act_name", inv.get("great_act_name"));
 			if (type.equals("1")) {
 				extra.put("great_act_image", inv.get("great_act_image"));
@@ -209,8 +213,7 @@ class Players {
 				extra.put("great_act_price", inv.get("great_act_price"));
 			} else
 				extra.put("hunter_act_id", inv.get("hunter_act_id"));
-			String text = from.get("nickname") + (type.equals("1") ? "邀请您参加套餐活动" : "邀请您参加赏金任务");
-			s.queueNotice((String) to.get("user_id"), type.equals("1") ? "1" : "3", "RC:TxtMsg",
+			s.queueNotice(toId, type.equals("1") ? "1" : "3", "RC:TxtMsg",
 					s.gson.toJson(obj("content", text, "extra", s.gson.toJson(extra))));
 			return ok("邀请已发送", null);
 		});
@@ -229,6 +232,12 @@ class Players {
 			befriend(s, me, (String) inv.get("from_user_id"));
 			return ok("已接受邀请", null);
 		});
+	}
+
+	/** A row of the new-friends list (MemberFriendsapplylistitem). */
+	static Map<String, Object> apply(Map<String, Object> u, String type, Object groupId, Object msg) {
+		return obj("user_id", u.get("user_id"), "type", type, "group_id", groupId, "msg", msg, "nickname", u.get("nickname"),
+				"face_img", face(u), "agegroup", u.get("agegroup"), "sex", u.get("sex"));
 	}
 
 	static Set<String> friends(AppServer s, String userId) {
@@ -253,11 +262,8 @@ class Players {
 
 	/** A user's first photo key, "" when none. */
 	static Object face(Map<String, Object> u) {
-		return first(avatars(u));
-	}
-
-	static Object first(Object list) {
-		return list instanceof List && !((List<?>) list).isEmpty() ? ((List<?>) list).get(0) : list instanceof String ? list : "";
+		List<Object> l = avatars(u);
+		return l.isEmpty() ? "" : l.get(0);
 	}
 
 	/** The sign of a yyyyMMdd birthday, "null" without one (as the profile screens read it). */
