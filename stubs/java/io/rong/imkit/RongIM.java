@@ -55,6 +55,7 @@ public class RongIM {
 	private OnSendMessageListener sendListener;
 
 	public static void init(Context context) {
+		userInfos.clear(); // a new process caches nobody yet
 		RongIMClient.init(context);
 		RongContext.init(context);
 		instance = new RongIM();

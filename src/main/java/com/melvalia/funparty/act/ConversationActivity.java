@@ -443,7 +443,7 @@ public class ConversationActivity extends FragmentActivity implements AsyncDataL
             data_trackList.add(new BasicNameValuePair("user_id", arg0));
             mDataLoader_post.execute(mContext, mContext.getResources().getString(
                     R.string.PARAM_MEMBER_INDEX), data_trackList, mContext
-                    .getResources().getInteger(R.integer.REQUEST_MEMBER_INDEX));
+                    .getResources().getString(R.integer.REQUEST_MEMBER_INDEX));
         }
         // Returning null leaves the SDK without a profile until refreshUserInfoCache supplies one
         // in handleData.
