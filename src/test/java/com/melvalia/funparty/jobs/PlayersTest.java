@@ -19,12 +19,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
 import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
-import com.melvalia.funparty.util.StaticData;
 import com.melvalia.funparty.zxing.camera.CameraManager;
 
 import io.rong.imkit.RongIM;
@@ -98,8 +98,8 @@ public class PlayersTest {
 	/** Job 14: a profile > add friend with a message; the other sees the request (and its notice) and accepts; both list each other. */
 	@Test
 	public void friendRequestIsAcceptedAndBothListEachOther() throws Exception {
-		String a = user("13800000001", "张三"), b = user("13800000002", "李四");
-		login("13800000001");
+		String a = user("张三"), b = user("李四");
+		login(a);
 		Act_associationmemberHomePage profile = profile(b);
 		profile.findViewById(R.id.tv_enterGroupChat).performClick(); // 加为好友
 		Act_friendRequest request = start(Act_friendRequest.class, shadowOf(profile).getNextStartedActivity());
@@ -107,7 +107,7 @@ public class PlayersTest {
 		request.findViewById(R.id.btn_request).performClick();
 		idleUntil(request::isFinishing, 5000);
 
-		login("13800000002");
+		login(b);
 		Act_contactList contacts = Robolectric.buildActivity(Act_contactList.class).setup().get();
 		idleUntil(() -> contacts.findViewById(R.id.cv).getVisibility() == View.VISIBLE, 8000); // the request's notice
 		contacts.findViewById(R.id.ll_newFriend).performClick();
@@ -119,7 +119,7 @@ public class PlayersTest {
 		idleUntil(() -> lv.getAdapter().getCount() == 0, 5000);
 
 		assertEquals(List.of("张三"), friendNames());
-		login("13800000001");
+		login(a);
 		assertEquals(List.of("李四"), friendNames());
 	}
 
@@ -127,11 +127,11 @@ public class PlayersTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void addressBookIndexSearchAndScan() throws Exception {
-		String a = user("13800000001", "张三"), b = user("13800000002", "李四"), c = user("13800000003", "王五");
-		String d = user("13800000004", "赵六");
+		String a = user("张三"), b = user("李四"), c = user("王五");
+		String d = user("赵六");
 		befriend(a, c);
 		befriend(a, b);
-		login("13800000001");
+		login(a);
 		Act_contactList contacts = Robolectric.buildActivity(Act_contactList.class).setup().get();
 		ListView lv = (ListView) contacts.findViewById(R.id.lv);
 		idleUntil(() -> lv.getAdapter().getCount() == 2, 5000);
@@ -142,7 +142,7 @@ public class PlayersTest {
 		assertEquals("W", text(contacts.getWindow().getDecorView(), R.id.dialog));
 
 		EditText search = (EditText) contacts.findViewById(R.id.et_searchPeople);
-		search.setText("13800000004");
+		search.setText((String) server.get().users.get(d).get("mobile"));
 		search.onEditorAction(4);
 		idleUntil(() -> lv.getAdapter().getCount() == 1 && "赵六".equals(text(row(lv, 0), R.id.tv_name_sortlist)), 5000);
 
@@ -166,9 +166,9 @@ public class PlayersTest {
 	/** Job 15: a friend's profile > settings: mute, report (a reason is required), delete. */
 	@Test
 	public void muteReportAndDeleteAFriend() throws Exception {
-		String a = user("13800000001", "张三"), b = user("13800000002", "李四");
+		String a = user("张三"), b = user("李四");
 		befriend(a, b);
-		login("13800000001");
+		login(a);
 		Act_associationmemberHomePage profile = profile(b);
 		idleUntil(() -> profile.findViewById(R.id.rl_right_title).getVisibility() == View.VISIBLE, 5000);
 		profile.findViewById(R.id.rl_right_title).performClick();
@@ -197,10 +197,10 @@ public class PlayersTest {
 	/** Job 16: a profile > invite > pick one of my package orders; the invitee gets the invitation notice. */
 	@Test
 	public void inviteAUserToOneOfMyPackages() throws Exception {
-		String a = user("13800000001", "张三"), b = user("13800000002", "李四");
+		String a = user("张三"), b = user("李四");
 		String prepay = post("member/order/buildordergreatest", "user_id", a, "great_act_id", "201").getJSONObject("datas").getString("prepayid");
 		post("weixin/pay/notify", "prepayid", prepay);
-		login("13800000001");
+		login(a);
 		Act_associationmemberHomePage profile = profile(b);
 		profile.findViewById(R.id.tv_invitation).performClick();
 		Intent toPick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -224,10 +224,10 @@ public class PlayersTest {
 	/** My packages (own profile, bounty type) lists my package orders. */
 	@Test
 	public void myPackagesListsMyOrders() throws Exception {
-		String a = user("13800000001", "张三");
+		String a = user("张三");
 		String prepay = post("member/order/buildordergreatest", "user_id", a, "great_act_id", "202").getJSONObject("datas").getString("prepayid");
 		post("weixin/pay/notify", "prepayid", prepay);
-		login("13800000001");
+		login(a);
 		Act_associationmemberHomePage profile = start(Act_associationmemberHomePage.class, new Intent()
 				.putExtra("user_id", a).putExtra("type", "invitationBountyHunter"));
 		profile.findViewById(R.id.tv_invitation).performClick();
@@ -239,9 +239,9 @@ public class PlayersTest {
 	/** Job 32: a friend's profile > chat; the text sent reaches the friend, counted unread, kept in the chat list, shown with the sender's name. */
 	@Test
 	public void chatWithAFriend() throws Exception {
-		String a = user("13800000001", "阿杰"), b = user("13800000002", "小美");
+		String a = user("阿杰"), b = user("小美");
 		befriend(a, b);
-		login("13800000001");
+		login(a);
 		Act_associationmemberHomePage profile = profile(b);
 		idleUntil(() -> "发送消息".equals(text(profile.getWindow().getDecorView(), R.id.tv_enterGroupChat)), 5000);
 		profile.findViewById(R.id.tv_enterGroupChat).performClick();
@@ -250,21 +250,29 @@ public class PlayersTest {
 		send(chat, "周末一起去露营吗");
 		idleUntil(() -> server.get().chatQueues.containsKey(b), 5000);
 
-		login("13800000002");
-		idleUntil(() -> RongIM.getInstance().getUnreadCount(ConversationType.PRIVATE, a) == 1, 8000);
-		assertTrue(DBhelperManager_newList.getInstance(RuntimeEnvironment.getApplication()).getAllData().stream()
-				.anyMatch(r -> r.getUSER_ID().equals(a) && "周末一起去露营吗".equals(r.getMESSAGECONTANT())));
-		ConversationActivity reply = start(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
-				android.net.Uri.parse("rong://com.melvalia.funparty/conversation/private?targetId=" + a)));
+		login(b);
+		Act_tab tab = Robolectric.buildActivity(Act_tab.class).setup().get();
+		ListView list = (ListView) tab.findViewById(R.id.lv_chatMessage);
+		idleUntil(() -> chatRow(list) != null && "1".equals(text(chatRow(list), R.id.cv)), 8000); // unread
+		chatRow(list).performClick();
+		ConversationActivity reply = start(ConversationActivity.class, shadowOf(tab).getNextStartedActivity());
 		ListView messages = (ListView) ((ViewGroup) fragmentView(reply)).getChildAt(0);
 		idleUntil(() -> "阿杰: 周末一起去露营吗".equals(((TextView) row(messages, 0)).getText().toString()), 5000);
-		assertEquals(0, RongIM.getInstance().getUnreadCount(ConversationType.PRIVATE, a));
+		assertEquals(View.GONE, chatRow(list).findViewById(R.id.cv).getVisibility()); // read
+	}
+
+	/** The chat list's row showing the text sent in chatWithAFriend. */
+	static View chatRow(ListView list) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if ("周末一起去露营吗".equals(text(row(list, i), R.id.tv_desc)))
+				return row(list, i);
+		return null;
 	}
 
 	/** Job 32, a club: the club home > chat shows the club's next event; "@" picks a member; the text reaches the members. */
 	@Test
 	public void chatInAClub() throws Exception {
-		String a = user("13800000001", "张三"), b = user("13800000002", "李四");
+		String a = user("张三"), b = user("李四");
 		String g = post("group/create", "user_id", a, "group_name", "周末露营社", "category_id", "2", "province", "浙江省",
 				"city", "杭州市", "district", "西湖区", "group_desc", "一起露营").getJSONObject("datas").getString("group_id");
 		post("member/group/addgroup", "user_id", b, "group_id", g, "group_name", "周末露营社");
@@ -273,7 +281,7 @@ public class PlayersTest {
 				"image", "seed/great202.png", "startdate", "2030-06-01 09:00", "enddate", "2030-06-02 12:00",
 				"enrolldate", "2030-05-30 18:00", "act_type_id", "14", "male_price", "100", "female_price", "100",
 				"is_deposit", "0", "signin", "1", "signout", "1", "male", "5", "female", "5");
-		login("13800000001");
+		login(a);
 		Act_associationsHome home = start(Act_associationsHome.class, new Intent().putExtra("group_id", g));
 		idleUntil(() -> "进入群聊".equals(text(home.getWindow().getDecorView(), R.id.tv_enterGroupChat)), 5000);
 		home.findViewById(R.id.tv_enterGroupChat).performClick();
@@ -308,19 +316,13 @@ public class PlayersTest {
 		return p;
 	}
 
-	String user(String mobile, String nickname) {
-		return (String) server.get().newUser("mobile", mobile, "password", "123456", "nickname", nickname).get("user_id");
+	String user(String nickname) {
+		return (String) server.get().newUser("mobile", String.valueOf(13800000000L + server.get().users.size()),
+				"password", "123456", "nickname", nickname).get("user_id");
 	}
 
-	/** Logs in through Act_login, as a locked click opens it (chat connects too); the last user logged out. */
-	void login(String mobile) throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, 0).edit()
-				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
-		Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
-		((EditText) login.findViewById(R.id.et_phoneNumber)).setText(mobile);
-		((EditText) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.tv_login).performClick();
-		idleUntil(login::isFinishing, 8000);
+	void login(String userId) throws Exception {
+		TestUsers.logIn(server.get().users.get(userId));
 	}
 
 	void befriend(String a, String b) throws Exception {
