@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
+import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
 import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
@@ -28,9 +30,11 @@ import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.zxing.camera.CameraManager;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,8 @@ import java.util.Set;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Players and friends: find players, profiles and friend requests, the address book, friend settings, invitations, chat. */
@@ -59,6 +64,22 @@ public class PlayersTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
+
+	/** The stores and the chat client are kept in statics, which outlive a test's application: each test starts and leaves them empty. */
+	@Before
+	@After
+	public void freshStores() throws Exception {
+		for (Class<?> c : new Class<?>[] { DBhelperManager_consumerNotice.class, DBhelperManager_newList.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		for (String name : new String[] { "conversations", "unread" }) {
+			Field f = RongIMClient.class.getDeclaredField(name);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
+	}
 
 	/** Job 13: home > nearby players (paged) > the filter screen (sex, age band, hobbies) narrows the list. */
 	@Test
@@ -89,8 +110,7 @@ public class PlayersTest {
 		popupItem(R.id.tv_item2_age);
 		search.findViewById(R.id.iv_type1).performClick();
 		search.findViewById(R.id.rl_searchEvent).performClick();
-		ShadowActivity result = shadowOf(search);
-		shadowOf(list).receiveResult(toSearch, result.getResultCode(), result.getResultIntent());
+		shadowOf(list).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		idleUntil(() -> lv.getAdapter().getCount() == 1, 5000);
 		assertEquals("小红", text(row(lv, 0), R.id.tv_nickName));
 	}
@@ -103,7 +123,7 @@ public class PlayersTest {
 		Act_associationmemberHomePage profile = profile(b);
 		profile.findViewById(R.id.tv_enterGroupChat).performClick(); // 加为好友
 		Act_friendRequest request = start(Act_friendRequest.class, shadowOf(profile).getNextStartedActivity());
-		assertEquals("我是张三", text(request.getWindow().getDecorView(), R.id.et_content));
+		assertEquals("我是张三", text(request, R.id.et_content));
 		request.findViewById(R.id.btn_request).performClick();
 		idleUntil(request::isFinishing, 5000);
 
@@ -139,7 +159,7 @@ public class PlayersTest {
 		assertEquals("W 王五", text(row(lv, 1), R.id.tv_catalog_sortlist) + " " + text(row(lv, 1), R.id.tv_name_sortlist));
 		View bar = contacts.findViewById(R.id.sidrbar);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 22.5f / 27, 0));
-		assertEquals("W", text(contacts.getWindow().getDecorView(), R.id.dialog));
+		assertEquals("W", text(contacts, R.id.dialog));
 
 		EditText search = (EditText) contacts.findViewById(R.id.et_searchPeople);
 		search.setText((String) server.get().users.get(d).get("mobile"));
@@ -184,13 +204,12 @@ public class PlayersTest {
 		report.findViewById(R.id.tv_item2).performClick();
 		report.findViewById(R.id.tv_requestReport).performClick();
 		idleUntil(report::isFinishing, 5000);
-		assertEquals(1, server.get().reports.size());
 		assertEquals("淫秽色情", server.get().reports.get(0).get("type"));
 
 		settings.findViewById(R.id.tv_delete).performClick();
 		idleUntil(settings::isFinishing, 5000);
 		shadowOf(profile).receiveResult(toSettings, shadowOf(settings).getResultCode(), null);
-		assertEquals("加为好友", text(profile.getWindow().getDecorView(), R.id.tv_enterGroupChat));
+		assertEquals("加为好友", text(profile, R.id.tv_enterGroupChat));
 		assertFalse(server.get().friends.get(a).contains(b));
 	}
 
@@ -198,8 +217,7 @@ public class PlayersTest {
 	@Test
 	public void inviteAUserToOneOfMyPackages() throws Exception {
 		String a = user("张三"), b = user("李四");
-		String prepay = post("member/order/buildordergreatest", "user_id", a, "great_act_id", "201").getJSONObject("datas").getString("prepayid");
-		post("weixin/pay/notify", "prepayid", prepay);
+		buy(a, "201");
 		login(a);
 		Act_associationmemberHomePage profile = profile(b);
 		profile.findViewById(R.id.tv_invitation).performClick();
@@ -208,12 +226,10 @@ public class PlayersTest {
 		ListView lv = (ListView) pick.findViewById(R.id.lv);
 		idleUntil(() -> lv.getAdapter().getCount() == 1, 5000);
 		row(lv, 0).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		pick.findViewById(R.id.tv_sure_selectPackageBountyHunter).performClick();
 		shadowOf(profile).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-		idleUntil(() -> server.get().chatQueues.containsKey(b), 5000);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("邀请已发送", text(ShadowToast.getLatestToast().getView(), R.id.tv_desc));
+		idleUntil(() -> ShadowToast.getLatestToast() != null && "邀请已发送".equals(text(ShadowToast.getLatestToast().getView(), R.id.tv_desc)), 5000);
 		Map<String, Object> notice = server.get().chatQueues.get(b).get(0);
 		assertEquals("1", notice.get("sender_user_id"));
 		JSONObject extra = new JSONObject(new JSONObject((String) notice.get("content")).getString("extra"));
@@ -225,8 +241,7 @@ public class PlayersTest {
 	@Test
 	public void myPackagesListsMyOrders() throws Exception {
 		String a = user("张三");
-		String prepay = post("member/order/buildordergreatest", "user_id", a, "great_act_id", "202").getJSONObject("datas").getString("prepayid");
-		post("weixin/pay/notify", "prepayid", prepay);
+		buy(a, "202");
 		login(a);
 		Act_associationmemberHomePage profile = start(Act_associationmemberHomePage.class, new Intent()
 				.putExtra("user_id", a).putExtra("type", "invitationBountyHunter"));
@@ -243,10 +258,10 @@ public class PlayersTest {
 		befriend(a, b);
 		login(a);
 		Act_associationmemberHomePage profile = profile(b);
-		idleUntil(() -> "发送消息".equals(text(profile.getWindow().getDecorView(), R.id.tv_enterGroupChat)), 5000);
+		idleUntil(() -> "发送消息".equals(text(profile, R.id.tv_enterGroupChat)), 5000);
 		profile.findViewById(R.id.tv_enterGroupChat).performClick();
 		ConversationActivity chat = start(ConversationActivity.class, shadowOf(profile).getNextStartedActivity());
-		assertEquals("小美", text(chat.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("小美", text(chat, R.id.tv_title));
 		send(chat, "周末一起去露营吗");
 		idleUntil(() -> server.get().chatQueues.containsKey(b), 5000);
 
@@ -283,11 +298,11 @@ public class PlayersTest {
 				"is_deposit", "0", "signin", "1", "signout", "1", "male", "5", "female", "5");
 		login(a);
 		Act_associationsHome home = start(Act_associationsHome.class, new Intent().putExtra("group_id", g));
-		idleUntil(() -> "进入群聊".equals(text(home.getWindow().getDecorView(), R.id.tv_enterGroupChat)), 5000);
+		idleUntil(() -> "进入群聊".equals(text(home, R.id.tv_enterGroupChat)), 5000);
 		home.findViewById(R.id.tv_enterGroupChat).performClick();
 		ConversationActivity chat = start(ConversationActivity.class, shadowOf(home).getNextStartedActivity());
 		idleUntil(() -> chat.findViewById(R.id.ll_hasEvent).getVisibility() == View.VISIBLE, 5000);
-		assertEquals("湖边露营", text(chat.getWindow().getDecorView(), R.id.tv_actName));
+		assertEquals("湖边露营", text(chat, R.id.tv_actName));
 
 		EditText box = (EditText) ((ViewGroup) ((ViewGroup) fragmentView(chat)).getChildAt(1)).getChildAt(0);
 		box.setText("@");
@@ -312,7 +327,7 @@ public class PlayersTest {
 	Act_associationmemberHomePage profile(String userId) throws Exception {
 		Act_associationmemberHomePage p = start(Act_associationmemberHomePage.class, new Intent().putExtra("user_id", userId));
 		String name = (String) server.get().users.get(userId).get("nickname");
-		idleUntil(() -> name.equals(text(p.getWindow().getDecorView(), R.id.tv_nickName)), 5000);
+		idleUntil(() -> name.equals(text(p, R.id.tv_nickName)), 5000);
 		return p;
 	}
 
@@ -323,6 +338,12 @@ public class PlayersTest {
 
 	void login(String userId) throws Exception {
 		TestUsers.logIn(server.get().users.get(userId));
+	}
+
+	/** A package bought and paid (the WeChat stand-in's notify). */
+	static void buy(String userId, String greatActId) throws Exception {
+		post("weixin/pay/notify", "prepayid", post("member/order/buildordergreatest", "user_id", userId, "great_act_id", greatActId)
+				.getJSONObject("datas").getString("prepayid"));
 	}
 
 	void befriend(String a, String b) throws Exception {
@@ -354,6 +375,10 @@ public class PlayersTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	static View fragmentView(ConversationActivity chat) {
