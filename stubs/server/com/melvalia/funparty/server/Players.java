@@ -38,7 +38,8 @@ class Players {
 			return ok("获取成功", l);
 		});
 
-		// a profile as fuid (the viewer, may be "") sees it
+		// a profile as fuid (the viewer, may be "") sees it; from the user record: avatarlist (or avatar), hobby,
+		// birthday, show_join_group, group_max_count, total_money, and qrcode (made here when missing)
 		s.on("member/index", f -> {
 			Map<String, Object> u = s.users.get(f.get("user_id"));
 			if (u == null)
