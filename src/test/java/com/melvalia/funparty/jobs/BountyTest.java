@@ -275,6 +275,7 @@ public class BountyTest {
 		sure.findViewById(R.id.tv_sure_registrationSuccessful_bountyHunter).performClick();
 		shadowOf(profile).receiveResult(ask, shadowOf(sure).getResultCode(), null);
 		idleUntil(() -> server.get().chatQueues.containsKey(id(hunter)), 5000);
+		assertTrue(((List<?>) server.get().hunterActs.get(taskId).get("joins")).contains(id(hunter)));
 		// the hunter's invitation, and the creator's sign-up notice, as the notice screens show them
 		String invite = notice(id(hunter), "hunter_act_type_1");
 		Act_bountyHunterDetail_notice n1 = Robolectric.buildActivity(Act_bountyHunterDetail_notice.class,
