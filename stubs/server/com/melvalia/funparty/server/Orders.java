@@ -78,8 +78,6 @@ class Orders {
 			return list.isEmpty() ? fail("-1", "暂无订单") : ok("获取成功", list);
 		});
 
-		// coupons are kept by the wallet
-		s.on("member/coupon/user/avi/list", f -> fail("-1", "暂无可用卡券"));
 	}
 
 	/**
@@ -88,6 +86,9 @@ class Orders {
 	 */
 	static void paid(AppServer s, Map<String, Object> o) {
 		Map<String, Object> u = s.users.get(o.get("user_id"));
+		for (Map<String, Object> c : s.coupons)
+			if (c.get("id").equals(o.get("coupon_id")))
+				c.put("used", "1");
 		Object name = o.get("great_act_name");
 		Map<String, Object> n = obj("act_name", name, "total_fee", o.get("total_fee"), "pay_time", now(), "pay_type", "微信支付",
 				"order_id", o.get("out_trade_no"));
@@ -116,9 +117,15 @@ class Orders {
 		if (!s.users.containsKey(f.get("user_id")))
 			return fail("请先登录");
 		double total = Double.parseDouble(String.valueOf(target.get("sale_price")));
+		String couponId = "";
+		for (Map<String, Object> c : Wallet.usable(s, f.get("user_id"), total))
+			if (c.get("id").equals(f.get("coupon_id"))) {
+				total = Math.max(0, total - Double.parseDouble(String.valueOf(c.get("money"))));
+				couponId = f.get("coupon_id");
+			}
 		Map<String, Object> o = obj("out_trade_no", s.newId(), "user_id", f.get("user_id"), "order_kind", kind);
 		o.putAll(target);
-		o.putAll(obj("number", "1", "total_fee", String.format("%.2f", total), "coupon_id", "", "is_refuse", "0",
+		o.putAll(obj("number", "1", "total_fee", String.format("%.2f", total), "coupon_id", couponId, "is_refuse", "0",
 				"used", "0", "createdate", now()));
 		s.orders.put((String) o.get("out_trade_no"), o);
 		return ok("下单成功", payReq(s, o));

@@ -312,6 +312,11 @@ public class MeTest {
 		Act_setting set = open(again, R.id.ll_myPersonalInfo, Act_setting.class);
 		set.findViewById(R.id.tv_systemSettring_tag).performClick();
 		idleUntil(() -> text(set, R.id.tv_countUse_volumeDiscountCard).equals("1张可用"), 10000);
+		// the coupon takes its money off an order
+		JSONObject order = new JSONObject(post("member/order/buildordergreatest", "user_id", u.get("user_id"), "great_act_id", "201",
+				"coupon_id", s.coupons.get(0).get("id"))).getJSONObject("datas");
+		assertEquals(String.format("%.2f", Double.parseDouble((String) s.packages.get(0).get("sale_price")) - 10),
+				order.getString("total_fee"));
 	}
 
 	@Test

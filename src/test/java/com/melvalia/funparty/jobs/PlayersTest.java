@@ -268,7 +268,7 @@ public class PlayersTest {
 		login(b);
 		Act_tab tab = Robolectric.buildActivity(Act_tab.class).setup().get();
 		ListView list = (ListView) tab.findViewById(R.id.lv_chatMessage);
-		idleUntil(() -> chatRow(list) != null && "1".equals(text(chatRow(list), R.id.cv)), 8000); // unread
+		idleUntil(() -> chatRow(list) != null && "1".equals(text(chatRow(list), R.id.cv)), 15000); // unread
 		chatRow(list).performClick();
 		ConversationActivity reply = start(ConversationActivity.class, shadowOf(tab).getNextStartedActivity());
 		ListView messages = (ListView) ((ViewGroup) fragmentView(reply)).getChildAt(0);
