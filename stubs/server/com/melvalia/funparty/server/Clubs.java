@@ -6,7 +6,6 @@ import static com.melvalia.funparty.server.AppServer.now;
 import static com.melvalia.funparty.server.AppServer.obj;
 import static com.melvalia.funparty.server.AppServer.ok;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,7 +18,7 @@ import java.util.Set;
 /**
  * A club is a map of its GROUP_DETAIL keys plus "vice_admin" (a set of user ids) and "gags" (user
  * id -> muted until, millis); its members, president included, are s.groupMembers.get(group_id).
- * Join requests wait in s.groupRequests until the president (or a vice president) agrees.
+ * Join requests wait in s.applies (type "2", to the president) until the president agrees.
  */
 class Clubs {
 
@@ -149,10 +148,10 @@ class Clubs {
 				return fail("您已是该社团成员");
 			if (full(s, g))
 				return fail("该社团人数已满");
-			for (Map<String, Object> r : s.groupRequests)
-				if (r.get("group_id").equals(g.get("group_id")) && r.get("user_id").equals(me))
+			for (Map<String, Object> r : s.applies)
+				if ("2".equals(r.get("type")) && g.get("group_id").equals(r.get("group_id")) && me.equals(r.get("user_id")))
 					return fail("您已申请加入该社团，请等待审核");
-			s.groupRequests.add(obj("group_id", g.get("group_id"), "user_id", me, "msg", f.get("msg"), "sendtime", now()));
+			s.applies.add(obj("user_id", me, "to_user_id", g.get("user_id"), "type", "2", "group_id", g.get("group_id"), "msg", f.get("msg")));
 			return ok("申请已发送，请等待社长审核", null);
 		});
 
@@ -160,14 +159,14 @@ class Clubs {
 		s.on("member/group/agree", f -> {
 			String who = f.get("user_id");
 			Map<String, Object> g = s.groups.get(f.get("group_id")), req = null;
-			for (Map<String, Object> r : s.groupRequests)
-				if (g != null && r.get("group_id").equals(g.get("group_id")) && r.get("user_id").equals(who))
+			for (Map<String, Object> r : s.applies)
+				if (g != null && "2".equals(r.get("type")) && g.get("group_id").equals(r.get("group_id")) && who.equals(r.get("user_id")))
 					req = r;
 			if (req == null)
 				return fail("该申请不存在");
 			if (full(s, g))
 				return fail("该社团人数已满");
-			s.groupRequests.remove(req);
+			s.applies.remove(req);
 			members(s, g).add(who);
 			notice(s, who, "1", "您已成功加入社团" + g.get("group_name"), obj("msg_type", "user_join_group_sucess",
 					"group_id", g.get("group_id"), "group_name", g.get("group_name"), "user_id", who));
@@ -266,16 +265,6 @@ class Clubs {
 		s.on("group/activity/history", history);
 		s.on("group/activity", history);
 
-		// a club picture (multipart field "avatar"), kept under a new key
-		s.on("uploadavatar", f -> {
-			byte[] data = part(f, "avatar");
-			if (data == null)
-				return fail("没有上传文件");
-			String key = "uploads/group/" + s.newId() + ".jpg";
-			s.storeFile(key, data);
-			return ok("上传成功", obj("avatar", key));
-		});
-
 		// highlights of a club's events: the app has no screen that posts one (Act_addWonderfulShare
 		// stops short), so this takes user_id, group_id, act_id, content[i][text], content[i][images][j]
 		s.on("activity/marrow/show", f -> {
@@ -342,19 +331,6 @@ class Clubs {
 		};
 		s.on("activity/marrow/addcomment", comment);
 		s.on("marrow/addcomment", comment);
-	}
-
-	/** join requests waiting for the clubs that userId runs, as MEMBER_FRIENDS_APPLYLIST lists them (type "2") */
-	static List<Map<String, Object>> joinRequests(AppServer s, String userId) {
-		List<Map<String, Object>> l = new ArrayList<>();
-		for (Map<String, Object> r : s.groupRequests) {
-			Map<String, Object> g = s.groups.get(r.get("group_id")), u = s.users.get(r.get("user_id"));
-			if (userId.equals(g.get("user_id")) || admins(g).contains(userId))
-				l.add(obj("user_id", u.get("user_id"), "nickname", u.get("nickname"), "face_img", face(u),
-						"sex", u.get("sex"), "agegroup", u.get("agegroup"), "msg", r.get("msg"), "type", "2",
-						"group_id", g.get("group_id")));
-		}
-		return l;
 	}
 
 	static Set<String> members(AppServer s, Map<String, Object> g) {
@@ -443,18 +419,5 @@ class Clubs {
 	/** a system notice as the RongCloud stand-in's TextMessage reads it: its text, and extra as JSON */
 	static void notice(AppServer s, String userId, String sender, String text, Map<String, Object> extra) {
 		s.queueNotice(userId, sender, "RC:TxtMsg", s.gson.toJson(obj("content", text, "extra", s.gson.toJson(AppServer.strings(extra)))));
-	}
-
-	/** the bytes of a multipart/form-data part, or null */
-	static byte[] part(AppServer.Form f, String name) {
-		String type = f.ex.getRequestHeaders().getFirst("Content-Type");
-		if (type == null || !type.contains("boundary="))
-			return null;
-		String body = new String(f.body, StandardCharsets.ISO_8859_1), sep = "--" + type.substring(type.indexOf("boundary=") + 9);
-		int at = body.indexOf("name=\"" + name + "\"");
-		if (at < 0)
-			return null;
-		int from = body.indexOf("\r\n\r\n", at) + 4, to = body.indexOf("\r\n" + sep, from);
-		return body.substring(from, to).getBytes(StandardCharsets.ISO_8859_1);
 	}
 }
