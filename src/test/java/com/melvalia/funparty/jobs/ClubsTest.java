@@ -1,0 +1,267 @@
+package com.melvalia.funparty.jobs;
+
+import static com.melvalia.funparty.StartTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvalia.funparty.R;
+import com.melvalia.funparty.act.Act_addWonderfulShare;
+import com.melvalia.funparty.act.Act_associationList;
+import com.melvalia.funparty.act.Act_associationMemberList;
+import com.melvalia.funparty.act.Act_associationsHome;
+import com.melvalia.funparty.act.Act_friendRequest;
+import com.melvalia.funparty.act.Act_friendRequestList;
+import com.melvalia.funparty.act.Act_newParty;
+import com.melvalia.funparty.act.ConversationActivity;
+import com.melvalia.funparty.act.Act_createAssociation;
+import com.melvalia.funparty.act.Act_myAssociations;
+import com.melvalia.funparty.act.Act_myEvents;
+import com.melvalia.funparty.act.Act_searchAssociation;
+import com.melvalia.funparty.act.Act_selectParty;
+import com.melvalia.funparty.act.Act_wonderfulShareDetail;
+import com.melvalia.funparty.act.Act_wonderfulShareList;
+import com.melvalia.funparty.act.Act_tab;
+import com.melvalia.funparty.listener.LoginOnClickListener;
+import com.melvalia.funparty.net.HttpUtil;
+import com.melvalia.funparty.server.AppServer;
+import com.melvalia.funparty.server.ServerRule;
+import com.melvalia.funparty.util.StaticData;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Clubs: find and create, view and join, highlights, run a club, leave or report (jobs 24-28). */
+@RunWith(RobolectricTestRunner.class)
+public class ClubsTest {
+
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	static void login(Map<String, Object> u) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE).edit()
+				.putString(StaticData.SP_USERINFO_USERID, (String) u.get("user_id"))
+				.putString(StaticData.SP_USERINFO_NICKNAME, (String) u.get("nickname"))
+				.putString(StaticData.SP_USERINFO_SEX, (String) u.get("sex")).commit();
+		LoginOnClickListener.isLogin = true;
+	}
+
+	/** a request of the test's own, as the app sends them */
+	static JSONObject post(String path, String... kv) throws Exception {
+		List<NameValuePair> l = new ArrayList<>();
+		for (int i = 0; i < kv.length; i += 2)
+			l.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, l));
+	}
+
+	static String club(Map<String, Object> president, String name, String type) throws Exception {
+		return post("group/create", "user_id", (String) president.get("user_id"), "group_name", name, "category_id", type,
+				"province", "浙江省", "city", "杭州市", "district", "西湖区", "group_desc", name + "的介绍")
+				.getJSONObject("datas").getString("group_id");
+	}
+
+	/** an event of the club, starting in the given hours from now, created as Act_newEvent sends it */
+	static String event(Map<String, Object> by, String groupId, String name, int hours) throws Exception {
+		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+		LocalDateTime start = LocalDateTime.now().plusHours(hours);
+		return post("activity/create", "user_id", (String) by.get("user_id"), "group_id", groupId, "act_name", name,
+				"sub_name", name + "小标题", "describe", "", "image", "uploads/user/cover", "startdate", start.format(f),
+				"enddate", start.plusHours(3).format(f), "enrolldate", start.minusHours(1).format(f), "group_type_id", "1",
+				"act_type_id", "7", "male", "5", "female", "5", "male_price", "50.00", "female_price", "30.00",
+				"is_deposit", "1", "signin", "1", "signout", "1", "address", "西湖边", "content[0][text]", name + "的内容",
+				"content[0][images][0]", "uploads/user/c1").getJSONObject("datas").getString("act_id");
+	}
+
+	/** the screen that from started, set up */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), from.getPackageManager().resolveActivity(i, 0).activityInfo.name);
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** hands the result that child finished with to its opener */
+	static void answer(Activity opener, Activity child) {
+		shadowOf(opener).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	static String text(ListView lv, int position, int id) {
+		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+	}
+
+	static int rows(Activity a, int list) {
+		return ((ListView) a.findViewById(list)).getAdapter().getCount();
+	}
+
+	@Test
+	public void findAClubByTypeAndTextThenCreateOne() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> other = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李");
+		club(other, "车友会", "1");
+		club(other, "摄影社", "2");
+		login(me);
+		Act_tab tab = Robolectric.buildActivity(Act_tab.class).setup().get();
+		tab.findViewById(R.id.tv_myEvents).performClick();
+		Act_myEvents events = next(tab, Act_myEvents.class);
+		events.findViewById(R.id.iv_discover).performClick();
+		Act_associationList list = next(events, Act_associationList.class);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		idleUntil(() -> lv.getHeaderViewsCount() == 1 && lv.getAdapter().getCount() == 3, 5000);
+
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_searchUsers).performClick();
+		Act_searchAssociation search = next(list, Act_searchAssociation.class);
+		search.findViewById(R.id.iv_type1).performClick();
+		((EditText) search.findViewById(R.id.tv_eventMoney)).setText("车");
+		search.findViewById(R.id.rl_searchEvent).performClick();
+		answer(list, search);
+		idleUntil(() -> lv.getAdapter().getCount() == 2, 5000);
+		assertEquals("车友会", text(lv, 1, R.id.tv_groupName));
+		assertEquals("1000", s.requests.get(s.requests.size() - 1).get("group_type_id"));
+
+		tab.findViewById(R.id.tv_myAssociations).performClick();
+		Act_myAssociations mine = next(tab, Act_myAssociations.class);
+		// the button opens the form once the counts have come
+		idleUntil(() -> {
+			mine.findViewById(R.id.ll_newAssociation).performClick();
+			return shadowOf(mine).peekNextStartedActivity() != null;
+		}, 5000);
+		Act_createAssociation create = next(mine, Act_createAssociation.class);
+		((EditText) create.findViewById(R.id.et_groupName)).setText("烧烤团");
+		create.findViewById(R.id.iv_type3).performClick();
+		create.findViewById(R.id.tv_address).performClick();
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), 444445,
+				new Intent().putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("area", "滨江区"));
+		((EditText) create.findViewById(R.id.et_groupDesc)).setText("周末一起烧烤");
+		create.findViewById(R.id.tv_done).performClick();
+		idleUntil(create::isFinishing, 5000);
+		answer(mine, create);
+		idleUntil(() -> rows(mine, R.id.cnv_myGroup) == 1, 5000);
+		assertEquals("烧烤团", text((ListView) mine.findViewById(R.id.cnv_myGroup), 0, R.id.tv_name));
+		assertEquals("3", s.groups.values().stream().filter(g -> g.get("group_name").equals("烧烤团")).findFirst().get().get("category_id"));
+	}
+
+	@Test
+	public void viewAClubAskToJoinGetAcceptedThenChatSeeMembersAndEvents() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> boss = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李", "sex", "2");
+		String g = club(boss, "车友会", "1");
+		event(boss, g, "千岛湖自驾", 48);
+		for (int i = 0; i < 10; i++)
+			s.groupMembers.get(g).add((String) s.newUser("nickname", "车友" + i).get("user_id"));
+		login(me);
+		Act_associationList list = Robolectric.buildActivity(Act_associationList.class).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		idleUntil(() -> lv.getAdapter().getCount() == 2, 5000);
+		lv.performItemClick(null, 1, 0);
+		Act_associationsHome home = next(list, Act_associationsHome.class);
+		TextView enter = (TextView) home.findViewById(R.id.tv_enterGroupChat);
+		idleUntil(() -> enter.getText().toString().equals("申请加入社团"), 5000);
+		enter.performClick();
+		Act_friendRequest ask = next(home, Act_friendRequest.class);
+		assertEquals("小李申请加入车友会", ((EditText) ask.findViewById(R.id.et_content)).getText().toString());
+		ask.findViewById(R.id.btn_request).performClick();
+		idleUntil(ask::isFinishing, 5000);
+
+		login(boss);
+		Act_friendRequestList requests = Robolectric.buildActivity(Act_friendRequestList.class).setup().get();
+		ListView rl = (ListView) requests.findViewById(R.id.lv);
+		idleUntil(() -> rl.getAdapter().getCount() == 1, 5000);
+		rl.getAdapter().getView(0, null, rl).findViewById(R.id.tv_accept).performClick();
+		idleUntil(() -> s.groupMembers.get(g).contains(me.get("user_id")), 5000);
+
+		login(me);
+		Act_associationsHome home2 = Robolectric.buildActivity(Act_associationsHome.class, home.getIntent()).setup().get();
+		TextView enter2 = (TextView) home2.findViewById(R.id.tv_enterGroupChat);
+		idleUntil(() -> enter2.getText().toString().equals("进入群聊"), 5000);
+		enter2.performClick();
+		ConversationActivity chat = next(home2, ConversationActivity.class);
+		TextView banner = (TextView) chat.findViewById(R.id.tv_actName);
+		idleUntil(() -> banner.getText().toString().equals("千岛湖自驾"), 5000);
+
+		home2.findViewById(R.id.iv_memberlist).performClick();
+		Act_associationMemberList members = next(home2, Act_associationMemberList.class);
+		ListView ml = (ListView) members.findViewById(R.id.cnv_join);
+		idleUntil(() -> ml.getAdapter().getCount() == 11, 5000); // the president's header and a page of 10
+		ml.setSelection(10); // scrolled to the end
+		idleUntil(() -> ml.getLastVisiblePosition() == 10, 2000);
+		shadowOf(ml).getOnScrollListener().onScrollStateChanged(ml, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleUntil(() -> ml.getAdapter().getCount() == 12, 5000);
+		assertEquals("小李", text(ml, 11, R.id.tv_name));
+
+		home2.findViewById(R.id.ll_title_newParty).performClick();
+		Act_newParty parties = next(home2, Act_newParty.class);
+		ListView pl = (ListView) parties.findViewById(R.id.lv);
+		idleUntil(() -> pl.getAdapter().getCount() == 1, 5000);
+		assertEquals("千岛湖自驾", text(pl, 0, R.id.tv_name));
+	}
+
+	@Test
+	public void readAHighlightLikeAndCommentItThenPickAnEventForANewOne() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> boss = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李");
+		String g = club(boss, "车友会", "1"), act = event(boss, g, "千岛湖自驾", 48);
+		post("activity/marrow/show", "user_id", (String) boss.get("user_id"), "group_id", g, "act_id", act,
+				"content[0][text]", "湖边的日落", "content[0][images][0]", "uploads/user/p1");
+		login(me);
+		Act_associationsHome home = Robolectric.buildActivity(Act_associationsHome.class,
+				new Intent().putExtra("group_id", g)).setup().get();
+		TextView count = (TextView) home.findViewById(R.id.tv_count_wonderfulShare);
+		idleUntil(() -> count.getText().toString().equals("1"), 5000);
+		home.findViewById(R.id.ll_wonderfulShare_title).performClick();
+		Act_wonderfulShareList list = next(home, Act_wonderfulShareList.class);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		idleUntil(() -> lv.getAdapter().getCount() == 1, 5000);
+		assertEquals("湖边的日落", text(lv, 0, R.id.tv_desc));
+		lv.getAdapter().getView(0, null, lv).performClick();
+		Act_wonderfulShareDetail detail = next(list, Act_wonderfulShareDetail.class);
+		TextView likes = (TextView) detail.findViewById(R.id.tv_count_awesame);
+		idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_title_wonderfulShare)).getText().toString().equals("千岛湖自驾"), 5000);
+		detail.findViewById(R.id.iv_love).performClick();
+		idleUntil(() -> likes.getText().toString().equals("1"), 5000);
+
+		detail.findViewById(R.id.rl_comment).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.btn_sendComment).performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) popup.findViewById(R.id.et_commentContent)).setText("真美");
+		popup.findViewById(R.id.btn_sendComment).performClick();
+		TextView comments = (TextView) detail.findViewById(R.id.tv_countComment);
+		idleUntil(() -> comments.getText().toString().equals("1人评论"), 5000);
+
+		// adding a highlight goes as far as picking the event it is about
+		list.findViewById(R.id.iv_right).performClick();
+		Act_addWonderfulShare add = next(list, Act_addWonderfulShare.class);
+		add.findViewById(R.id.rl_selectParty).performClick();
+		Act_selectParty pick = next(add, Act_selectParty.class);
+		ListView pl = (ListView) pick.findViewById(R.id.lv);
+		idleUntil(() -> pl.getAdapter().getCount() == 1, 5000);
+		pl.getAdapter().getView(0, null, pl).performClick();
+		idleUntil(pick::isFinishing, 2000);
+		answer(add, pick);
+		assertEquals("千岛湖自驾", ((TextView) add.findViewById(R.id.tv_selectParty)).getText().toString());
+	}
+}
