@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +21,10 @@ import android.widget.TextView;
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.act.Act_addWonderfulShare;
 import com.melvalia.funparty.act.Act_associationList;
+import com.melvalia.funparty.act.Act_associationMemberListAT;
+import com.melvalia.funparty.act.Act_managerAssociiationMember;
+import com.melvalia.funparty.act.Act_modifyInformationAssociation;
+import com.melvalia.funparty.act.Act_settingsManager_persident;
 import com.melvalia.funparty.act.Act_associationMemberList;
 import com.melvalia.funparty.act.Act_associationsHome;
 import com.melvalia.funparty.act.Act_friendRequest;
@@ -38,6 +45,11 @@ import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.util.StaticData;
 
+import io.rong.imkit.RongContext;
+import io.rong.imkit.widget.provider.TextInputProvider;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -53,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Clubs: find and create, view and join, highlights, run a club, leave or report (jobs 24-28). */
@@ -107,6 +120,21 @@ public class ClubsTest {
 	/** hands the result that child finished with to its opener */
 	static void answer(Activity opener, Activity child) {
 		shadowOf(opener).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** clicks the first text view under root that shows text */
+	static boolean click(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return root.performClick();
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			if (click(((ViewGroup) root).getChildAt(i), text))
+				return true;
+		return false;
+	}
+
+	/** clicks an item of the action sheet on top */
+	static void sheet(String text) {
+		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
 	}
 
 	static String text(ListView lv, int position, int id) {
@@ -263,5 +291,74 @@ public class ClubsTest {
 		idleUntil(pick::isFinishing, 2000);
 		answer(add, pick);
 		assertEquals("千岛湖自驾", ((TextView) add.findViewById(R.id.tv_selectParty)).getText().toString());
+	}
+
+	@Test
+	public void presidentEditsTheClubAndManagesItsMembers() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> boss = s.newUser("nickname", "老王"), li = s.newUser("nickname", "小李");
+		String g = club(boss, "车友会", "1");
+		s.groupMembers.get(g).add((String) li.get("user_id"));
+		login(boss);
+		Act_associationsHome home = Robolectric.buildActivity(Act_associationsHome.class,
+				new Intent().putExtra("group_id", g)).setup().get();
+		idleUntil(() -> home.findViewById(R.id.rl_right_title).getVisibility() == View.VISIBLE, 5000);
+		home.findViewById(R.id.rl_right_title).performClick();
+		Act_settingsManager_persident settings = next(home, Act_settingsManager_persident.class);
+
+		settings.findViewById(R.id.ll_item1).performClick();
+		Act_modifyInformationAssociation modify = next(settings, Act_modifyInformationAssociation.class);
+		((ViewGroup) ((ViewGroup) modify.findViewById(R.id.hs)).getChildAt(0)).getChildAt(0).findViewById(R.id.iv_avatar).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sheet("选择图片"); // the gallery, then the crop, whose output the upload takes
+		File photo = new File(StaticData.CACHEPATH, "small.jpg");
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000); // "上传图片..." until the upload answers
+		modify.findViewById(R.id.ll_address).performClick();
+		shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivity(), 444445,
+				new Intent().putExtra("province", "江苏省").putExtra("city", "南京市").putExtra("area", "鼓楼区"));
+		((EditText) modify.findViewById(R.id.et_groupName)).setText("金陵车友会");
+		modify.findViewById(R.id.iv_right).performClick();
+		idleUntil(modify::isFinishing, 5000);
+		Map<String, Object> club = s.groups.get(g);
+		assertEquals("金陵车友会", club.get("group_name"));
+		assertEquals("南京市", club.get("city"));
+		assertEquals(1, ((List<?>) club.get("group_img")).size());
+
+		settings.findViewById(R.id.ll_item3).performClick();
+		Act_managerAssociiationMember manage = next(settings, Act_managerAssociiationMember.class);
+		ListView members = (ListView) manage.findViewById(R.id.cnv_join), vice = (ListView) manage.findViewById(R.id.cnv_vicePresident);
+		idleUntil(() -> members.getAdapter().getCount() == 1, 5000);
+		manage.findViewById(R.id.iv_right).performClick(); // management on
+		members.getAdapter().getView(0, null, members).findViewById(R.id.tv_management).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sheet("禁言");
+		sheet("禁言30分钟");
+		idleUntil(() -> "已禁言30分钟".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		members.getAdapter().getView(0, null, members).findViewById(R.id.tv_management).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sheet("设为副社长");
+		sheet("确定");
+		idleUntil(() -> vice.getAdapter().getCount() == 1 && members.getAdapter().getCount() == 0, 5000);
+		vice.getAdapter().getView(0, null, vice).findViewById(R.id.tv_management).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sheet("取消副社长");
+		sheet("确定");
+		idleUntil(() -> vice.getAdapter().getCount() == 0 && members.getAdapter().getCount() == 1, 5000);
+
+		// "@" in the club chat picks a member to mention
+		home.findViewById(R.id.tv_enterGroupChat).performClick();
+		ConversationActivity chat = next(home, ConversationActivity.class);
+		EditText box = ((TextInputProvider) RongContext.getInstance().getPrimaryInputProvider()).getEditText();
+		box.setText("@");
+		Act_associationMemberListAT at = next(chat, Act_associationMemberListAT.class);
+		ListView al = (ListView) at.findViewById(R.id.cnv_join);
+		idleUntil(() -> al.getAdapter().getCount() == 1, 5000);
+		al.performItemClick(null, 0, 0);
+		answer(chat, at);
+		assertEquals("@小李", box.getText().toString());
 	}
 }
