@@ -2,6 +2,7 @@ package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import com.melvalia.funparty.act.Act_associationsHome;
 import com.melvalia.funparty.act.Act_friendRequest;
 import com.melvalia.funparty.act.Act_friendRequestList;
 import com.melvalia.funparty.act.Act_newParty;
+import com.melvalia.funparty.act.Act_report;
+import com.melvalia.funparty.act.Act_settingsmanager;
 import com.melvalia.funparty.act.ConversationActivity;
 import com.melvalia.funparty.act.Act_createAssociation;
 import com.melvalia.funparty.act.Act_myAssociations;
@@ -360,5 +363,61 @@ public class ClubsTest {
 		al.performItemClick(null, 0, 0);
 		answer(chat, at);
 		assertEquals("@小李", box.getText().toString());
+	}
+
+	@Test
+	public void memberMutesReportsThenLeavesTheClub() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> boss = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李");
+		String g = club(boss, "车友会", "1"), id = (String) me.get("user_id");
+		s.groupMembers.get(g).add(id);
+		login(me);
+		Act_associationsHome home = Robolectric.buildActivity(Act_associationsHome.class,
+				new Intent().putExtra("group_id", g)).setup().get();
+		idleUntil(() -> home.findViewById(R.id.rl_right_title).getVisibility() == View.VISIBLE, 5000);
+		home.findViewById(R.id.rl_right_title).performClick();
+		Act_settingsmanager settings = next(home, Act_settingsmanager.class);
+		assertEquals("屏蔽社团消息", ((TextView) settings.findViewById(R.id.tv_shield)).getText().toString());
+		settings.findViewById(R.id.rl_shield).performClick();
+		idleUntil(() -> s.mutes.containsKey(id) && s.mutes.get(id).contains(g), 5000);
+
+		settings.findViewById(R.id.ll_report).performClick();
+		Act_report report = next(settings, Act_report.class);
+		report.findViewById(R.id.tv_requestReport).performClick();
+		assertEquals("请选择举报理由", ShadowToast.getTextOfLatestToast());
+		report.findViewById(R.id.tv_item2).performClick();
+		report.findViewById(R.id.tv_requestReport).performClick();
+		idleUntil(report::isFinishing, 5000);
+		assertEquals("淫秽色情", s.groupReports.get(0).get("type"));
+
+		settings.findViewById(R.id.tv_delete).performClick();
+		idleUntil(settings::isFinishing, 5000);
+		answer(home, settings);
+		assertEquals("申请加入社团", ((TextView) home.findViewById(R.id.tv_enterGroupChat)).getText().toString());
+		assertFalse(s.groupMembers.get(g).contains(id));
+	}
+
+	@Test
+	public void noFourthClubAndNoSecondRequestToJoin() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> me = s.newUser("nickname", "小李");
+		for (String name : new String[] { "车友会", "摄影社", "K歌团" })
+			club(me, name, "1");
+		login(me);
+		Act_myAssociations mine = Robolectric.buildActivity(Act_myAssociations.class).setup().get();
+		idleUntil(() -> rows(mine, R.id.cnv_myGroup) == 3, 5000);
+		mine.findViewById(R.id.ll_newAssociation).performClick();
+		assertNull(shadowOf(mine).getNextStartedActivity());
+		assertEquals("您创建的社团数量已达上限", post("group/create", "user_id", (String) me.get("user_id"), "group_name", "第四个",
+				"category_id", "2", "province", "浙江省", "group_desc", "多一个").getString("error"));
+
+		String g = club(s.newUser("nickname", "老王"), "酒吧帮", "4");
+		Intent ask = new Intent().putExtra("type", 1).putExtra("group_id", g).putExtra("group_name", "酒吧帮");
+		for (int i = 0; i < 2; i++) {
+			Act_friendRequest request = Robolectric.buildActivity(Act_friendRequest.class, ask).setup().get();
+			request.findViewById(R.id.btn_request).performClick();
+			idleUntil(() -> request.isFinishing() || "您已申请加入该社团，请等待审核".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		}
+		assertEquals(1, s.applies.size());
 	}
 }
