@@ -4,10 +4,12 @@ import android.widget.EditText;
 
 import com.melvalia.funparty.act.Act_login;
 import com.melvalia.funparty.server.AppServer;
+import com.melvalia.funparty.util.StaticData;
 
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test support: users that are logged in as after a real log-in. */
 public class TestUsers {
@@ -22,6 +24,9 @@ public class TestUsers {
 		int n = s.users.size();
 		Map<String, Object> u = s.newUser("mobile", String.valueOf(13800000000L + n), "password", "123456", "nickname", "玩家" + n);
 		u.putAll(AppServer.obj(kv));
+		// logged out first: with the last user's free log-in, Act_login logs that user in by itself
+		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, 0).edit()
+				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
 		Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
 		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));
 		((EditText) login.findViewById(R.id.et_password)).setText((String) u.get("password"));

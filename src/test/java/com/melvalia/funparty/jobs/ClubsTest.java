@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.Act_addWonderfulShare;
 import com.melvalia.funparty.act.Act_associationList;
 import com.melvalia.funparty.act.Act_associationMemberListAT;
@@ -30,6 +30,7 @@ import com.melvalia.funparty.act.Act_associationMemberList;
 import com.melvalia.funparty.act.Act_associationsHome;
 import com.melvalia.funparty.act.Act_friendRequest;
 import com.melvalia.funparty.act.Act_friendRequestList;
+import com.melvalia.funparty.act.Act_login;
 import com.melvalia.funparty.act.Act_newParty;
 import com.melvalia.funparty.act.Act_report;
 import com.melvalia.funparty.act.Act_settingsmanager;
@@ -42,7 +43,6 @@ import com.melvalia.funparty.act.Act_selectParty;
 import com.melvalia.funparty.act.Act_wonderfulShareDetail;
 import com.melvalia.funparty.act.Act_wonderfulShareList;
 import com.melvalia.funparty.act.Act_tab;
-import com.melvalia.funparty.listener.LoginOnClickListener;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
@@ -78,12 +78,15 @@ public class ClubsTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	static void login(Map<String, Object> u) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE).edit()
-				.putString(StaticData.SP_USERINFO_USERID, (String) u.get("user_id"))
-				.putString(StaticData.SP_USERINFO_NICKNAME, (String) u.get("nickname"))
-				.putString(StaticData.SP_USERINFO_SEX, (String) u.get("sex")).commit();
-		LoginOnClickListener.isLogin = true;
+	/** logs a user of TestUsers.login in again */
+	static void login(Map<String, Object> u) throws InterruptedException {
+		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, 0).edit()
+				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
+		Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
+		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));
+		((EditText) login.findViewById(R.id.et_password)).setText((String) u.get("password"));
+		login.findViewById(R.id.tv_login).performClick();
+		idleUntil(login::isFinishing, 10000);
 	}
 
 	/** a request of the test's own, as the app sends them */
@@ -151,10 +154,10 @@ public class ClubsTest {
 	@Test
 	public void findAClubByTypeAndTextThenCreateOne() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> other = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李");
+		Map<String, Object> other = s.newUser("nickname", "老王");
 		club(other, "车友会", "1");
 		club(other, "摄影社", "2");
-		login(me);
+		TestUsers.login(s, "nickname", "小李");
 		Act_tab tab = Robolectric.buildActivity(Act_tab.class).setup().get();
 		tab.findViewById(R.id.tv_myEvents).performClick();
 		Act_myEvents events = next(tab, Act_myEvents.class);
@@ -198,12 +201,12 @@ public class ClubsTest {
 	@Test
 	public void viewAClubAskToJoinGetAcceptedThenChatSeeMembersAndEvents() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> boss = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李", "sex", "2");
+		Map<String, Object> boss = TestUsers.login(s, "nickname", "老王");
 		String g = club(boss, "车友会", "1");
 		event(boss, g, "千岛湖自驾", 48);
 		for (int i = 0; i < 10; i++)
 			s.groupMembers.get(g).add((String) s.newUser("nickname", "车友" + i).get("user_id"));
-		login(me);
+		Map<String, Object> me = TestUsers.login(s, "nickname", "小李", "sex", "2");
 		Act_associationList list = Robolectric.buildActivity(Act_associationList.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		idleUntil(() -> lv.getAdapter().getCount() == 2, 5000);
@@ -253,11 +256,11 @@ public class ClubsTest {
 	@Test
 	public void readAHighlightLikeAndCommentItThenPickAnEventForANewOne() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> boss = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李");
+		Map<String, Object> boss = s.newUser("nickname", "老王");
 		String g = club(boss, "车友会", "1"), act = event(boss, g, "千岛湖自驾", 48);
 		post("activity/marrow/show", "user_id", (String) boss.get("user_id"), "group_id", g, "act_id", act,
 				"content[0][text]", "湖边的日落", "content[0][images][0]", "uploads/user/p1");
-		login(me);
+		TestUsers.login(s, "nickname", "小李");
 		Act_associationsHome home = Robolectric.buildActivity(Act_associationsHome.class,
 				new Intent().putExtra("group_id", g)).setup().get();
 		TextView count = (TextView) home.findViewById(R.id.tv_count_wonderfulShare);
@@ -299,10 +302,9 @@ public class ClubsTest {
 	@Test
 	public void presidentEditsTheClubAndManagesItsMembers() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> boss = s.newUser("nickname", "老王"), li = s.newUser("nickname", "小李");
+		Map<String, Object> boss = TestUsers.login(s, "nickname", "老王");
 		String g = club(boss, "车友会", "1");
-		s.groupMembers.get(g).add((String) li.get("user_id"));
-		login(boss);
+		s.groupMembers.get(g).add((String) s.newUser("nickname", "小李").get("user_id"));
 		Act_associationsHome home = Robolectric.buildActivity(Act_associationsHome.class,
 				new Intent().putExtra("group_id", g)).setup().get();
 		idleUntil(() -> home.findViewById(R.id.rl_right_title).getVisibility() == View.VISIBLE, 5000);
@@ -368,10 +370,9 @@ public class ClubsTest {
 	@Test
 	public void memberMutesReportsThenLeavesTheClub() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> boss = s.newUser("nickname", "老王"), me = s.newUser("nickname", "小李");
-		String g = club(boss, "车友会", "1"), id = (String) me.get("user_id");
+		String g = club(s.newUser("nickname", "老王"), "车友会", "1");
+		String id = (String) TestUsers.login(s, "nickname", "小李").get("user_id");
 		s.groupMembers.get(g).add(id);
-		login(me);
 		Act_associationsHome home = Robolectric.buildActivity(Act_associationsHome.class,
 				new Intent().putExtra("group_id", g)).setup().get();
 		idleUntil(() -> home.findViewById(R.id.rl_right_title).getVisibility() == View.VISIBLE, 5000);
@@ -400,10 +401,9 @@ public class ClubsTest {
 	@Test
 	public void noFourthClubAndNoSecondRequestToJoin() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> me = s.newUser("nickname", "小李");
+		Map<String, Object> me = TestUsers.login(s, "nickname", "小李");
 		for (String name : new String[] { "车友会", "摄影社", "K歌团" })
 			club(me, name, "1");
-		login(me);
 		Act_myAssociations mine = Robolectric.buildActivity(Act_myAssociations.class).setup().get();
 		idleUntil(() -> rows(mine, R.id.cnv_myGroup) == 3, 5000);
 		mine.findViewById(R.id.ll_newAssociation).performClick();
