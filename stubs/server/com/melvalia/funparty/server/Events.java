@@ -33,6 +33,8 @@ import javax.imageio.ImageIO;
 class Events {
 
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+	/** as the new-event screen sends times: its default start is not zero-padded ("2016-5-3 9:5") */
+	static final DateTimeFormatter SENT = DateTimeFormatter.ofPattern("yyyy-M-d H:m");
 	/** event status texts by status "0" to "6" */
 	static final String[] STATUS = { "等待审核", "报名中", "审核失败", "进行中", "已结束", "已失败", "报名结束" };
 
@@ -57,16 +59,17 @@ class Events {
 					return fail("请填写完整的活动信息");
 			if (!f.get("male").matches("[1-9]\\d*") || !f.get("female").matches("[1-9]\\d*"))
 				return fail("请填写派对人数");
-			if (!LocalDateTime.parse(f.get("enddate"), TIME).isAfter(LocalDateTime.parse(f.get("startdate"), TIME))
-					|| LocalDateTime.parse(f.get("enrolldate"), TIME).isAfter(LocalDateTime.parse(f.get("startdate"), TIME)))
+			LocalDateTime start = LocalDateTime.parse(f.get("startdate"), SENT), end = LocalDateTime.parse(f.get("enddate"), SENT),
+					enroll = LocalDateTime.parse(f.get("enrolldate"), SENT);
+			if (!end.isAfter(start) || enroll.isAfter(start))
 				return fail("活动时间不正确");
 			String id = s.newId();
 			Map<String, Object> a = obj("act_id", id, "group_id", g.get("group_id"), "user_id", me, "content", content(f),
 					"status", "1", "view_count", 0, "createdate", now(), "sign_key", AppServer.newToken(),
 					"collects", new LinkedHashSet<String>(), "comments", new ArrayList<Map<String, Object>>(),
 					"signs", new HashMap<String, String>());
-			for (String k : new String[] { "act_name", "sub_name", "describe", "image", "startdate", "enddate", "enrolldate",
-					"group_type_id", "act_type_id", "male", "female", "male_price", "female_price", "is_deposit",
+			a.putAll(obj("startdate", start.format(TIME), "enddate", end.format(TIME), "enrolldate", enroll.format(TIME)));
+			for (String k : new String[] { "act_name", "sub_name", "describe", "image", "group_type_id", "act_type_id", "male", "female", "male_price", "female_price", "is_deposit",
 					"signin", "signout", "address" })
 				a.put(k, f.get(k));
 			for (String type : new String[] { "in", "out" })

@@ -119,14 +119,14 @@ public class Act_associationList_share extends Act_base implements AsyncDataLoad
 				for (int i = 0; i < array_select.size(); i++) {
 					if (array_select.get(i)) {
 						// This value becomes the target id of a GROUP conversation in sendMessage.
-						array_selectID.add(array_iJoin.get(i).getUser_id());
+						array_selectID.add(array_iJoin.get(i).getGroup_id());
 					}
 				}
 				array_select = new ArrayList<Boolean>();
 				array_select = adapter_mine.getSelect();
 				for (int i = 0; i < array_select.size(); i++) {
 					if (array_select.get(i)) {
-						array_selectID.add(array_mine.get(i).getUser_id());
+						array_selectID.add(array_mine.get(i).getGroup_id());
 					}
 				}
 				// With nothing selected, no message is sent, yet the toast and finish below still
