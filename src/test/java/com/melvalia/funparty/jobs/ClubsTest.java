@@ -128,19 +128,19 @@ public class ClubsTest {
 		shadowOf(opener).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** clicks the first text view under root that shows text */
-	static boolean click(View root, String text) {
+	/** the first text view under root that shows text, or null */
+	static View find(View root, String text) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
-			return root.performClick();
+			return root;
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-			if (click(((ViewGroup) root).getChildAt(i), text))
-				return true;
-		return false;
+			if (find(((ViewGroup) root).getChildAt(i), text) != null)
+				return find(((ViewGroup) root).getChildAt(i), text);
+		return null;
 	}
 
 	/** clicks an item of the action sheet on top */
 	static void sheet(String text) {
-		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick());
 	}
 
 	static String text(ListView lv, int position, int id) {

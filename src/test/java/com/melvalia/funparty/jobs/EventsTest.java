@@ -2,6 +2,8 @@ package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
 import static com.melvalia.funparty.jobs.ClubsTest.club;
+import static com.melvalia.funparty.jobs.ClubsTest.event;
+import static com.melvalia.funparty.jobs.ClubsTest.post;
 import static com.melvalia.funparty.jobs.ClubsTest.next;
 import static com.melvalia.funparty.jobs.ClubsTest.sheet;
 import static com.melvalia.funparty.jobs.ClubsTest.text;
@@ -22,10 +24,15 @@ import android.widget.TextView;
 
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
+import com.melvalia.funparty.act.Act_associationList_share;
+import com.melvalia.funparty.act.Act_complaintFeedback;
+import com.melvalia.funparty.act.Act_eventHistory;
+import com.melvalia.funparty.act.Act_eventsDetail;
 import com.melvalia.funparty.act.Act_home;
 import com.melvalia.funparty.act.Act_myEvents;
 import com.melvalia.funparty.act.Act_newEvent;
 import com.melvalia.funparty.act.Act_newParty;
+import com.melvalia.funparty.act.Act_signMemberList;
 import com.melvalia.funparty.act.Act_tab;
 import com.melvalia.funparty.app.MyApplication;
 import com.melvalia.funparty.server.AppServer;
@@ -36,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -146,5 +154,97 @@ public class EventsTest {
 		assertEquals("晚上烧烤", block.get("text"));
 		for (Object key : List.of(a.get("image"), ((List<?>) block.get("images")).get(0)))
 			assertTrue(new File(s.files.toFile(), (String) key).isFile()); // in cloud storage
+	}
+
+	static String shown(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** the user paid for the event (an order as the orders area keeps it) */
+	static void paid(AppServer s, String act, Map<String, Object> u) {
+		s.orders.put(AppServer.newToken(), AppServer.obj("user_id", u.get("user_id"), "order_kind", "2", "act_id", act, "paid", "1"));
+	}
+
+	/** the event's detail, with its bottom buttons ready */
+	static ActivityController<Act_eventsDetail> detail(String act, String button) throws InterruptedException {
+		ActivityController<Act_eventsDetail> c = Robolectric.buildActivity(Act_eventsDetail.class, new Intent().putExtra("act_id", act)).setup();
+		c.windowFocusChanged(true);
+		idleUntil(() -> shown(c.get(), R.id.tv_item2_status2).equals(button), 5000);
+		return c;
+	}
+
+	@Test
+	public void myEventsListWhatIPublishedAndCollectedDeleteOneAndThePastIsInHistory() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> me = TestUsers.login(s, "nickname", "小李"), boss = s.newUser("nickname", "老王");
+		String mine = club(me, "车友会", "1"), other = club(boss, "摄影社", "2");
+		event(me, mine, "自驾游", 48);
+		String liked = event(boss, other, "外拍", 72);
+		paid(s, event(boss, other, "上月的外拍", -30), me);
+		post("activity/member/collect", "act_id", liked, "user_id", (String) me.get("user_id"));
+		Act_myEvents events = Robolectric.buildActivity(Act_myEvents.class).setup().get();
+		ListView lv = (ListView) events.findViewById(R.id.cnv_collect);
+		idleUntil(() -> lv.getAdapter().getCount() == 2, 5000);
+		assertEquals("自驾游", text(lv, 0, R.id.tv_name));
+		assertEquals("外拍", text(lv, 1, R.id.tv_name));
+		assertEquals(1, ((ListView) events.findViewById(R.id.cnv_join)).getAdapter().getCount());
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+		sheet("确认");
+		idleUntil(() -> lv.getAdapter().getCount() == 1, 5000);
+		assertTrue(((Set<?>) s.acts.get(liked).get("collects")).isEmpty());
+
+		Act_eventHistory history = Robolectric.buildActivity(Act_eventHistory.class).setup().get();
+		ListView hl = (ListView) history.findViewById(R.id.lv);
+		idleUntil(() -> hl.getAdapter().getCount() == 1, 5000);
+		assertEquals("上月的外拍", text(hl, 0, R.id.tv_name));
+	}
+
+	@Test
+	public void eventDetailTakesCommentsCollectsShowsParticipantsSharesAndTakesComplaints() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> boss = s.newUser("nickname", "老王");
+		String g = club(boss, "车友会", "1"), act = event(boss, g, "千岛湖自驾", 48);
+		Map<String, Object> me = TestUsers.login(s, "nickname", "小李", "sex", "1");
+		String id = (String) me.get("user_id");
+		s.groupMembers.get(g).add(id);
+		paid(s, act, me);
+		ActivityController<Act_eventsDetail> dc = detail(act, "扫码签到");
+		Act_eventsDetail d = dc.get();
+		assertEquals("1/5", shown(d, R.id.tv_countMan));
+		assertTrue(ClubsTest.find(d.findViewById(R.id.ll_cotents), "千岛湖自驾的内容") != null);
+		((EditText) d.findViewById(R.id.et_commentContent)).setText("不错");
+		d.findViewById(R.id.btn_sendComment).performClick();
+		idleUntil(() -> shown(d, R.id.et_commentContent).isEmpty(), 5000);
+		assertEquals("不错", ((Map<?, ?>) ((List<?>) s.acts.get(act).get("comments")).get(0)).get("content"));
+
+		d.findViewById(R.id.iv_allUsers).performClick();
+		Act_signMemberList signs = next(d, Act_signMemberList.class);
+		ListView male = (ListView) signs.findViewById(R.id.cnv_male);
+		idleUntil(() -> male.getAdapter().getCount() == 1, 5000);
+		assertEquals("小李", text(male, 0, R.id.tv_name));
+
+		d.findViewById(R.id.iv_right).performClick();
+		popup().findViewById(R.id.ll_item2).performClick(); // to my clubs
+		Act_associationList_share share = next(d, Act_associationList_share.class);
+		ListView joined = (ListView) share.findViewById(R.id.lv_join);
+		idleUntil(() -> joined.getAdapter().getCount() == 1, 5000);
+		joined.getAdapter().getView(0, null, joined).findViewById(R.id.iv_select).performClick();
+		share.findViewById(R.id.tv_send).performClick();
+		idleUntil(() -> s.chatQueues.get(boss.get("user_id")).stream().anyMatch(m -> m.get("object_name").equals("FP:SharePartyMsg")), 5000);
+
+		d.findViewById(R.id.tv_item1_status2).performClick();
+		Act_complaintFeedback complain = next(d, Act_complaintFeedback.class);
+		((EditText) complain.findViewById(R.id.et_contant)).setText("集合地点不对");
+		complain.findViewById(R.id.btn_post).performClick();
+		idleUntil(complain::isFinishing, 5000);
+		assertEquals(act, s.feedback.get(0).get("act_id"));
+
+		// the heart: leaving after a tap collects, leaving untouched keeps it so
+		d.findViewById(R.id.ll_collect).performClick();
+		dc.destroy();
+		idleUntil(() -> ((Set<?>) s.acts.get(act).get("collects")).contains(id), 5000);
+		detail(act, "扫码签到").destroy();
+		Thread.sleep(300);
+		assertTrue(((Set<?>) s.acts.get(act).get("collects")).contains(id));
 	}
 }
