@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,14 +33,21 @@ import com.melvalia.funparty.act.Act_home;
 import com.melvalia.funparty.act.Act_myEvents;
 import com.melvalia.funparty.act.Act_newEvent;
 import com.melvalia.funparty.act.Act_newParty;
+import com.melvalia.funparty.act.Act_pay;
+import com.melvalia.funparty.act.Act_sign;
 import com.melvalia.funparty.act.Act_signMemberList;
+import com.melvalia.funparty.act.CaptureActivity;
 import com.melvalia.funparty.act.Act_tab;
 import com.melvalia.funparty.app.MyApplication;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.util.StaticData;
+import com.melvalia.funparty.zxing.camera.CameraManager;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +60,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Club events: publish, my events, the detail, join and pay, sign in and out (jobs 29-30). */
 @RunWith(RobolectricTestRunner.class)
@@ -246,5 +256,89 @@ public class EventsTest {
 		detail(act, "扫码签到").destroy();
 		Thread.sleep(300);
 		assertTrue(((Set<?>) s.acts.get(act).get("collects")).contains(id));
+	}
+
+	@Test
+	public void joinAndPayThenThePayButtonTurnsIntoSignIn() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> boss = s.newUser("nickname", "老王");
+		String act = event(boss, club(boss, "车友会", "1"), "千岛湖自驾", 48);
+		TestUsers.login(s, "nickname", "小红", "sex", "2");
+		Act_eventsDetail d = detail(act, "报名支付").get();
+		d.findViewById(R.id.tv_item2_status2).performClick();
+		Act_pay pay = next(d, Act_pay.class);
+		assertEquals("30.00元", shown(pay, R.id.tv_price));
+		for (boolean paying : new boolean[] { false, true }) {
+			WXAPIFactory.setPaying(paying); // WeChat answers unpaid unless told to pay
+			try {
+				pay.findViewById(R.id.tv_pay).performClick();
+				idleUntil(() -> shadowOf(pay).getNextStartedActivity() != null, 5000); // WeChat's answer
+			} finally {
+				WXAPIFactory.setPaying(false);
+			}
+			assertEquals(paying ? "扫码签到" : "报名支付", shown(detail(act, paying ? "扫码签到" : "报名支付").get(), R.id.tv_item2_status2));
+		}
+		assertEquals("0/5", shown(detail(act, "扫码签到").get(), R.id.tv_countMan));
+		assertEquals("1/5", shown(detail(act, "扫码签到").get(), R.id.tv_countWoman));
+	}
+
+	/** the participant's camera sees the code at the URL and the detail sends what it reads; returns that text */
+	static String scan(Act_eventsDetail d, String code) throws Exception {
+		byte[] png;
+		try (InputStream in = new URL(code).openStream()) {
+			png = in.readAllBytes();
+		}
+		CameraManager.setFrame(BitmapFactory.decodeByteArray(png, 0, png.length));
+		d.findViewById(R.id.tv_item2_status2).performClick();
+		CaptureActivity camera = next(d, CaptureActivity.class);
+		idleUntil(camera::isFinishing, 5000);
+		ClubsTest.answer(d, camera);
+		return shadowOf(camera).getResultIntent().getStringExtra("result");
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aParticipantSignsInWithTheCreatorsCodeOnlyWithinItsWindow() throws Exception {
+		AppServer s = server.get();
+		Map<String, Object> boss = TestUsers.login(s, "nickname", "老王");
+		String act = event(boss, club(boss, "夜跑团", "1"), "夜跑", 0); // starts now: sign-in is open, sign-out not yet
+		Act_eventsDetail creator = detail(act, "扫码签到").get();
+		String[] codes = new String[2];
+		for (int i = 0; i < 2; i++) {
+			creator.findViewById(R.id.tv_item2_status2).performClick();
+			popup().findViewById(i == 0 ? R.id.tv_signin : R.id.tv_signoff).performClick();
+			codes[i] = next(creator, Act_sign.class).getIntent().getStringExtra("imageUrl");
+		}
+		Map<String, Object> me = TestUsers.login(s, "nickname", "小李");
+		paid(s, act, me);
+		Act_eventsDetail d = detail(act, "扫码签到").get();
+		String text = scan(d, codes[0]);
+		idleUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		scan(d, codes[1]);
+		idleUntil(() -> "不在签退时间内".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertEquals("in", ((Map<?, ?>) s.acts.get(act).get("signs")).get(me.get("user_id")));
+		assertEquals("您没有报名该活动", post(text, "user_id", (String) boss.get("user_id"), "act_id", act).getString("error"));
+	}
+
+	@Test
+	public void withoutAClubTheFormClosesAndMissingFieldsAreRefused() throws Exception {
+		AppServer s = server.get();
+		TestUsers.login(s);
+		Act_newEvent none = Robolectric.buildActivity(Act_newEvent.class).setup().get();
+		idleUntil(none::isFinishing, 5000);
+		assertEquals("您没有参加社团不能创建活动.", ShadowToast.getTextOfLatestToast());
+
+		club(TestUsers.login(s), "车友会", "1");
+		ActivityController<Act_newEvent> c = Robolectric.buildActivity(Act_newEvent.class).setup();
+		c.windowFocusChanged(true);
+		Act_newEvent form = c.get();
+		form.findViewById(R.id.tv_next).performClick();
+		assertEquals("请选择社团", ShadowToast.getTextOfLatestToast());
+		choose(form, R.id.tv_selectAssociation, 1, 0);
+		choose(form, R.id.tv_selectType, 2, 0);
+		((EditText) form.findViewById(R.id.tv_theme_newEvent)).setText("自驾");
+		form.findViewById(R.id.tv_next).performClick();
+		assertEquals("派对地点不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.acts.isEmpty());
 	}
 }
