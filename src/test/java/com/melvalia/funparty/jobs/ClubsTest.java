@@ -116,7 +116,6 @@ public class ClubsTest {
 	}
 
 	/** the screen that from started, set up */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from, Class<T> c) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(c.getName(), from.getPackageManager().resolveActivity(i, 0).activityInfo.name);
@@ -143,28 +142,33 @@ public class ClubsTest {
 		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick());
 	}
 
+	/** the first row's manage button, then the sheets' items */
+	static void manage(ListView lv, String... items) {
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_management).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (String item : items)
+			sheet(item);
+	}
+
 	static String text(ListView lv, int position, int id) {
 		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
 	}
 
-	static int rows(Activity a, int list) {
-		return ((ListView) a.findViewById(list)).getAdapter().getCount();
-	}
-
 	@Test
-	public void findAClubByTypeAndTextThenCreateOne() throws Exception {
+	public void findAClubByTypeAndTextThenCreateOneUpToTheQuota() throws Exception {
 		AppServer s = server.get();
-		Map<String, Object> other = s.newUser("nickname", "老王");
+		Map<String, Object> other = s.newUser("nickname", "老王"), me = TestUsers.login(s, "nickname", "小李");
 		club(other, "车友会", "1");
 		club(other, "摄影社", "2");
-		TestUsers.login(s, "nickname", "小李");
+		club(me, "K歌团", "3");
+		club(me, "酒吧帮", "4");
 		Act_tab tab = Robolectric.buildActivity(Act_tab.class).setup().get();
 		tab.findViewById(R.id.tv_myEvents).performClick();
 		Act_myEvents events = next(tab, Act_myEvents.class);
 		events.findViewById(R.id.iv_discover).performClick();
 		Act_associationList list = next(events, Act_associationList.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv);
-		idleUntil(() -> lv.getHeaderViewsCount() == 1 && lv.getAdapter().getCount() == 3, 5000);
+		idleUntil(() -> lv.getHeaderViewsCount() == 1 && lv.getAdapter().getCount() == 5, 5000);
 
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_searchUsers).performClick();
 		Act_searchAssociation search = next(list, Act_searchAssociation.class);
@@ -193,9 +197,15 @@ public class ClubsTest {
 		create.findViewById(R.id.tv_done).performClick();
 		idleUntil(create::isFinishing, 5000);
 		answer(mine, create);
-		idleUntil(() -> rows(mine, R.id.cnv_myGroup) == 1, 5000);
-		assertEquals("烧烤团", text((ListView) mine.findViewById(R.id.cnv_myGroup), 0, R.id.tv_name));
+		ListView ml = (ListView) mine.findViewById(R.id.cnv_myGroup);
+		idleUntil(() -> ml.getAdapter().getCount() == 3, 5000);
+		assertEquals("烧烤团", text(ml, 2, R.id.tv_name));
 		assertEquals("3", s.groups.values().stream().filter(g -> g.get("group_name").equals("烧烤团")).findFirst().get().get("category_id"));
+		// three clubs are the quota: the button opens nothing and the server takes no fourth
+		mine.findViewById(R.id.ll_newAssociation).performClick();
+		assertNull(shadowOf(mine).getNextStartedActivity());
+		assertEquals("您创建的社团数量已达上限", post("group/create", "user_id", (String) me.get("user_id"), "group_name", "第四个",
+				"category_id", "2", "province", "浙江省", "group_desc", "多一个").getString("error"));
 	}
 
 	@Test
@@ -219,6 +229,9 @@ public class ClubsTest {
 		assertEquals("小李申请加入车友会", ((EditText) ask.findViewById(R.id.et_content)).getText().toString());
 		ask.findViewById(R.id.btn_request).performClick();
 		idleUntil(ask::isFinishing, 5000);
+		Act_friendRequest again = Robolectric.buildActivity(Act_friendRequest.class, ask.getIntent()).setup().get();
+		again.findViewById(R.id.btn_request).performClick();
+		idleUntil(() -> "您已申请加入该社团，请等待审核".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
 		login(boss);
 		Act_friendRequestList requests = Robolectric.buildActivity(Act_friendRequestList.class).setup().get();
@@ -338,20 +351,11 @@ public class ClubsTest {
 		ListView members = (ListView) manage.findViewById(R.id.cnv_join), vice = (ListView) manage.findViewById(R.id.cnv_vicePresident);
 		idleUntil(() -> members.getAdapter().getCount() == 1, 5000);
 		manage.findViewById(R.id.iv_right).performClick(); // management on
-		members.getAdapter().getView(0, null, members).findViewById(R.id.tv_management).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		sheet("禁言");
-		sheet("禁言30分钟");
+		manage(members, "禁言", "禁言30分钟");
 		idleUntil(() -> "已禁言30分钟".equals(ShadowToast.getTextOfLatestToast()), 5000);
-		members.getAdapter().getView(0, null, members).findViewById(R.id.tv_management).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		sheet("设为副社长");
-		sheet("确定");
+		manage(members, "设为副社长", "确定");
 		idleUntil(() -> vice.getAdapter().getCount() == 1 && members.getAdapter().getCount() == 0, 5000);
-		vice.getAdapter().getView(0, null, vice).findViewById(R.id.tv_management).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		sheet("取消副社长");
-		sheet("确定");
+		manage(vice, "取消副社长", "确定");
 		idleUntil(() -> vice.getAdapter().getCount() == 0 && members.getAdapter().getCount() == 1, 5000);
 
 		// "@" in the club chat picks a member to mention
@@ -396,28 +400,5 @@ public class ClubsTest {
 		answer(home, settings);
 		assertEquals("申请加入社团", ((TextView) home.findViewById(R.id.tv_enterGroupChat)).getText().toString());
 		assertFalse(s.groupMembers.get(g).contains(id));
-	}
-
-	@Test
-	public void noFourthClubAndNoSecondRequestToJoin() throws Exception {
-		AppServer s = server.get();
-		Map<String, Object> me = TestUsers.login(s, "nickname", "小李");
-		for (String name : new String[] { "车友会", "摄影社", "K歌团" })
-			club(me, name, "1");
-		Act_myAssociations mine = Robolectric.buildActivity(Act_myAssociations.class).setup().get();
-		idleUntil(() -> rows(mine, R.id.cnv_myGroup) == 3, 5000);
-		mine.findViewById(R.id.ll_newAssociation).performClick();
-		assertNull(shadowOf(mine).getNextStartedActivity());
-		assertEquals("您创建的社团数量已达上限", post("group/create", "user_id", (String) me.get("user_id"), "group_name", "第四个",
-				"category_id", "2", "province", "浙江省", "group_desc", "多一个").getString("error"));
-
-		String g = club(s.newUser("nickname", "老王"), "酒吧帮", "4");
-		Intent ask = new Intent().putExtra("type", 1).putExtra("group_id", g).putExtra("group_name", "酒吧帮");
-		for (int i = 0; i < 2; i++) {
-			Act_friendRequest request = Robolectric.buildActivity(Act_friendRequest.class, ask).setup().get();
-			request.findViewById(R.id.btn_request).performClick();
-			idleUntil(() -> request.isFinishing() || "您已申请加入该社团，请等待审核".equals(ShadowToast.getTextOfLatestToast()), 5000);
-		}
-		assertEquals(1, s.applies.size());
 	}
 }
