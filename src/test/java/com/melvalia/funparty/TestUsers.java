@@ -1,5 +1,6 @@
 package com.melvalia.funparty;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import com.melvalia.funparty.act.Act_login;
@@ -24,8 +25,13 @@ public class TestUsers {
 		int n = s.users.size();
 		Map<String, Object> u = s.newUser("mobile", String.valueOf(13800000000L + n), "password", "123456", "nickname", "玩家" + n);
 		u.putAll(AppServer.obj(kv));
-		// logged out first: with the last user's free log-in, Act_login logs that user in by itself
-		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, 0).edit()
+		return logIn(u);
+	}
+
+	/** Logs a user of the server in (again) through Act_login, after the current one logs out as the exit sheet does. */
+	public static Map<String, Object> logIn(Map<String, Object> u) throws InterruptedException {
+		// with freeLogin on, Act_login would log the previous user in again by itself
+		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE).edit()
 				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
 		Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
 		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));

@@ -30,7 +30,6 @@ import com.melvalia.funparty.act.Act_associationMemberList;
 import com.melvalia.funparty.act.Act_associationsHome;
 import com.melvalia.funparty.act.Act_friendRequest;
 import com.melvalia.funparty.act.Act_friendRequestList;
-import com.melvalia.funparty.act.Act_login;
 import com.melvalia.funparty.act.Act_newParty;
 import com.melvalia.funparty.act.Act_report;
 import com.melvalia.funparty.act.Act_settingsmanager;
@@ -77,17 +76,6 @@ public class ClubsTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	/** logs a user of TestUsers.login in again */
-	static void login(Map<String, Object> u) throws InterruptedException {
-		RuntimeEnvironment.getApplication().getSharedPreferences(StaticData.SP_USERINFO, 0).edit()
-				.putBoolean(StaticData.SP_USERINFO_FREELOGIN, false).commit();
-		Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
-		((EditText) login.findViewById(R.id.et_phoneNumber)).setText((String) u.get("mobile"));
-		((EditText) login.findViewById(R.id.et_password)).setText((String) u.get("password"));
-		login.findViewById(R.id.tv_login).performClick();
-		idleUntil(login::isFinishing, 10000);
-	}
 
 	/** a request of the test's own, as the app sends them */
 	static JSONObject post(String path, String... kv) throws Exception {
@@ -233,14 +221,14 @@ public class ClubsTest {
 		again.findViewById(R.id.btn_request).performClick();
 		idleUntil(() -> "您已申请加入该社团，请等待审核".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
-		login(boss);
+		TestUsers.logIn(boss);
 		Act_friendRequestList requests = Robolectric.buildActivity(Act_friendRequestList.class).setup().get();
 		ListView rl = (ListView) requests.findViewById(R.id.lv);
 		idleUntil(() -> rl.getAdapter().getCount() == 1, 5000);
 		rl.getAdapter().getView(0, null, rl).findViewById(R.id.tv_accept).performClick();
 		idleUntil(() -> s.groupMembers.get(g).contains(me.get("user_id")), 5000);
 
-		login(me);
+		TestUsers.logIn(me);
 		Act_associationsHome home2 = Robolectric.buildActivity(Act_associationsHome.class, home.getIntent()).setup().get();
 		TextView enter2 = (TextView) home2.findViewById(R.id.tv_enterGroupChat);
 		idleUntil(() -> enter2.getText().toString().equals("进入群聊"), 5000);
