@@ -101,6 +101,7 @@ public class AppServer {
 
 	// clubs
 	public final Map<String, Map<String, Object>> groups = new LinkedHashMap<>(); // group_id -> club (members in groupMembers)
+	public final List<Map<String, Object>> groupRequests = new ArrayList<>(); // join requests waiting: group_id, user_id, msg, sendtime
 	public final List<Map<String, Object>> groupReports = new ArrayList<>(); // group_id, user_id, type (reason), time
 	public final Map<String, Map<String, Object>> marrows = new LinkedHashMap<>(); // marrow_id -> highlight of a club event
 

@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * A club is a map of its GROUP_DETAIL keys plus "vice_admin" (a set of user ids) and "gags" (user
  * id -> muted until, millis); its members, president included, are s.groupMembers.get(group_id).
- * Join requests wait in s.applies (type "2", to the president) until the president agrees.
+ * Join requests wait in s.groupRequests until the president (or a vice president) agrees.
  */
 class Clubs {
 
@@ -148,10 +148,10 @@ class Clubs {
 				return fail("您已是该社团成员");
 			if (full(s, g))
 				return fail("该社团人数已满");
-			for (Map<String, Object> r : s.applies)
-				if ("2".equals(r.get("type")) && g.get("group_id").equals(r.get("group_id")) && me.equals(r.get("user_id")))
+			for (Map<String, Object> r : s.groupRequests)
+				if (g.get("group_id").equals(r.get("group_id")) && me.equals(r.get("user_id")))
 					return fail("您已申请加入该社团，请等待审核");
-			s.applies.add(obj("user_id", me, "to_user_id", g.get("user_id"), "type", "2", "group_id", g.get("group_id"), "msg", f.get("msg")));
+			s.groupRequests.add(obj("group_id", g.get("group_id"), "user_id", me, "msg", f.get("msg"), "sendtime", now()));
 			return ok("申请已发送，请等待社长审核", null);
 		});
 
@@ -159,14 +159,14 @@ class Clubs {
 		s.on("member/group/agree", f -> {
 			String who = f.get("user_id");
 			Map<String, Object> g = s.groups.get(f.get("group_id")), req = null;
-			for (Map<String, Object> r : s.applies)
-				if (g != null && "2".equals(r.get("type")) && g.get("group_id").equals(r.get("group_id")) && who.equals(r.get("user_id")))
+			for (Map<String, Object> r : s.groupRequests)
+				if (g != null && g.get("group_id").equals(r.get("group_id")) && who.equals(r.get("user_id")))
 					req = r;
 			if (req == null)
 				return fail("该申请不存在");
 			if (full(s, g))
 				return fail("该社团人数已满");
-			s.applies.remove(req);
+			s.groupRequests.remove(req);
 			members(s, g).add(who);
 			notice(s, who, "1", "您已成功加入社团" + g.get("group_name"), obj("msg_type", "user_join_group_sucess",
 					"group_id", g.get("group_id"), "group_name", g.get("group_name"), "user_id", who));
@@ -331,6 +331,19 @@ class Clubs {
 		};
 		s.on("activity/marrow/addcomment", comment);
 		s.on("marrow/addcomment", comment);
+	}
+
+	/** join requests waiting for the clubs that userId runs, as MEMBER_FRIENDS_APPLYLIST lists them (type "2") */
+	static List<Map<String, Object>> joinRequests(AppServer s, String userId) {
+		List<Map<String, Object>> l = new ArrayList<>();
+		for (Map<String, Object> r : s.groupRequests) {
+			Map<String, Object> g = s.groups.get(r.get("group_id")), u = s.users.get(r.get("user_id"));
+			if (userId.equals(g.get("user_id")) || admins(g).contains(userId))
+				l.add(obj("user_id", u.get("user_id"), "nickname", u.get("nickname"), "face_img", face(u),
+						"sex", u.get("sex"), "agegroup", u.get("agegroup"), "msg", r.get("msg"), "type", "2",
+						"group_id", g.get("group_id")));
+		}
+		return l;
 	}
 
 	static Set<String> members(AppServer s, Map<String, Object> g) {
