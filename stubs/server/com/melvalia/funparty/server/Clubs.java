@@ -6,7 +6,6 @@ import static com.melvalia.funparty.server.AppServer.now;
 import static com.melvalia.funparty.server.AppServer.obj;
 import static com.melvalia.funparty.server.AppServer.ok;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,7 +149,7 @@ class Clubs {
 			if (full(s, g))
 				return fail("该社团人数已满");
 			for (Map<String, Object> r : s.groupRequests)
-				if (r.get("group_id").equals(g.get("group_id")) && r.get("user_id").equals(me))
+				if (g.get("group_id").equals(r.get("group_id")) && me.equals(r.get("user_id")))
 					return fail("您已申请加入该社团，请等待审核");
 			s.groupRequests.add(obj("group_id", g.get("group_id"), "user_id", me, "msg", f.get("msg"), "sendtime", now()));
 			return ok("申请已发送，请等待社长审核", null);
@@ -161,7 +160,7 @@ class Clubs {
 			String who = f.get("user_id");
 			Map<String, Object> g = s.groups.get(f.get("group_id")), req = null;
 			for (Map<String, Object> r : s.groupRequests)
-				if (g != null && r.get("group_id").equals(g.get("group_id")) && r.get("user_id").equals(who))
+				if (g != null && g.get("group_id").equals(r.get("group_id")) && who.equals(r.get("user_id")))
 					req = r;
 			if (req == null)
 				return fail("该申请不存在");
@@ -265,16 +264,6 @@ class Clubs {
 		};
 		s.on("group/activity/history", history);
 		s.on("group/activity", history);
-
-		// a club picture (multipart field "avatar"), kept under a new key
-		s.on("uploadavatar", f -> {
-			byte[] data = part(f, "avatar");
-			if (data == null)
-				return fail("没有上传文件");
-			String key = "uploads/group/" + s.newId() + ".jpg";
-			s.storeFile(key, data);
-			return ok("上传成功", obj("avatar", key));
-		});
 
 		// highlights of a club's events: the app has no screen that posts one (Act_addWonderfulShare
 		// stops short), so this takes user_id, group_id, act_id, content[i][text], content[i][images][j]
@@ -443,18 +432,5 @@ class Clubs {
 	/** a system notice as the RongCloud stand-in's TextMessage reads it: its text, and extra as JSON */
 	static void notice(AppServer s, String userId, String sender, String text, Map<String, Object> extra) {
 		s.queueNotice(userId, sender, "RC:TxtMsg", s.gson.toJson(obj("content", text, "extra", s.gson.toJson(AppServer.strings(extra)))));
-	}
-
-	/** the bytes of a multipart/form-data part, or null */
-	static byte[] part(AppServer.Form f, String name) {
-		String type = f.ex.getRequestHeaders().getFirst("Content-Type");
-		if (type == null || !type.contains("boundary="))
-			return null;
-		String body = new String(f.body, StandardCharsets.ISO_8859_1), sep = "--" + type.substring(type.indexOf("boundary=") + 9);
-		int at = body.indexOf("name=\"" + name + "\"");
-		if (at < 0)
-			return null;
-		int from = body.indexOf("\r\n\r\n", at) + 4, to = body.indexOf("\r\n" + sep, from);
-		return body.substring(from, to).getBytes(StandardCharsets.ISO_8859_1);
 	}
 }
