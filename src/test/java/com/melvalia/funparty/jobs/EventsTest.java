@@ -179,7 +179,9 @@ public class EventsTest {
 	static ActivityController<Act_eventsDetail> detail(String act, String button) throws InterruptedException {
 		ActivityController<Act_eventsDetail> c = Robolectric.buildActivity(Act_eventsDetail.class, new Intent().putExtra("act_id", act)).setup();
 		c.windowFocusChanged(true);
-		idleUntil(() -> shown(c.get(), R.id.tv_item2_status2).equals(button), 5000);
+		// the layout's own text may already read "报名支付": the reply has come once the button has its listener
+		idleUntil(() -> c.get().findViewById(R.id.tv_item2_status2).hasOnClickListeners()
+				&& shown(c.get(), R.id.tv_item2_status2).equals(button), 5000);
 		return c;
 	}
 

@@ -263,12 +263,13 @@ public class PlayersTest {
 		ConversationActivity chat = start(ConversationActivity.class, shadowOf(profile).getNextStartedActivity());
 		assertEquals("小美", text(chat, R.id.tv_title));
 		send(chat, "周末一起去露营吗");
-		idleUntil(() -> server.get().chatQueues.containsKey(b), 5000);
+		// sent once the sender's own chat history has it
+		idleUntil(() -> server.get().chatQueues.containsKey(b) && !DBhelperManager_newList.getInstance(chat).getAllData().isEmpty(), 5000);
 
 		login(b);
 		Act_tab tab = Robolectric.buildActivity(Act_tab.class).setup().get();
 		ListView list = (ListView) tab.findViewById(R.id.lv_chatMessage);
-		idleUntil(() -> chatRow(list) != null && "1".equals(text(chatRow(list), R.id.cv)), 15000); // unread
+		idleUntil(() -> chatRow(list) != null && "1".equals(text(chatRow(list), R.id.cv)), 8000); // unread
 		chatRow(list).performClick();
 		ConversationActivity reply = start(ConversationActivity.class, shadowOf(tab).getNextStartedActivity());
 		ListView messages = (ListView) ((ViewGroup) fragmentView(reply)).getChildAt(0);
