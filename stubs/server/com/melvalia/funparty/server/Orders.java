@@ -105,6 +105,9 @@ class Orders {
 			n.putAll(obj("msg_type", "bm_msg_type_1", "act_time", a.get("startdate"), "group_name", g.get("group_name"),
 					"group_creater", obj("user_id", p.get("user_id"), "user_name", p.get("nickname"), "mobile", p.get("mobile"))));
 			Clubs.notice(s, (String) u.get("user_id"), "4", "您已成功支付活动" + name, n);
+			// and the sign-up itself, among the party messages
+			Clubs.notice(s, (String) u.get("user_id"), "3", "您已成功报名活动" + name,
+					obj("msg_type", "bm_msg_type_2", "act_name", name, "act_id", o.get("act_id")));
 		}
 	}
 

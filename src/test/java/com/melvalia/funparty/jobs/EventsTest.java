@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +48,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -265,7 +267,7 @@ public class EventsTest {
 		AppServer s = server.get();
 		Map<String, Object> boss = s.newUser("nickname", "老王");
 		String act = event(boss, club(boss, "车友会", "1"), "千岛湖自驾", 48);
-		TestUsers.login(s, "nickname", "小红", "sex", "2");
+		Map<String, Object> me = TestUsers.login(s, "nickname", "小红", "sex", "2");
 		Act_eventsDetail d = detail(act, "报名支付").get();
 		d.findViewById(R.id.tv_item2_status2).performClick();
 		Act_pay pay = next(d, Act_pay.class);
@@ -282,6 +284,7 @@ public class EventsTest {
 		}
 		assertEquals("0/5", shown(detail(act, "扫码签到").get(), R.id.tv_countMan));
 		assertEquals("1/5", shown(detail(act, "扫码签到").get(), R.id.tv_countWoman));
+		assertTrue(s.chatQueues.get(me.get("user_id")).toString().contains("bm_msg_type_2")); // the sign-up notice
 	}
 
 	/** the participant's camera sees the code at the URL and the detail sends what it reads; returns that text */
@@ -290,10 +293,15 @@ public class EventsTest {
 		try (InputStream in = new URL(code).openStream()) {
 			png = in.readAllBytes();
 		}
-		CameraManager.setFrame(BitmapFactory.decodeByteArray(png, 0, png.length));
+		Bitmap frame = BitmapFactory.decodeByteArray(png, 0, png.length);
+		CameraManager.setFrame(frame);
 		d.findViewById(R.id.tv_item2_status2).performClick();
 		CaptureActivity camera = next(d, CaptureActivity.class);
-		idleUntil(camera::isFinishing, 5000);
+		idleUntil(() -> { // the camera sees the code in every preview frame, one each 300 ms
+			CameraManager.setFrame(frame);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+			return camera.isFinishing();
+		}, 5000);
 		ClubsTest.answer(d, camera);
 		return shadowOf(camera).getResultIntent().getStringExtra("result");
 	}
