@@ -28,8 +28,6 @@ import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
 import com.melvalia.funparty.app.MyApplication;
-import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
-import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.datePicker.wheelview.WheelView;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
@@ -39,7 +37,6 @@ import com.melvalia.funparty.zxing.camera.CameraManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +44,6 @@ import java.util.Map;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,15 +60,6 @@ public class MeTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	@After
-	public void freshStores() throws Exception { // the notices' local stores are statics that outlive a test
-		for (Class<?> c : new Class<?>[] { DBhelperManager_consumerNotice.class, DBhelperManager_newList.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
 
 	private Act_personInfo_setting me(Map<String, Object> u) throws Exception {
 		Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();

@@ -19,16 +19,13 @@ import com.melvalia.funparty.StartTest;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
 import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
-import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +35,6 @@ import java.util.function.BooleanSupplier;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,22 +49,6 @@ public class NoticesTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	/** The stores and the chat client are kept in statics, which outlive a test's application: each test starts and leaves them empty. */
-	@Before
-	@After
-	public void freshStores() throws Exception {
-		for (Class<?> c : new Class<?>[] { DBhelperManager_consumerNotice.class, DBhelperManager_newList.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		for (String name : new String[] { "conversations", "unread" }) {
-			Field f = RongIMClient.class.getDeclaredField(name);
-			f.setAccessible(true);
-			((Map<?, ?>) f.get(null)).clear();
-		}
-	}
 
 	/** A request as another user's app sends it. */
 	private static JSONObject post(String path, Object... kv) throws Exception {

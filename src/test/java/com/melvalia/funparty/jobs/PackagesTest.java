@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,7 +41,6 @@ import com.melvalia.funparty.act.Act_zambiList_hotplayDetail;
 import com.melvalia.funparty.act.Act_zambiResult_hotplay;
 import com.melvalia.funparty.act.ConversationActivity;
 import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
-import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
@@ -52,7 +50,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,18 +66,6 @@ public class PackagesTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	@After
-	public void clearStores() { // the app's local stores outlive a test
-		Context app = RuntimeEnvironment.getApplication();
-		DBhelperManager_consumerNotice notices = DBhelperManager_consumerNotice.getInstance(app);
-		for (DBhelperManager_consumerNotice.consumerNotice n : notices.getAllData())
-			notices.delete(n.getMESSAGE_ID());
-		for (String id : server.get().users.keySet())
-			DBhelperManager_newList.getInstance(app).delete(id);
-		for (String id : server.get().groups.keySet())
-			DBhelperManager_newList.getInstance(app).delete(id);
-	}
 
 	/** A new player, logged in; returns the user_id. */
 	private String login(String nickname, String sex) throws Exception {

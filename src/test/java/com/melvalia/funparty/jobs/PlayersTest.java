@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
-import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
 import com.melvalia.funparty.db.DBhelperManager_newList;
 import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
@@ -30,11 +29,8 @@ import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.zxing.camera.CameraManager;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation.ConversationType;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +40,6 @@ import java.util.Set;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,22 +58,6 @@ public class PlayersTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	/** The stores and the chat client are kept in statics, which outlive a test's application: each test starts and leaves them empty. */
-	@Before
-	@After
-	public void freshStores() throws Exception {
-		for (Class<?> c : new Class<?>[] { DBhelperManager_consumerNotice.class, DBhelperManager_newList.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		for (String name : new String[] { "conversations", "unread" }) {
-			Field f = RongIMClient.class.getDeclaredField(name);
-			f.setAccessible(true);
-			((Map<?, ?>) f.get(null)).clear();
-		}
-	}
 
 	/** Job 13: home > nearby players (paged) > the filter screen (sex, age band, hobbies) narrows the list. */
 	@Test

@@ -73,7 +73,6 @@ public class PushMessageTest {
 		assertEquals("PRIVATE", row.getUSER_TYPE());
 		assertEquals("text", row.getMESSAGETYPE());
 		assertEquals("周六一起去吗", row.getMESSAGECONTANT());
-		DBhelperManager_newList.getInstance(app).delete("31"); // the stores outlive a test
 	}
 
 	private DBhelperManager_consumerNotice.consumerNotice notice(String content) {
@@ -92,6 +91,5 @@ public class PushMessageTest {
 		DBhelperManager_consumerNotice.consumerNotice n = notice("您的套餐订单已支付");
 		assertEquals("周末烧烤", n.getMESSAGE_ACT_NAME());
 		assertEquals("3", n.getMESSAGE_TYPE());
-		DBhelperManager_consumerNotice.getInstance(app).delete(n.getMESSAGE_ID()); // the stores outlive a test
 	}
 }
