@@ -46,6 +46,10 @@ class Chat {
 			Set<String> to = type.equals("GROUP") ? s.groupMembers.get(target) : Set.of(target);
 			if (to == null)
 				return fail("群组不存在");
+			// a member the club muted (GROUP_GAG_ADD) can't send to it until the time is up
+			Map<?, ?> gags = (Map<?, ?>) s.groups.getOrDefault(target, Map.of()).getOrDefault("gags", Map.of());
+			if (type.equals("GROUP") && gags.containsKey(sender) && (Long) gags.get(sender) > System.currentTimeMillis())
+				return fail("您已被禁言");
 			Map<String, Object> m = message(s, sender, type.equals("GROUP") ? target : sender, type,
 					f.get("object_name"), f.get("content"));
 			for (String u : to)

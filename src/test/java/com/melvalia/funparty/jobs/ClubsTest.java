@@ -341,6 +341,9 @@ public class ClubsTest {
 		manage.findViewById(R.id.iv_right).performClick(); // management on
 		manage(members, "禁言", "禁言30分钟");
 		idleUntil(() -> "已禁言30分钟".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		String muted = (String) ((Map<?, ?>) club.get("gags")).keySet().iterator().next();
+		assertEquals("您已被禁言", post("rong/send", "token", post("rongcloud/auth/token", "user_id", muted).getString("token"),
+				"target_id", g, "conversation_type", "GROUP", "object_name", "RC:TxtMsg", "content", "{}").getString("error"));
 		manage(members, "设为副社长", "确定");
 		idleUntil(() -> vice.getAdapter().getCount() == 1 && members.getAdapter().getCount() == 0, 5000);
 		manage(vice, "取消副社长", "确定");
