@@ -102,6 +102,7 @@ public class StartTest {
 		assertEquals(1, rank.getAdapter().getCount()); // one page of five players
 
 		View root = home.getWindow().getDecorView();
+		((View) rank.getParent().getParent()).scrollTo(0, 0); // the screen as it opens, from the top
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/screens/home.png");
