@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.melvalia.funparty.stubs.ServerLink;
 
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
@@ -25,15 +26,10 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -329,20 +325,7 @@ public class RongIMClient {
 	}
 
 	private static JSONObject post(String path, String... fields) throws Exception {
-		String host = context.getString(context.getResources().getIdentifier("URL_HOST", "string", context.getPackageName()));
-		HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < fields.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-		try (Scanner scanner = new Scanner(in, "UTF-8")) {
-			return new JSONObject(scanner.useDelimiter("\\A").next());
-		} finally {
-			connection.disconnect();
-		}
+		return ServerLink.post(context, path, fields);
 	}
 
 	private static void background(Runnable work) {

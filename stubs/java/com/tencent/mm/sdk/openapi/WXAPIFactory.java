@@ -17,11 +17,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
+import com.melvalia.funparty.stubs.ServerLink;
 
 import org.json.JSONObject;
 
@@ -116,20 +112,7 @@ public class WXAPIFactory {
 		}
 
 		private JSONObject post(String path, String... fields) throws Exception {
-			String host = context.getString(context.getResources().getIdentifier("URL_HOST", "string", context.getPackageName()));
-			HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < fields.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-			connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-			InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-			try (Scanner scanner = new Scanner(in, "UTF-8")) {
-				return new JSONObject(scanner.useDelimiter("\\A").next());
-			} finally {
-				connection.disconnect();
-			}
+			return ServerLink.post(context, path, fields);
 		}
 	}
 }
