@@ -4,10 +4,17 @@ import android.content.Context;
 import android.widget.EditText;
 
 import com.melvalia.funparty.act.Act_login;
+import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.util.StaticData;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,5 +47,13 @@ public class TestUsers {
 		// it closes once chat has answered the connect
 		StartTest.idleUntil(login::isFinishing, 10000);
 		return u;
+	}
+
+	/** A request as another user's app sends it, name/value pairs in kv; the server's reply. */
+	public static JSONObject post(String path, Object... kv) throws Exception {
+		List<NameValuePair> l = new ArrayList<>();
+		for (int i = 0; i < kv.length; i += 2)
+			l.add(new BasicNameValuePair((String) kv[i], String.valueOf(kv[i + 1])));
+		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, l));
 	}
 }

@@ -1,6 +1,7 @@
 package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
+import static com.melvalia.funparty.TestUsers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,18 +29,14 @@ import com.melvalia.funparty.act.Act_selectPackage_bountyHunter;
 import com.melvalia.funparty.act.Act_sendinvitation_bountyHunter;
 import com.melvalia.funparty.act.Act_signUpBountyHunter_notice;
 import com.melvalia.funparty.bean.HunAct_searchNewIndex;
-import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,13 +54,6 @@ public class BountyTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	static JSONObject post(String path, String... kv) throws Exception {
-		List<NameValuePair> l = new ArrayList<>();
-		for (int i = 0; i < kv.length; i += 2)
-			l.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, l));
-	}
 
 	static String id(Map<String, Object> u) {
 		return (String) u.get("user_id");

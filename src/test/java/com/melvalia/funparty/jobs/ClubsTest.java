@@ -1,6 +1,7 @@
 package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
+import static com.melvalia.funparty.TestUsers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,6 @@ import com.melvalia.funparty.act.Act_selectParty;
 import com.melvalia.funparty.act.Act_wonderfulShareDetail;
 import com.melvalia.funparty.act.Act_wonderfulShareList;
 import com.melvalia.funparty.act.Act_tab;
-import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.util.StaticData;
@@ -54,13 +54,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,14 +72,6 @@ public class ClubsTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	/** a request of the test's own, as the app sends them */
-	static JSONObject post(String path, String... kv) throws Exception {
-		List<NameValuePair> l = new ArrayList<>();
-		for (int i = 0; i < kv.length; i += 2)
-			l.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, l));
-	}
 
 	static String club(Map<String, Object> president, String name, String type) throws Exception {
 		return post("group/create", "user_id", (String) president.get("user_id"), "group_name", name, "category_id", type,

@@ -1,9 +1,9 @@
 package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
+import static com.melvalia.funparty.TestUsers.post;
 import static com.melvalia.funparty.jobs.ClubsTest.club;
 import static com.melvalia.funparty.jobs.ClubsTest.event;
-import static com.melvalia.funparty.jobs.ClubsTest.post;
 import static com.melvalia.funparty.jobs.ClubsTest.next;
 import static com.melvalia.funparty.jobs.ClubsTest.sheet;
 import static com.melvalia.funparty.jobs.ClubsTest.text;

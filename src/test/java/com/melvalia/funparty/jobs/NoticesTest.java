@@ -1,5 +1,6 @@
 package com.melvalia.funparty.jobs;
 
+import static com.melvalia.funparty.TestUsers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.melvalia.funparty.StartTest;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
 import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
-import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 
@@ -28,13 +28,9 @@ import io.rong.imlib.model.Conversation;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +45,6 @@ public class NoticesTest {
 
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	/** A request as another user's app sends it. */
-	private static JSONObject post(String path, Object... kv) throws Exception {
-		List<NameValuePair> l = new ArrayList<>();
-		for (int i = 0; i < kv.length; i += 2)
-			l.add(new BasicNameValuePair((String) kv[i], String.valueOf(kv[i + 1])));
-		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, l));
-	}
 
 	/** Lets the chat client's polls (every 5 s of the main looper's clock) pull what the server queued. */
 	private static void pull(BooleanSupplier until) throws InterruptedException {

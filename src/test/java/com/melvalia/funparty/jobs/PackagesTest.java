@@ -1,6 +1,7 @@
 package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
+import static com.melvalia.funparty.TestUsers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +42,11 @@ import com.melvalia.funparty.act.Act_zambiList_hotplayDetail;
 import com.melvalia.funparty.act.Act_zambiResult_hotplay;
 import com.melvalia.funparty.act.ConversationActivity;
 import com.melvalia.funparty.db.DBhelperManager_consumerNotice;
-import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +71,6 @@ public class PackagesTest {
 
 	private void relogin(String userId) throws Exception {
 		TestUsers.logIn(server.get().users.get(userId));
-	}
-
-	private static JSONObject post(String path, String... kv) throws Exception {
-		List<NameValuePair> form = new ArrayList<>();
-		for (int i = 0; i < kv.length; i += 2)
-			form.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, form));
 	}
 
 	/** The latest toast's text, the app's own toast views included. */

@@ -1,11 +1,11 @@
 package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
+import static com.melvalia.funparty.TestUsers.post;
 import static com.melvalia.funparty.jobs.BountyTest.buyPackage;
 import static com.melvalia.funparty.jobs.BountyTest.id;
 import static com.melvalia.funparty.jobs.BountyTest.next;
 import static com.melvalia.funparty.jobs.BountyTest.pay;
-import static com.melvalia.funparty.jobs.BountyTest.post;
 import static com.melvalia.funparty.jobs.BountyTest.text;
 import static com.melvalia.funparty.jobs.BountyTest.toast;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,7 @@
 package com.melvalia.funparty.jobs;
 
 import static com.melvalia.funparty.StartTest.idleUntil;
+import static com.melvalia.funparty.TestUsers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.*;
 import com.melvalia.funparty.db.DBhelperManager_newList;
-import com.melvalia.funparty.net.HttpUtil;
 import com.melvalia.funparty.server.AppServer;
 import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.zxing.camera.CameraManager;
@@ -37,8 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -339,13 +337,6 @@ public class PlayersTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			names.add(text(row(lv, i), R.id.tv_name_sortlist));
 		return names;
-	}
-
-	static JSONObject post(String path, String... kv) throws Exception {
-		List<NameValuePair> l = new ArrayList<>();
-		for (int i = 0; i < kv.length; i += 2)
-			l.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		return new JSONObject(HttpUtil.postData(AppServer.HOST + path, l));
 	}
 
 	static View row(ListView lv, int i) {
