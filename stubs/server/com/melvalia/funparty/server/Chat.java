@@ -52,8 +52,9 @@ class Chat {
 				return fail("您已被禁言");
 			Map<String, Object> m = message(s, sender, type.equals("GROUP") ? target : sender, type,
 					f.get("object_name"), f.get("content"));
+			// nor does one who muted this conversation (member/group/closemessage) get it
 			for (String u : to)
-				if (!u.equals(sender))
+				if (!u.equals(sender) && !s.mutes.getOrDefault(u, Set.of()).contains(m.get("target_id")))
 					s.chatQueues.computeIfAbsent(u, k -> new ArrayList<>()).add(m);
 			return ok("发送成功", obj("message_id", m.get("message_id"), "sent_time", m.get("sent_time")));
 		});

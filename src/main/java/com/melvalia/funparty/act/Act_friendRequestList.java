@@ -148,9 +148,9 @@ public class Act_friendRequestList extends Act_base implements AsyncDataLoaderFo
 					mDataLoader_post.setCallBack(this);
 					List<NameValuePair> data_trackList2 = new ArrayList<NameValuePair>();
 					mDataLoader_post.setShowWaitingFlag(false);
-					// The group id is read from the Intent that opened this screen, not from the
-					// accepted row.
-					data_trackList2.add(new BasicNameValuePair("group_id", getIntent().getStringExtra("group_id")));
+					// The group id is the accepted row's; the detail reply caches the club under it.
+					group_id = array.get(selectIndex).getGroup_id();
+					data_trackList2.add(new BasicNameValuePair("group_id", group_id));
 					mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_GROUP_DETAIL_INDEX), data_trackList2, getResourcesInteger(R.integer.REQUEST_GROUP_DETAIL_INDEX));
 				} else {
 					showToast(jsonObject.getString("error"));

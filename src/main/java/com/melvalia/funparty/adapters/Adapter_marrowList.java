@@ -141,13 +141,13 @@ public class Adapter_marrowList extends BaseAdapter {
 		} else {
 			// Index 1 of the date is the month and index 2 the day. Only one leading zero is
 			// stripped, so "03" becomes "3月" and "10" stays "10月". The month text goes into
-			// tv_date_day and the day into tv_date_month.
+			// tv_date_month and the day into tv_date_day.
 			String month = bean.getSendtime_value().split("\\ ")[0].split("-")[1];
 			if (month.startsWith("0")) {
 				month = month.substring(1);
 			}
-			myView.tv_date_day.setText(month + "月");
-			myView.tv_date_month.setText(bean.getSendtime_value().split("\\ ")[0].split("-")[2]);
+			myView.tv_date_month.setText(month + "月");
+			myView.tv_date_day.setText(bean.getSendtime_value().split("\\ ")[0].split("-")[2]);
 			myView.tv_time.setVisibility(View.GONE);
 			myView.rl_date.setVisibility(View.VISIBLE);
 		}

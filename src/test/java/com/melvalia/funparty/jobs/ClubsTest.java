@@ -48,6 +48,7 @@ import com.melvalia.funparty.server.ServerRule;
 import com.melvalia.funparty.util.StaticData;
 
 import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.TextInputProvider;
 
 import java.io.File;
@@ -210,11 +211,14 @@ public class ClubsTest {
 		idleUntil(() -> "您已申请加入该社团，请等待审核".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
 		TestUsers.logIn(boss);
+		s.groups.get(g).put("group_name", "老王车友会"); // renamed since the club was cached
 		Act_friendRequestList requests = Robolectric.buildActivity(Act_friendRequestList.class).setup().get();
 		ListView rl = (ListView) requests.findViewById(R.id.lv);
 		idleUntil(() -> rl.getAdapter().getCount() == 1, 5000);
 		rl.getAdapter().getView(0, null, rl).findViewById(R.id.tv_accept).performClick();
 		idleUntil(() -> s.groupMembers.get(g).contains(me.get("user_id")), 5000);
+		// chat's cache holds the accepted club under its id, as the server has it now
+		idleUntil(() -> "老王车友会".equals(RongIM.getInstance().getUserInfo(g).getName()), 5000);
 
 		TestUsers.logIn(me);
 		Act_associationsHome home2 = Robolectric.buildActivity(Act_associationsHome.class, home.getIntent()).setup().get();
@@ -234,6 +238,7 @@ public class ClubsTest {
 		shadowOf(ml).getOnScrollListener().onScrollStateChanged(ml, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		idleUntil(() -> ml.getAdapter().getCount() == 12, 5000);
 		assertEquals("小李", text(ml, 11, R.id.tv_name));
+		assertEquals(View.GONE, ml.getAdapter().getView(11, null, ml).findViewById(R.id.tv_management).getVisibility());
 
 		home2.findViewById(R.id.ll_title_newParty).performClick();
 		Act_newParty parties = next(home2, Act_newParty.class);
@@ -249,6 +254,7 @@ public class ClubsTest {
 		String g = club(boss, "车友会", "1"), act = event(boss, g, "千岛湖自驾", 48);
 		post("activity/marrow/show", "user_id", (String) boss.get("user_id"), "group_id", g, "act_id", act,
 				"content[0][text]", "湖边的日落", "content[0][images][0]", "uploads/user/p1");
+		s.marrows.values().iterator().next().put("sendtime", "2026-03-09 10:00:00");
 		TestUsers.login(s, "nickname", "小李");
 		Act_associationsHome home = Robolectric.buildActivity(Act_associationsHome.class,
 				new Intent().putExtra("group_id", g)).setup().get();
@@ -259,6 +265,8 @@ public class ClubsTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		idleUntil(() -> lv.getAdapter().getCount() == 1, 5000);
 		assertEquals("湖边的日落", text(lv, 0, R.id.tv_desc));
+		assertEquals("3月", text(lv, 0, R.id.tv_time_today_month)); // older than yesterday: month and day
+		assertEquals("09", text(lv, 0, R.id.tv_time_today_day));
 		lv.getAdapter().getView(0, null, lv).performClick();
 		Act_wonderfulShareDetail detail = next(list, Act_wonderfulShareDetail.class);
 		TextView likes = (TextView) detail.findViewById(R.id.tv_count_awesame);
@@ -372,6 +380,7 @@ public class ClubsTest {
 		report.findViewById(R.id.tv_item2).performClick();
 		report.findViewById(R.id.tv_requestReport).performClick();
 		idleUntil(report::isFinishing, 5000);
+		assertEquals("淫秽色情", ((TextView) report.findViewById(R.id.tv_item2)).getText().toString());
 		assertEquals("淫秽色情", s.groupReports.get(0).get("type"));
 
 		settings.findViewById(R.id.tv_delete).performClick();

@@ -97,6 +97,8 @@ public class PartiesTest {
 		Act_beautyParty_signupUserList users = next(detail, Act_beautyParty_signupUserList.class);
 		idleUntil(() -> text(users, R.id.tv_count_man).equals("男士(1)位"), 5000);
 		assertEquals("女士(0)位", text(users, R.id.tv_count_woman));
+		ListView men = (ListView) users.findViewById(R.id.lv_man); // no management on a sign-up row
+		assertEquals(View.GONE, men.getAdapter().getView(0, null, men).findViewById(R.id.tv_management).getVisibility());
 	}
 
 	@Test

@@ -172,6 +172,16 @@ public class PlayersTest {
 		Act_settingsmanager settings = start(Act_settingsmanager.class, toSettings);
 		settings.findViewById(R.id.rl_shield).performClick();
 		idleUntil(() -> server.get().mutes.getOrDefault(a, Set.of()).contains(b), 5000);
+		// while muted, the friend's messages aren't queued for me; after unmuting they are
+		Object[] hello = { "token", post("rongcloud/auth/token", "user_id", b).getString("token"), "target_id", a,
+				"conversation_type", "PRIVATE", "object_name", "RC:TxtMsg", "content", "{\"content\":\"在吗？\"}" };
+		int queued = server.get().chatQueues.getOrDefault(a, List.of()).size();
+		post("rong/send", hello);
+		assertEquals(queued, server.get().chatQueues.getOrDefault(a, List.of()).size());
+		settings.findViewById(R.id.rl_shield).performClick();
+		idleUntil(() -> !server.get().mutes.get(a).contains(b), 5000);
+		post("rong/send", hello);
+		assertEquals(queued + 1, server.get().chatQueues.get(a).size());
 
 		settings.findViewById(R.id.ll_report).performClick();
 		Act_report report = start(Act_report.class, shadowOf(settings).getNextStartedActivity());
@@ -180,6 +190,7 @@ public class PlayersTest {
 		report.findViewById(R.id.tv_item2).performClick();
 		report.findViewById(R.id.tv_requestReport).performClick();
 		idleUntil(report::isFinishing, 5000);
+		assertEquals("淫秽色情", text(report, R.id.tv_item2)); // the reason tapped is the one stored
 		assertEquals("淫秽色情", server.get().reports.get(0).get("type"));
 
 		settings.findViewById(R.id.tv_delete).performClick();
