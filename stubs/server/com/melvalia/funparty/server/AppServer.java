@@ -379,8 +379,8 @@ public class AppServer {
 
 		private void put(String name, String value) {
 			int b = name.indexOf('[');
-			if (b <= 0) {
-				params.put(name, value);
+			if (b <= 0) { // a name sent twice keeps its first value (a party's time_type comes first as the user's choice)
+				params.putIfAbsent(name, value);
 				return;
 			}
 			List<String> path = new ArrayList<>();

@@ -189,6 +189,7 @@ public class Act_beautyParty_release extends Act_base implements
 			break;
 		case R.id.tv_item8_beautyParty_release:
 			// 指定时间
+			timeType = 2;
 			setTime();
 			// Seeds the label with the current time in the same yyyy-MM-dd HH:mm:ss shape the
 			// wheels write, so the start date is filled even when the wheels are never scrolled.

@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Order list with two tabs: selectIndex 0 shows unpaid orders (order_type "1") and 1 shows paid
- * orders (order_type "2"). Each tab's list is fetched the first time it is shown and kept in its
+ * Order list with two tabs: selectIndex 0 shows paid orders not used yet (order_type "1") and 1
+ * the used ones (order_type "2"). Each tab's list is fetched the first time it is shown and kept in its
  * own array after that.
  */
 public class Act_myOrderList extends Act_base implements AsyncDataLoaderForPost.ICallBackDataPost{

@@ -1,6 +1,9 @@
 package com.melvalia.funparty.act;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
@@ -41,6 +44,14 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 	/** SP paidItem, which WXPayEntryActivity reads to know what was paid */
 	protected String paidItem = "event";
 
+	/** WXPayEntryActivity's broadcast: WeChat has paid this screen's order */
+	private BroadcastReceiver receiver_paid = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			paid();
+		}
+	};
+
 	@Override
 	protected void initView() {
 		setContentView(R.layout.act_pay);
@@ -51,6 +62,18 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 		findViewById(R.id.tv_xieyi).setOnClickListener(this);
 		findViewById(R.id.tv_pay).setOnClickListener(this);
 		initOrder();
+		registerReceiver(receiver_paid, new IntentFilter(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_beautyPay)));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver_paid);
+	}
+
+	/** the order is paid: the screen closes, so that it can't be paid again */
+	protected void paid() {
+		finish();
 	}
 
 	/** shows what is being paid for */

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -13,6 +14,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.melvalia.funparty.Act_base;
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.zxing.camera.CameraManager;
+
+import java.util.Collections;
 
 /**
  * 扫一扫: reads camera frames until one holds a QR code, then returns its text as RESULT_OK with
@@ -64,11 +67,17 @@ public class CaptureActivity extends Act_base {
 		int height = frame.getHeight();
 		int[] pixels = new int[width * height];
 		frame.getPixels(pixels, 0, width, 0, 0, width, height);
+		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
 		try {
-			Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))));
+			Result result = new QRCodeReader().decode(bitmap);
 			return result.getText();
 		} catch (Exception e) {
-			return null;
+			// a second try reads a clean frame as nothing but the code, which finds some that the first misses
+			try {
+				return new QRCodeReader().decode(bitmap, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+			} catch (Exception pure) {
+				return null;
+			}
 		}
 	}
 }

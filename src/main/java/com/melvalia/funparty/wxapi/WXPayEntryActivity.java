@@ -34,14 +34,11 @@ public class WXPayEntryActivity extends Act_base implements IWXAPIEventHandler{
 			if(resp.errCode == 0){
                 showToast("支付成功");
                 sp_userInfo=getSharedPreferences(StaticData.SP_USERINFO, 0);
-                // Only a stored pay item of 'beautyParty' sends the broadcast; other items just
-                // show the toast.
-                if(sp_userInfo.getString(StaticData.SP_PAY_ITEM,"").equals("beautyParty")){
-                    //是美女派对，需要通知
+                // Every paid item sends the broadcast: the open pay screen closes on it, a party's
+                // ('beautyParty') once the server has recorded the sign-up.
                     Intent intent=new Intent();
                     intent.setAction(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_beautyPay));
                     sendBroadcast(intent);
-                }
             }else if(resp.errCode == -2){
                 showToast("取消支付");
             }else{

@@ -339,7 +339,7 @@ public class MeTest {
 		Map<String, Object> m = TestUsers.logIn(s.users.get("101")); // 202 is another merchant's
 		Act_myOrderList orders = open(me(m), R.id.ll_myOrder, Act_myOrderList.class);
 		for (String[] scan : new String[][] { { mine, "验证成功，欢唱派对套餐已使用" }, { mine, "该订单已使用" },
-				{ foreign, "该订单不属于您的套餐" } }) {
+				{ foreign, "该订单不属于您的套餐" }, { "10006", "无效的订单" } }) { // 10006: read only as a pure code
 			// the customer's ticket screen in front of the camera
 			Act_qrCode ticket = Robolectric.buildActivity(Act_qrCode.class, new Intent().putExtra("qrCode", scan[0])).setup().get();
 			CameraManager.setFrame(((BitmapDrawable) ((ImageView) ticket.findViewById(R.id.iv)).getDrawable()).getBitmap());

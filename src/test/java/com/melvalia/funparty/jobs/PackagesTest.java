@@ -183,6 +183,7 @@ public class PackagesTest {
 		Act_hotPlayDetail d = open("203");
 		d.findViewById(R.id.tv_item2_status2).performClick();
 		Act_pay_hotplay payScreen = next(d, Act_pay_hotplay.class);
+		assertEquals("128.00元/2位", text(payScreen, R.id.tv_price)); // sale_units: a head count
 		payScreen.findViewById(R.id.ll_coupon).performClick();
 		Act_orderCouponAvailable coupons = next(payScreen, Act_orderCouponAvailable.class);
 		idleUntil(() -> coupons.findViewById(R.id.ll_noCoupon).getVisibility() == View.VISIBLE, 5000);
@@ -201,12 +202,15 @@ public class PackagesTest {
 		} finally {
 			WXAPIFactory.setPaying(false);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(payScreen.isFinishing()); // paid: not offered again
 		assertEquals("0", order.get("paid"));
 		assertEquals("1", new ArrayList<>(s.orders.values()).get(1).get("paid")); // the order of this second try
 		Act_myOrderList mine = Robolectric.buildActivity(Act_myOrderList.class).setup().get();
 		ListView list = (ListView) mine.findViewById(R.id.lv);
 		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("情侣浪漫套餐"));
+		assertEquals("未使用", text(mine, R.id.tv_unpaid_tag)); // paid, not used yet
 		relogin(me); // the chat client pulls on connecting
 		assertTrue(inbox("great_act_type_2").contains("套餐支付"));
 		relogin("101"); // the package's merchant

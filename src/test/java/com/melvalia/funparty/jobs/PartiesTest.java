@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
@@ -187,7 +188,10 @@ public class PartiesTest {
 		release.findViewById(R.id.tv_release_beautyParty_release).performClick();
 		assertEquals("请输入派对内容", toast());
 		((EditText) release.findViewById(R.id.et_partyContent_beautyParty_release)).setText("一起唱歌");
-		release.findViewById(R.id.tv_item8_beautyParty_release).performClick(); // 指定时间: now
+		TextView fixed = (TextView) release.findViewById(R.id.tv_item8_beautyParty_release);
+		fixed.performClick(); // 指定时间: now, highlighted
+		assertEquals(release.getResources().getColor(R.color.white), fixed.getCurrentTextColor());
+		release.findViewById(R.id.tv_item7_beautyParty_release).performClick(); // then 商定时间 after all
 		release.findViewById(R.id.iv_plus_count_woman__beautyParty_release).performClick();
 		release.findViewById(R.id.tv_release_beautyParty_release).performClick();
 		idleUntil(release::isFinishing, 5000);
@@ -195,6 +199,7 @@ public class PartiesTest {
 		Map<String, Object> party = server.get().normalActs.values().iterator().next();
 		assertEquals(List.of("KTV之夜", "1", "2", "欢唱派对套餐"),
 				List.of(party.get("act_name"), party.get("man_number"), party.get("woman_number"), party.get("great_act_name")));
+		assertEquals("1", party.get("time_type")); // the choice, sent before the screen's fixed "2"
 	}
 
 	@Test
