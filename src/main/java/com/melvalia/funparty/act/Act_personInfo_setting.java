@@ -69,8 +69,8 @@ public class Act_personInfo_setting extends Act_base implements ICallBackDataPos
 	private String share_imageUrl = "";
 	private String share_title = "";
 	/**
-	 * Only the REQUEST_MEMBER_INDEX response changes this, so until that arrives the bind row
-	 * treats the user as unbound.
+	 * Set from the user info response (is_wx), so until that arrives the bind row treats the user
+	 * as unbound.
 	 */
 	private String isBindWX = "0";
 	/**
@@ -275,7 +275,7 @@ public class Act_personInfo_setting extends Act_base implements ICallBackDataPos
 					((TextView) findViewById(R.id.tv_money)).setText(data.getTotal_money());
 					totalMoney = data.getTotal_money();
 					freeMoney = data.getFree_money();
-					// This branch updates the label but not isBindWX.
+					isBindWX = data.getIs_wx();
 					if (data.getIs_wx().equals("1"))
 					{
 						((TextView) findViewById(R.id.tv_isBandWX)).setText("已绑定");

@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * 发布 (Act_home's right button, for a logged-in user): the tabs of the user's own things, my
- * events, my clubs, contacts, notices and party messages, with a badge for unread notices, and
- * the chat list (Adapter_chatMessage, each row with its unread count), which
- * MyReceivePushMessageListener and MySendMessageListener tell it to refresh.
+ * events, my clubs, contacts, notices, party messages and past parties (往期派对), with a badge
+ * for unread notices, and the chat list (Adapter_chatMessage, each row with its unread count),
+ * which MyReceivePushMessageListener and MySendMessageListener tell it to refresh.
  */
 public class Act_tab extends Act_base implements View.OnClickListener {
 
@@ -39,6 +39,7 @@ public class Act_tab extends Act_base implements View.OnClickListener {
 		findViewById(R.id.tv_contactList).setOnClickListener(this);
 		findViewById(R.id.rl_notices).setOnClickListener(this);
 		findViewById(R.id.tv_partyMessage).setOnClickListener(this);
+		findViewById(R.id.tv_eventHistory).setOnClickListener(this);
 		ListView lv = (ListView) findViewById(R.id.lv_chatMessage);
 		adapter = new Adapter_chatMessage(mContext, new ArrayList<DBhelperManager_newList.chatHistory>(), lv);
 		lv.setAdapter(adapter);
@@ -77,6 +78,9 @@ public class Act_tab extends Act_base implements View.OnClickListener {
 			break;
 		case R.id.tv_partyMessage:
 			toActivityWithoutParams(Act_partyMessage.class, false);
+			break;
+		case R.id.tv_eventHistory:
+			toActivityWithoutParams(Act_eventHistory.class, false);
 			break;
 		}
 	}

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
@@ -288,6 +289,13 @@ public class AccountsTest {
 		assertEquals("wx_openid_1", u.get("openid"));
 		assertEquals("union_wx_openid_1", u.get("unionid"));
 		assertEquals("0", other.get("is_wx"));
+
+		Act_personInfo_setting again = Robolectric.buildActivity(Act_personInfo_setting.class).setup().get();
+		idleUntil(() -> ((TextView) again.findViewById(R.id.tv_isBandWX)).getText().toString().equals("已绑定"), 5000);
+		again.findViewById(R.id.ll_bandWX).performClick(); // asks as bound
+		ArrayList<View> asked = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "您已绑定微信", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, asked.size());
 	}
 
 	@Test

@@ -207,7 +207,9 @@ public class EventsTest {
 		idleUntil(() -> lv.getAdapter().getCount() == 1, 5000);
 		assertTrue(((Set<?>) s.acts.get(liked).get("collects")).isEmpty());
 
-		Act_eventHistory history = Robolectric.buildActivity(Act_eventHistory.class).setup().get();
+		Act_tab tab = Robolectric.buildActivity(Act_tab.class).setup().get();
+		tab.findViewById(R.id.tv_eventHistory).performClick(); // 往期派对
+		Act_eventHistory history = next(tab, Act_eventHistory.class);
 		ListView hl = (ListView) history.findViewById(R.id.lv);
 		idleUntil(() -> hl.getAdapter().getCount() == 1, 5000);
 		assertEquals("上月的外拍", text(hl, 0, R.id.tv_name));
