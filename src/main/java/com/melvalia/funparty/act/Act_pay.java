@@ -41,7 +41,7 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 
 	private String coupon_id = "";
 
-	/** SP paidItem, which WXPayEntryActivity reads to know what was paid */
+	/** SP paidItem: what is being paid, stored before WeChat pays it */
 	protected String paidItem = "event";
 
 	/** WXPayEntryActivity's broadcast: WeChat has paid this screen's order */
