@@ -26,7 +26,7 @@ public class Act_beautyParty_pay extends Act_pay {
 	@Override
 	protected void paid() {
 		mDataLoader_post = new AsyncDataLoaderForPost();
-		mDataLoader_post.setCallBack(Act_beautyParty_pay.this);
+		mDataLoader_post.setCallBack(this);
 		List<NameValuePair> data_trackList = new ArrayList<NameValuePair>();
 		data_trackList.add(new BasicNameValuePair("user_id", sp_userInfo.getString(StaticData.SP_USERINFO_USERID, "")));
 		data_trackList.add(new BasicNameValuePair("act_id", getIntent().getStringExtra("act_id")));
@@ -36,7 +36,6 @@ public class Act_beautyParty_pay extends Act_pay {
 
 	@Override
 	protected void initOrder() {
-		paidItem = "beautyParty";
 		((TextView) findViewById(R.id.tv_title)).setText("报名支付");
 		// the opener's sex is the host's; the price is the payer's
 		String price = sp_userInfo.getString(StaticData.SP_USERINFO_SEX, "").equals("1")

@@ -41,9 +41,6 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 
 	private String coupon_id = "";
 
-	/** SP paidItem: what is being paid, stored before WeChat pays it */
-	protected String paidItem = "event";
-
 	/** WXPayEntryActivity's broadcast: WeChat has paid this screen's order */
 	private BroadcastReceiver receiver_paid = new BroadcastReceiver() {
 		@Override
@@ -151,9 +148,6 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 			try {
 				JSONObject jsonObject = new JSONObject((String) result);
 				if (jsonObject.getString("status").equals("200")) {
-					SharedPreferences.Editor editor = sp_userInfo.edit();
-					editor.putString(StaticData.SP_PAY_ITEM, paidItem);
-					editor.commit();
 					payByWX(jsonObject.getJSONObject("datas"));
 				} else {
 					showToast(jsonObject.getString("error"));

@@ -1,11 +1,9 @@
 package com.melvalia.funparty.wxapi;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.melvalia.funparty.Act_base;
 import com.melvalia.funparty.R;
-import com.melvalia.funparty.util.StaticData;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -18,7 +16,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class WXPayEntryActivity extends Act_base implements IWXAPIEventHandler{
 	
 	private IWXAPI api;
-    private SharedPreferences sp_userInfo;
 
 	@Override
 	public void onReq(BaseReq resp) {
@@ -33,9 +30,8 @@ public class WXPayEntryActivity extends Act_base implements IWXAPIEventHandler{
 			// closes for all pay results.
 			if(resp.errCode == 0){
                 showToast("支付成功");
-                sp_userInfo=getSharedPreferences(StaticData.SP_USERINFO, 0);
-                // Every paid item sends the broadcast: the open pay screen closes on it, a party's
-                // ('beautyParty') once the server has recorded the sign-up.
+                // Every payment sends the broadcast: the open pay screen closes on it, a party's
+                // once the server has recorded the sign-up.
                     Intent intent=new Intent();
                     intent.setAction(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_beautyPay));
                     sendBroadcast(intent);
