@@ -1,5 +1,9 @@
 package com.melvalia.funparty.act;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Message;
 import android.widget.TextView;
 
@@ -22,26 +26,35 @@ import org.json.JSONObject;
  */
 public class Act_beautyParty_pay extends Act_pay {
 
-	/** paid: the server records the sign-up, then the screen closes */
-	@Override
-	protected void paid() {
-		mDataLoader_post = new AsyncDataLoaderForPost();
-		mDataLoader_post.setCallBack(this);
-		List<NameValuePair> data_trackList = new ArrayList<NameValuePair>();
-		data_trackList.add(new BasicNameValuePair("user_id", sp_userInfo.getString(StaticData.SP_USERINFO_USERID, "")));
-		data_trackList.add(new BasicNameValuePair("act_id", getIntent().getStringExtra("act_id")));
-		mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_ACTIVITY_NORMAL_DETAIL_CALLBACK), data_trackList,
-				getResourcesInteger(R.integer.REQUEST_ACTIVITY_NORMAL_DETAIL_CALLBACK));
-	}
+	private BroadcastReceiver receiver_paid = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			mDataLoader_post = new AsyncDataLoaderForPost();
+			mDataLoader_post.setCallBack(Act_beautyParty_pay.this);
+			List<NameValuePair> data_trackList = new ArrayList<NameValuePair>();
+			data_trackList.add(new BasicNameValuePair("user_id", sp_userInfo.getString(StaticData.SP_USERINFO_USERID, "")));
+			data_trackList.add(new BasicNameValuePair("act_id", getIntent().getStringExtra("act_id")));
+			mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_ACTIVITY_NORMAL_DETAIL_CALLBACK), data_trackList,
+					getResourcesInteger(R.integer.REQUEST_ACTIVITY_NORMAL_DETAIL_CALLBACK));
+		}
+	};
 
 	@Override
 	protected void initOrder() {
+		paidItem = "beautyParty";
 		((TextView) findViewById(R.id.tv_title)).setText("报名支付");
 		// the opener's sex is the host's; the price is the payer's
 		String price = sp_userInfo.getString(StaticData.SP_USERINFO_SEX, "").equals("1")
 				? getIntent().getStringExtra("man_price") : getIntent().getStringExtra("woman_price");
 		showOrder(getIntent().getStringExtra("face_img"), getIntent().getStringExtra("act_name"),
 				getIntent().getStringExtra("great_act_name"), price);
+		registerReceiver(receiver_paid, new IntentFilter(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_beautyPay)));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver_paid);
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 package com.melvalia.funparty.act;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
@@ -41,13 +38,8 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 
 	private String coupon_id = "";
 
-	/** WXPayEntryActivity's broadcast: WeChat has paid this screen's order */
-	private BroadcastReceiver receiver_paid = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			paid();
-		}
-	};
+	/** SP paidItem, which WXPayEntryActivity reads to know what was paid */
+	protected String paidItem = "event";
 
 	@Override
 	protected void initView() {
@@ -59,18 +51,6 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 		findViewById(R.id.tv_xieyi).setOnClickListener(this);
 		findViewById(R.id.tv_pay).setOnClickListener(this);
 		initOrder();
-		registerReceiver(receiver_paid, new IntentFilter(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_beautyPay)));
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		unregisterReceiver(receiver_paid);
-	}
-
-	/** the order is paid: the screen closes, so that it can't be paid again */
-	protected void paid() {
-		finish();
 	}
 
 	/** shows what is being paid for */
@@ -148,7 +128,14 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 			try {
 				JSONObject jsonObject = new JSONObject((String) result);
 				if (jsonObject.getString("status").equals("200")) {
+					SharedPreferences.Editor editor = sp_userInfo.edit();
+					editor.putString(StaticData.SP_PAY_ITEM, paidItem);
+					editor.commit();
 					payByWX(jsonObject.getJSONObject("datas"));
+					// the order is WeChat's now: the screen closes so as not to offer it again, but a
+					// local party's waits for WXPayEntryActivity's broadcast to record the sign-up
+					if (!paidItem.equals("beautyParty"))
+						finish();
 				} else {
 					showToast(jsonObject.getString("error"));
 				}

@@ -17,6 +17,7 @@ public class Act_pay_hotplay extends Act_pay {
 
 	@Override
 	protected void initOrder() {
+		paidItem = "hotPlay";
 		((TextView) findViewById(R.id.tv_title)).setText("套餐支付");
 		showOrder(getIntent().getStringExtra("avatar"), getIntent().getStringExtra("actname"),
 				getIntent().getStringExtra("actDate"), getIntent().getStringExtra("deposit"));

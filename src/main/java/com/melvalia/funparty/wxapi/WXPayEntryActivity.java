@@ -1,9 +1,11 @@
 package com.melvalia.funparty.wxapi;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.melvalia.funparty.Act_base;
 import com.melvalia.funparty.R;
+import com.melvalia.funparty.util.StaticData;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -16,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class WXPayEntryActivity extends Act_base implements IWXAPIEventHandler{
 	
 	private IWXAPI api;
+    private SharedPreferences sp_userInfo;
 
 	@Override
 	public void onReq(BaseReq resp) {
@@ -30,11 +33,15 @@ public class WXPayEntryActivity extends Act_base implements IWXAPIEventHandler{
 			// closes for all pay results.
 			if(resp.errCode == 0){
                 showToast("支付成功");
-                // Every payment sends the broadcast: the open pay screen closes on it, a party's
-                // once the server has recorded the sign-up.
+                sp_userInfo=getSharedPreferences(StaticData.SP_USERINFO, 0);
+                // Only a stored pay item of 'beautyParty' sends the broadcast; other items just
+                // show the toast.
+                if(sp_userInfo.getString(StaticData.SP_PAY_ITEM,"").equals("beautyParty")){
+                    //是美女派对，需要通知
                     Intent intent=new Intent();
                     intent.setAction(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_beautyPay));
                     sendBroadcast(intent);
+                }
             }else if(resp.errCode == -2){
                 showToast("取消支付");
             }else{

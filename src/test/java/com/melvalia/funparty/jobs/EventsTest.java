@@ -270,11 +270,11 @@ public class EventsTest {
 		Map<String, Object> boss = s.newUser("nickname", "老王");
 		String act = event(boss, club(boss, "车友会", "1"), "千岛湖自驾", 48);
 		Map<String, Object> me = TestUsers.login(s, "nickname", "小红", "sex", "2");
-		Act_eventsDetail d = detail(act, "报名支付").get();
-		d.findViewById(R.id.tv_item2_status2).performClick();
-		Act_pay pay = next(d, Act_pay.class);
-		assertEquals("30.00元", shown(pay, R.id.tv_price));
 		for (boolean paying : new boolean[] { false, true }) {
+			Act_eventsDetail d = detail(act, "报名支付").get();
+			d.findViewById(R.id.tv_item2_status2).performClick();
+			Act_pay pay = next(d, Act_pay.class);
+			assertEquals("30.00元", shown(pay, R.id.tv_price));
 			WXAPIFactory.setPaying(paying); // WeChat answers unpaid unless told to pay
 			try {
 				pay.findViewById(R.id.tv_pay).performClick();
@@ -282,6 +282,7 @@ public class EventsTest {
 			} finally {
 				WXAPIFactory.setPaying(false);
 			}
+			assertTrue(pay.isFinishing()); // handed to WeChat: not offered again
 			assertEquals(paying ? "扫码签到" : "报名支付", shown(detail(act, paying ? "扫码签到" : "报名支付").get(), R.id.tv_item2_status2));
 		}
 		assertEquals("0/5", shown(detail(act, "扫码签到").get(), R.id.tv_countMan));

@@ -176,36 +176,54 @@ public class PackagesTest {
 		return toast();
 	}
 
-	@Test
-	public void buyAPackageWithWeChatPay() throws Exception {
-		String me = login("小王", "1");
-		AppServer s = server.get();
+	/** Package 203's pay screen, opened from its detail, with the user's one coupon picked. */
+	private static Act_pay_hotplay payScreenWithCoupon() throws Exception {
 		Act_hotPlayDetail d = open("203");
 		d.findViewById(R.id.tv_item2_status2).performClick();
 		Act_pay_hotplay payScreen = next(d, Act_pay_hotplay.class);
 		assertEquals("128.00元/2位", text(payScreen, R.id.tv_price)); // sale_units: a head count
 		payScreen.findViewById(R.id.ll_coupon).performClick();
 		Act_orderCouponAvailable coupons = next(payScreen, Act_orderCouponAvailable.class);
-		idleUntil(() -> coupons.findViewById(R.id.ll_noCoupon).getVisibility() == View.VISIBLE, 5000);
+		ListView list = (ListView) coupons.findViewById(R.id.cnl);
+		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
+		shadowOf(list).performItemClick(0);
+		shadowOf(payScreen).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+		assertEquals("118.00元", text(payScreen, R.id.tv_total));
+		return payScreen;
+	}
+
+	@Test
+	public void buyAPackageWithWeChatPay() throws Exception {
+		String me = login("小王", "1");
+		AppServer s = server.get();
+		// a friend signs up at the user's coupon link: a coupon of 10元
+		String friend = "13700000009";
+		post("member/coupon/coupon/url", "user_id", me);
+		post("share/coupon/" + me, "mobile", friend);
+		post("sendmessage", "mobile", friend);
+		post("login/signup1", "mobile", friend, "vcode", s.smsCodes.get(friend), "password", "123456");
+		Act_pay_hotplay payScreen = payScreenWithCoupon();
 		payScreen.findViewById(R.id.tv_xieyi).performClick();
 		next(payScreen, Act_xieYi_payHotPlay.class);
 
 		assertEquals("取消支付", pay(payScreen));
+		assertTrue(payScreen.isFinishing()); // handed to WeChat: not offered again at the coupon's price
 		Map<String, Object> order = s.orders.values().iterator().next();
 		assertEquals(me, order.get("user_id"));
-		assertEquals("128.00", order.get("total_fee"));
+		assertEquals("118.00", order.get("total_fee"));
 		assertEquals("0", order.get("paid"));
 
+		payScreen = payScreenWithCoupon(); // unpaid, the coupon is still the user's
 		WXAPIFactory.setPaying(true);
 		try {
 			assertEquals("支付成功", pay(payScreen));
 		} finally {
 			WXAPIFactory.setPaying(false);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(payScreen.isFinishing()); // paid: not offered again
+		assertTrue(payScreen.isFinishing());
 		assertEquals("0", order.get("paid"));
 		assertEquals("1", new ArrayList<>(s.orders.values()).get(1).get("paid")); // the order of this second try
+		assertEquals("1", s.coupons.get(0).get("used"));
 		Act_myOrderList mine = Robolectric.buildActivity(Act_myOrderList.class).setup().get();
 		ListView list = (ListView) mine.findViewById(R.id.lv);
 		idleUntil(() -> list.getAdapter().getCount() == 1, 5000);

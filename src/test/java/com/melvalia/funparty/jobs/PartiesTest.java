@@ -9,6 +9,7 @@ import static com.melvalia.funparty.jobs.BountyTest.pay;
 import static com.melvalia.funparty.jobs.BountyTest.text;
 import static com.melvalia.funparty.jobs.BountyTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,7 @@ public class PartiesTest {
 		idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null, 5000);
 		next(pay, WXPayEntryActivity.class);
 		assertEquals("取消支付", toast());
+		assertFalse(pay.isFinishing()); // open for WXPayEntryActivity's broadcast
 		assertTrue(server.get().normalActs.get(actId).get("joins").toString().equals("[]"));
 		// paid by the test's own call
 		WXAPIFactory.setPaying(true);
