@@ -115,7 +115,7 @@ public abstract class Act_base extends Activity{
 		}
 		
 		/**
-		 * Same layout steps with view_toast2, but the duration is passed as the raw value 1500.
+		 * Same layout steps with view_toast2, with the short toast duration.
 		 */
 		protected void showToastYes(String msg) {
 			LayoutInflater inflater = LayoutInflater.from(this);
@@ -129,7 +129,7 @@ public abstract class Act_base extends Activity{
 			
 			Toast toast=new Toast(this);
 			toast.setGravity(Gravity.CENTER, 0, 0);
-			toast.setDuration(1500);
+			toast.setDuration(Toast.LENGTH_SHORT);
 			toast.setView(toastRoot);
 			toast.show();
 		}
