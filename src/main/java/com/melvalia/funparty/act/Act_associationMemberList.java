@@ -179,11 +179,14 @@ public class Act_associationMemberList extends Act_base implements AsyncDataLoad
 					if (lv.getHeaderViewsCount() == 0) {
 						lv.addHeaderView(ll_headview);
 					}		
+				} else {
+					pageIndex--;
 				}
-				// Reset only for a non-null result. A null result leaves the flag true, and no
-				// further pages are requested.
-				isLoadingData = false;
+			} else {
+				pageIndex--;
 			}
+			// Reset for every result, so a failed request does not stop further pages.
+			isLoadingData = false;
 		}
 	}
 	private void setFonts(){
@@ -206,8 +209,8 @@ public class Act_associationMemberList extends Act_base implements AsyncDataLoad
 				// header row.
 				if (view.getLastVisiblePosition() == view.getCount() - 1
 						&& hasMoreData && !isLoadingData) {
-					// The page number is advanced before the request is sent, so a response that
-					// is not "200" does not lower it again.
+					// The page number is advanced before the request is sent; handleData lowers it
+					// again when the response is null or not "200".
 					pageIndex++;
 					isLoadingData = true;
 					mDataLoader_post = new AsyncDataLoaderForPost();
