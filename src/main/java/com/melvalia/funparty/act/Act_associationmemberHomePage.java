@@ -193,7 +193,8 @@ public class Act_associationmemberHomePage extends Act_base implements AsyncData
 	}
 
 	/**
-	 * Sends msg as a private message to userID. A failure is only logged. Only the two share
+	 * Sends msg as a private message to userID. A failure is logged, and a package invitation
+	 * also shows an error toast; its success shows a toast. Only the two share
 	 * message types are also written to the local chat history, with the current time in
 	 * milliseconds as a string. A database error there is only printed.
 	 */
@@ -210,6 +211,9 @@ public class Act_associationmemberHomePage extends Act_base implements AsyncData
 					public void onError(io.rong.imlib.model.Message arg0, RongIMClient.ErrorCode arg1) {
 						Log.d("sendMessage",
 								"----发发发发发--发送消息失败----ErrorCode----" + arg1.getValue());
+						if (msg instanceof Message_shareHotPlay) {
+							showToastError("发送失败");
+						}
 					}
 
 					@Override
@@ -251,6 +255,7 @@ public class Act_associationmemberHomePage extends Act_base implements AsyncData
 							}
 						} else if (msg instanceof Message_shareHotPlay) {
 							Message_shareHotPlay groupInvitationNotification  = (Message_shareHotPlay) msg;
+							showToastYes("发送成功");
 							Log.d("sendMessage", "VoiceMessage--发发发发发--发送了一条【群组邀请消息】---message--" + groupInvitationNotification.getActName());
 							try {
 								DBhelperManager_newList
@@ -597,8 +602,11 @@ public class Act_associationmemberHomePage extends Act_base implements AsyncData
 	// 设置用户信息
 	@Override
 	public UserInfo getUserInfo(String userId) {
-		// Whatever userId is asked for, this returns the member loaded on this page. Before the
+		// Only the member loaded on this page is answered; any other userId gets null. Before the
 		// profile reply arrives, the id, nickname and image path are empty strings.
+		if (userId == null || !userId.equals(userid)) {
+			return null;
+		}
 		Log.e("usrinfo", userid + "---" + userNickname + "---" + userImageUrl);
 		return new UserInfo(userid, userNickname, Uri.parse(getResourcesString(
 				R.string.URL_HOST_IMAGE) + userImageUrl));
@@ -660,8 +668,7 @@ public class Act_associationmemberHomePage extends Act_base implements AsyncData
 							data.getStringExtra("great_act_id"));
 					sendMessage(message_shareParty,
 							getIntent().getStringExtra("user_id"));
-					// The toast does not wait for the send callback; a failed send is only logged.
-					showToastYes("发送成功");
+					// The result toast is shown from the send callback.
 
 				} else {
 					mDataLoader_post = new AsyncDataLoaderForPost();
@@ -792,7 +799,6 @@ public class Act_associationmemberHomePage extends Act_base implements AsyncData
 										.getStringExtra("great_act_id"));
 						sendMessage(message_shareParty,
 								getIntent().getStringExtra("user_id"));
-						showToastYes("发送成功");
 					} else {
 						mDataLoader_post = new AsyncDataLoaderForPost();
 						mDataLoader_post.setCallBack(this);
