@@ -580,8 +580,11 @@ public class Act_associationsHome extends Act_base implements
 
 	@Override
 	public UserInfo getUserInfo(String arg0) {
-		// Every id gets the same group identity, whatever arg0 is.
-		return new UserInfo(group_id, group_name, Uri.parse(getResourcesString(R.string.URL_HOST_IMAGE)+ groupAvatar));
+		// Only the group id gets the group identity; other ids are not known here.
+		if (TextUtils.equals(arg0, group_id)) {
+			return new UserInfo(group_id, group_name, Uri.parse(getResourcesString(R.string.URL_HOST_IMAGE)+ groupAvatar));
+		}
+		return null;
 	}
 
 	private void setFont() {
