@@ -63,6 +63,7 @@ public class Act_beautyPartyDeatail_sponsor extends Act_base implements AsyncDat
 		ll_users.addView(view_avatar_collection_eventdetail);
 		
 		findViewById(R.id.ll_myPersonalInfo).setOnClickListener(this);
+		findViewById(R.id.ll_package_beautyPartyDetail).setOnClickListener(this);
 		findViewById(R.id.iv_allUsers).setOnClickListener(this);
 		findViewById(R.id.iv_capture).setOnClickListener(this);
 		findViewById(R.id.tv_signIn).setOnClickListener(this);
