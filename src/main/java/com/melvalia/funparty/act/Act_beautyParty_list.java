@@ -91,6 +91,7 @@ public class Act_beautyParty_list extends Act_base implements View.OnClickListen
 
 	private SharedPreferences sp_userInfo;
 	private void request_activity_normal_actList() {
+		isLoadingData = true;
 		mDataLoader_post = new AsyncDataLoaderForPost();
 		mDataLoader_post.setCallBack(this);
 		List<NameValuePair> data_trackList = new ArrayList<NameValuePair>();
@@ -116,6 +117,15 @@ public class Act_beautyParty_list extends Act_base implements View.OnClickListen
 
 	@Override
 	public void handleData(Message msg, Object result, int type) {
+		if (type == getResourcesInteger(R.integer.REQUEST_ACTIVITY_NORMAL_ACTLIST)) {
+			isLoadingData=false;
+			if(result==null && pageIndex>1)
+				pageIndex--;
+			if(isRefresh){
+				isRefresh=false;
+				srl.setRefreshing(false);
+			}
+		}
 		if (result != null
 				&& type == getResourcesInteger(R.integer.REQUEST_ACTIVITY_NORMAL_ACTLIST)) {
 			Result_activity_normal_actList bean = (Result_activity_normal_actList) result;
@@ -171,6 +181,7 @@ public class Act_beautyParty_list extends Act_base implements View.OnClickListen
 		isRefresh=true;
 		// Refresh restarts from page 1 so the response replaces the list.
 		pageIndex=1;
+		hasMoreData=true;
 		request_activity_normal_actList();
 	}
 }
