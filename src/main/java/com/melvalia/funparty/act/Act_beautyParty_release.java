@@ -272,7 +272,7 @@ public class Act_beautyParty_release extends Act_base implements
 			param_woman_number = tv_people_woman.getText().toString();
 			param_man_price = tv_money_man.getText().toString();
 			param_woman_price = tv_money_woman.getText().toString();
-			param_time_type = "2"; // 指定时间
+			param_time_type = timeType + ""; // 时间类型
 			param_start_date = ((TextView) findViewById(R.id.tv_item8_beautyParty_release)).getText().toString();
 			// Checks run in this order. The first failure shows its toast and returns before any
 			// request is built.
@@ -397,16 +397,16 @@ public class Act_beautyParty_release extends Act_base implements
 
 		day = (WheelView) view.findViewById(R.id.day);
 
-		// Builds the first day list from mYear and mMonth + 1, which start at 1996 and 1, giving
-		// 31 days. The month listener rebuilds it later.
-		initDay(curYear, curMonth);
+		// Builds the first day list from the current year and month. The month listener rebuilds
+		// it later.
+		initDay(norYear, c.get(Calendar.MONTH) + 1);
 		day.setCyclic(false);
 		day.addScrollingListener(scrollListener);
 
 		min = (WheelView) view.findViewById(R.id.min);
-		// This wheel lists 1 to 23 and feeds select_hour in the listeners.
+		// This wheel lists 0 to 23 and feeds select_hour in the listeners.
 		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this,
-				1, 23, "%02d");
+				0, 23, "%02d");
 		numericWheelAdapter3.setLabel("");
 		min.setViewAdapter(numericWheelAdapter3);
 		min.setCyclic(false);
@@ -435,12 +435,12 @@ public class Act_beautyParty_release extends Act_base implements
 		int dayD = cal.get(Calendar.DAY_OF_MONTH);
 		int hourD = cal.get(Calendar.HOUR_OF_DAY);
 		int minuteD = cal.get(Calendar.MINUTE);
-		// Wheels start at 1, so each is set to the value minus 1. At 14:05 the min wheel goes to
-		// item 13 and the sec wheel to item 4.
+		// Month and day wheels start at 1, so they are set to the value minus 1. The hour wheel
+		// starts at 0, so at 14:05 the min wheel goes to item 14. The sec wheel holds only 00 and 30.
 		month.setCurrentItem(mothDate - 1);
 		day.setCurrentItem(dayD - 1);
 		sec.setCurrentItem(minuteD - 1);
-		min.setCurrentItem(hourD - 1);
+		min.setCurrentItem(hourD);
 		pw_datePicker = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		// An outside-touchable popup with a background set closes when the user taps outside it.
@@ -486,15 +486,15 @@ public class Act_beautyParty_release extends Act_base implements
 					.toString();
 
 			// Writes the label as yyyy-MM-dd HH:mm:00 with zero-padded month, day and hour. Month
-			// item 2 gives "03" and min item 8 gives hour "09".
+			// item 2 gives "03" and min item 9 gives hour "09".
 			select_year = (year.getCurrentItem() + norYear) + "";
 			select_month = ((month.getCurrentItem() + 1) < 10) ? "0"
 					+ (month.getCurrentItem() + 1) : (month.getCurrentItem() + 1)
 					+ "";
 			select_day = ((day.getCurrentItem() + 1) < 10) ? "0"
 					+ (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1) + "";
-			select_hour = ((min.getCurrentItem() + 1) < 10) ? "0"
-					+ (min.getCurrentItem() + 1) : (min.getCurrentItem() + 1)
+			select_hour = (min.getCurrentItem() < 10) ? "0"
+					+ min.getCurrentItem() : min.getCurrentItem()
 					+ "";
 			select_min = (sec.getCurrentItem() == 0 ? "00" : "30");
 
@@ -548,11 +548,10 @@ public class Act_beautyParty_release extends Act_base implements
 					+ "";
 			select_day = ((day.getCurrentItem() + 1) < 10) ? "0"
 					+ (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1) + "";
-			select_hour = ((min.getCurrentItem() + 1) < 10) ? "0"
-					+ (min.getCurrentItem() + 1) : (min.getCurrentItem() + 1)
+			select_hour = (min.getCurrentItem() < 10) ? "0"
+					+ min.getCurrentItem() : min.getCurrentItem()
 					+ "";
-			select_min = ((sec.getCurrentItem() + 1) < 10) ? "0"
-					+ (sec.getCurrentItem() + 1) : (sec.getCurrentItem() + 1) + "";
+			select_min = (sec.getCurrentItem() == 0 ? "00" : "30");
 
 			((TextView) findViewById(R.id.tv_item8_beautyParty_release))
 					.setText(select_year + "-" + select_month + "-"
@@ -630,8 +629,8 @@ public class Act_beautyParty_release extends Act_base implements
 			try {
 				json_result = new JSONObject((String) result);
 				// Status is compared as the string "200". Any other value shows the failure toast
-				// and keeps the screen open. A body that is not JSON or has no "status" is only
-				// logged, with no toast.
+				// and keeps the screen open. A body that is not JSON or has no "status" is logged
+				// and also shows the failure toast.
 				if (json_result.getString("status").equals("200")) {
 					showToastYes("发布成功");
 					finish();
@@ -640,6 +639,7 @@ public class Act_beautyParty_release extends Act_base implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToastError("发布失败");
 			}
 		}
 	}
