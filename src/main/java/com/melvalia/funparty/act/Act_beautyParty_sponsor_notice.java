@@ -50,7 +50,7 @@ public class Act_beautyParty_sponsor_notice extends Act_base implements View.OnC
         // and the ones after it stay "".
         String extra = getIntent().getStringExtra("extra");
         try {
-            JSONObject jsonObject = new JSONObject(extra);
+            JSONObject jsonObject = new JSONObject(extra == null ? "" : extra);
             this.from_user_name = jsonObject.getString("buy_user_nickname");
             this.great_act_name = jsonObject.getString("act_name");
             this.great_act_id = jsonObject.getString("great_act_id");
