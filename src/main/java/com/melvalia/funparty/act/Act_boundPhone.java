@@ -227,7 +227,7 @@ public class Act_boundPhone extends Act_base implements AsyncDataLoaderForPost.I
 			try {
 				JSONObject jsonObject = new JSONObject((String)result);
 				String status = jsonObject.getString("status");
-				JSONObject datas = jsonObject.getJSONObject("datas");
+				JSONObject datas = (status.equals("100") || status.equals("200") || status.equals("201")) ? jsonObject.getJSONObject("datas") : null;
 				// "100" logs in with the account the server returns and closes this screen. "200"
 				// and "201" go on to step two. Any other status shows the server's error text.
 				if(status.equals("100")){
