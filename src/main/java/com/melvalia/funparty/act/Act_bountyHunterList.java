@@ -92,7 +92,7 @@ public class Act_bountyHunterList extends Act_base implements
 
 	/**
 	 * isLoadingData is set before sending so the scroll listener cannot request the same page
-	 * twice. handleData clears it only when a non-null result of this request type arrives.
+	 * twice. handleData clears it when any result of this request type arrives, null included.
 	 */
 	private void requestData() {
 		isLoadingData = true;
@@ -116,6 +116,7 @@ public class Act_bountyHunterList extends Act_base implements
 			if (tag.equals("noPackage")) {
 				finish();
 			} else if(tag.equals("refresh")) {
+				hasMoreData = true;
 				pageIndex = 1;
 				requestData();
 			}
@@ -138,11 +139,16 @@ public class Act_bountyHunterList extends Act_base implements
 				adapter.setData(array);
 				((TextView) findViewById(R.id.tv_funTag_group)).setText(array.size() + "个任务发布中");
 			} else {
-				// Any non-200 status stops further scroll loading, and nothing in this class sets
-				// hasMoreData back to true.
+				// Any non-200 status stops further scroll loading until the next pull to refresh.
 				hasMoreData = false;
+				srl.setRefreshing(false);
 			}
 			// Cleared on every status, so a failed page does not block the next request.
+			isLoadingData = false;
+		} else if (types == getResourcesInteger(R.integer.REQUEST_ACTIVITY_HUNTERACT_HUNACTLIST)) {
+			if (pageIndex > 1)
+				pageIndex--;
+			srl.setRefreshing(false);
 			isLoadingData = false;
 		}
 	}
@@ -150,6 +156,7 @@ public class Act_bountyHunterList extends Act_base implements
 	@Override
 	public void onRefresh() {
 		isRefresh = true;
+		hasMoreData = true;
 		pageIndex = 1;
 		requestData();
 	}
