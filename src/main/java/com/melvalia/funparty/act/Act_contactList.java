@@ -61,6 +61,7 @@ public class Act_contactList extends Act_base implements AsyncDataLoaderForPost.
 	private int mType;
 	private EditText et_search;
 	public static ReceiverRefresh Refresh;
+	private ReceiverRefresh mRefresh;
 	private IntentFilter receiverFilter;
 	private Adapter_contactList adapter;
 	private ListView lv;
@@ -170,15 +171,16 @@ public class Act_contactList extends Act_base implements AsyncDataLoaderForPost.
 			
 		});
 		intviewCount_message();
-		Refresh=new ReceiverRefresh();
+		mRefresh=new ReceiverRefresh();
+		Refresh=mRefresh;
 		receiverFilter = new IntentFilter(getResourcesString(R.string.BGReceiver_initview_messageCount_Act_contactlist));
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(Refresh, receiverFilter);
+        registerReceiver(mRefresh, receiverFilter);
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(Refresh);
+		unregisterReceiver(mRefresh);
 	}
 	@Override
 	protected void onResume() {
@@ -264,9 +266,9 @@ public class Act_contactList extends Act_base implements AsyncDataLoaderForPost.
 		if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             String result = bundle.getString("result");
-			// Only a scan result containing '?' is used. The text between the first and second '?'
+			// Only a scan result with text after a '?' is used. The text between the first and second '?'
 			// becomes friend_id, e.g. "abc?123" gives "123".
-			if(!TextUtils.isEmpty(result)&&result.contains("?")){
+			if(!TextUtils.isEmpty(result)&&result.contains("?")&&result.split("[?]").length>1){
 				Intent intent = new Intent(mContext, Act_friendRequest.class);
 				intent.putExtra("friend_id", result.split("[?]")[1]);
 				startActivity(intent);
