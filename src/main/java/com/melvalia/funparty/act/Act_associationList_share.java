@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvalia.funparty.Act_base;
 import com.melvalia.funparty.R;
@@ -129,8 +130,7 @@ public class Act_associationList_share extends Act_base implements AsyncDataLoad
 						array_selectID.add(array_mine.get(i).getGroup_id());
 					}
 				}
-				// With nothing selected, no message is sent, yet the toast and finish below still
-				// run.
+				// With nothing selected, no message is sent and the screen stays open.
 				if (array_selectID.size() > 0) {
 					for (int i = 0; i < array_selectID.size(); i++) {
 						if (tag == 1) {
@@ -145,11 +145,11 @@ public class Act_associationList_share extends Act_base implements AsyncDataLoad
 							sendMessage(message_shareParty, array_selectID.get(i));
 						}
 					}
+					// This runs as soon as the sends are queued, before any callback; a failed send
+					// is reported by onError.
+					showToastYes("发送成功");
+					finish();
 				}
-				// This runs as soon as the sends are queued, before any callback, so a failed send
-				// shows only in the log from onError.
-				showToastYes("发送成功");
-				finish();
 			}
 		});
 	}
@@ -182,7 +182,7 @@ public class Act_associationList_share extends Act_base implements AsyncDataLoad
 	}
 	/**
 	 * Sends msg to the GROUP conversation named by userID. Only a successful Message_shareParty or
-	 * Message_shareHotPlay is written to local chat history; every other outcome is only logged.
+	 * Message_shareHotPlay is written to local chat history. A failure is logged and shown to the user.
 	 */
 	private void sendMessage(final MessageContent msg,final String userID){
 			RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, userID, msg, null, null, new IRongCallback.ISendMessageCallback() {
@@ -193,6 +193,7 @@ public class Act_associationList_share extends Act_base implements AsyncDataLoad
 				@Override
 				public void onError(io.rong.imlib.model.Message arg0, RongIMClient.ErrorCode arg1) {
 					Log.d("sendMessage", "----发发发发发--发送消息失败----ErrorCode----"+arg1.getValue());
+					Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onSuccess(io.rong.imlib.model.Message arg0) {

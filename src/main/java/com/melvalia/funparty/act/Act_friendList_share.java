@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvalia.funparty.Act_base;
 import com.melvalia.funparty.R;
@@ -125,10 +126,12 @@ public class Act_friendList_share extends Act_base implements AsyncDataLoaderFor
 						}
 					}
 				}
-				// Runs whether or not anything was selected. Send results reach only the log
-				// callbacks in sendMessage.
-				showToastYes("发送成功");
-				finish();
+				// Runs only when something was selected. A failed send is reported by the error
+				// callback in sendMessage.
+				if (array_selectID.size() > 0) {
+					showToastYes("发送成功");
+					finish();
+				}
 			}
 		});
 	}
@@ -187,11 +190,12 @@ public class Act_friendList_share extends Act_base implements AsyncDataLoaderFor
 					@Override
 					public void onError(io.rong.imlib.model.Message message,
 							RongIMClient.ErrorCode errorCode) {
-						// A failed send is only logged. No history row is written and the user is
-						// not told.
+						// A failed send is logged and shown to the user. No history row is written.
 						Log.d("sendMessage",
 								"----发发发发发--发送消息失败----ErrorCode----"
 										+ errorCode.getValue());
+						Toast.makeText(getApplicationContext(), "发送失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
