@@ -227,15 +227,14 @@ public class Act_friendRequest extends Act_base implements
 							e1.printStackTrace();
 						}
 					}
+					// Caches the group under its group id, as if it were a user, so Rong can show its
+					// name and avatar. This runs only on status 200, with the values just read.
+					RongIM.setUserInfoProvider(Act_friendRequest.this, true);
+					RongIM.getInstance().refreshUserInfoCache(
+							new UserInfo(group_id, group_name,
+									Uri.parse(getResourcesString(R.string.URL_HOST_IMAGE)
+											+ groupAvatar)));
 				}
-				// Caches the group under its group id, as if it were a user, so Rong can show its
-				// name and avatar. This also runs when status is not 200, using whatever
-				// group_name and groupAvatar already hold.
-				RongIM.setUserInfoProvider(Act_friendRequest.this, true);
-				RongIM.getInstance().refreshUserInfoCache(
-						new UserInfo(group_id, group_name,
-								Uri.parse(getResourcesString(R.string.URL_HOST_IMAGE)
-										+ groupAvatar)));
 				
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -187,24 +187,25 @@ public class Act_friendRequestList extends Act_base implements AsyncDataLoaderFo
 				if (jsonObject.getString("status").equals("200")) {
 					JSONObject datas = jsonObject.getJSONObject("datas");
 					group_name = datas.getString("group_name");
+					groupAvatar = "";
 					if (datas.has("group_img")) {
 						String avatarlist = datas.getString("group_img");
 						try {
 							JSONArray jsonArray = new JSONArray(avatarlist);
 							for (int i = 0; i < jsonArray.length(); i++) {
 								// Every pass reads index 0, so groupAvatar ends up as the first
-								// entry. An empty array leaves the previous value.
+								// entry. An empty array leaves it empty.
 								groupAvatar = jsonArray.getString(0);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}
+					// This runs only on success, using the group_name and groupAvatar values
+					// just read.
+					RongIM.setUserInfoProvider(this, true);
+					RongIM.getInstance().refreshUserInfoCache(new UserInfo(group_id, group_name, Uri.parse(getResourcesString(R.string.URL_HOST_IMAGE) + groupAvatar)));
 				}
-				// This runs whatever the status is, using the group_name and groupAvatar values
-				// last stored.
-				RongIM.setUserInfoProvider(this, true);
-				RongIM.getInstance().refreshUserInfoCache(new UserInfo(group_id, group_name, Uri.parse(getResourcesString(R.string.URL_HOST_IMAGE) + groupAvatar)));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
