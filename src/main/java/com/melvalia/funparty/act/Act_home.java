@@ -296,7 +296,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 				};
 
 				vp_userRank.setAdapter(pagerAdapter);
-				vp_userRank.addOnPageChangeListener(new OnPageChangeListener() {
+				vp_userRank.setOnPageChangeListener(new OnPageChangeListener() {
 					@Override
 					public void onPageSelected(int position) {
 						View_point view_point = new View_point(mContext, viewlist_userRank.size(), position);
@@ -656,6 +656,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 			@Override
 			public void onClick(View view)
 			{
+				pw_version.dismiss();
 				finish();
 			}
 		});
