@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -273,8 +274,11 @@ public class Act_modifyInformationAssociation extends Act_base implements
 					FileOutputStream fos = new FileOutputStream(new File(
 							StaticData.CACHEPATH, times + ".jpg"));
 					bit.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					fos.close();
 					pic_path = StaticData.CACHEPATH + times + ".jpg";
 				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				File file = new File(pic_path);
