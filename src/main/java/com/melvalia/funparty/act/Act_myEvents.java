@@ -103,7 +103,11 @@ public class Act_myEvents extends Act_base implements AsyncDataLoaderForPost.ICa
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // The row position indexes array_myEvents, the list the adapter shows. The act_id
                 // is stored so the dialog listener can send it once the user confirms.
-                selectIndex_actID = array_myEvents.get(arg2).getMyEventsItem().getAct_id();
+                MyEventsItem item = array_myEvents.get(arg2).getMyEventsItem();
+                if (item == null) {
+                    return true;
+                }
+                selectIndex_actID = item.getAct_id();
                 CustomDialog.Builder builder = new CustomDialog.Builder(Act_myEvents.this);
                 builder.setTitle("提示");
                 builder.setMessage("确认删除该活动？");
@@ -119,8 +123,12 @@ public class Act_myEvents extends Act_base implements AsyncDataLoaderForPost.ICa
         lv_myParty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                MyEventsItem item = array_myEvents.get(arg2).getMyEventsItem();
+                if (item == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, Act_eventsDetail.class);
-                intent.putExtra("act_id", array_myEvents.get(arg2).getMyEventsItem().getAct_id());
+                intent.putExtra("act_id", item.getAct_id());
                 mContext.startActivity(intent);
             }
         });
@@ -235,6 +243,8 @@ public class Act_myEvents extends Act_base implements AsyncDataLoaderForPost.ICa
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (result == null) {
+            progressDialog_loading.dismiss();
         }
     }
 
