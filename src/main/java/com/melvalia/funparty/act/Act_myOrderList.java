@@ -23,6 +23,7 @@ import com.melvalia.funparty.net.AsyncDataLoaderForPost;
 import com.melvalia.funparty.util.StaticData;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -43,6 +44,8 @@ public class Act_myOrderList extends Act_base implements AsyncDataLoaderForPost.
 			array_paid=new ArrayList<Member_order_orderlist>();
 	private ImageView iv_right;
 	private int selectIndex=0;//0:已下单，1：已付款
+	/** Tab index of each order-list request still waiting for its reply, oldest first. */
+	private LinkedList<Integer> pendingIndex=new LinkedList<Integer>();
 	/**
 	 * Holds the order number from the last 1718 message. The refund dialog's confirm button sends
 	 * it, so it has to be set before the dialog is shown.
@@ -129,31 +132,37 @@ public class Act_myOrderList extends Act_base implements AsyncDataLoaderForPost.
 	public void handleData(Message msg, Object result, int type) {
 		if(type==getResourcesInteger(R.integer.REQUEST_MEMBER_ORDER_ORDERLIST))
 		{
+			Integer pending=pendingIndex.poll();
+			int reqIndex=pending==null?selectIndex:pending;
 			if(result!=null){
 				Result_member_order_orderlist bean=(Result_member_order_orderlist) result;
 				if(bean.getStatus().equals("200")){//yes
-					// The reply is filed under the tab that is selected when it arrives, not
-					// necessarily the tab that requested it.
-					if(selectIndex==0){
+					// The reply is filed under the tab that requested it and is shown only
+					// while that tab is selected.
+					if(reqIndex==0){
 						array_unpaid.clear();
 						hasRequestData_unpaid=true;
 						array_unpaid.addAll(bean.getDatas());
+						if(selectIndex==0)
 						adapter.setData(array_unpaid,true);
 					}else{
 						array_paid.clear();
 						hasRequestData_paid=true;
 						array_paid.addAll(bean.getDatas());
+						if(selectIndex==1)
 						adapter.setData(array_paid,false);
 
 					}
 				}else
 					if(bean.getStatus().equals("-1")){
 						//none
-						if(selectIndex==0){
+						if(reqIndex==0){
 							array_unpaid.clear();
+							if(selectIndex==0)
 							adapter.setData(array_unpaid,false);
 						}else{
 							array_paid.clear();
+							if(selectIndex==1)
 							adapter.setData(array_paid,true);
 						}
 
@@ -193,8 +202,8 @@ public class Act_myOrderList extends Act_base implements AsyncDataLoaderForPost.
 						mDataLoader_post=new AsyncDataLoaderForPost();
 						mDataLoader_post.setCallBack(this);
 						// Reloads order_type "1" after a successful refund. The reply comes back
-						// through the order-list branch above and is stored under whichever tab is
-						// selected at that moment.
+						// through the order-list branch above and is stored under tab 0.
+						pendingIndex.add(0);
 						List<NameValuePair> data_trackList=new ArrayList<NameValuePair>();
 						data_trackList.add(new BasicNameValuePair("user_id", sp_userInfo.getString(StaticData.SP_USERINFO_USERID,"")));
 						data_trackList.add(new BasicNameValuePair("order_type", "1"));
@@ -262,6 +271,7 @@ public class Act_myOrderList extends Act_base implements AsyncDataLoaderForPost.
 				data_trackList.add(new BasicNameValuePair("user_id", sp_userInfo.getString(StaticData.SP_USERINFO_USERID,"")));
 				data_trackList.add(new BasicNameValuePair("order_type", "1"));
 				
+				pendingIndex.add(0);
 				mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_MEMBER_ORDER_ORDERLIST), data_trackList, getResourcesInteger(R.integer.REQUEST_MEMBER_ORDER_ORDERLIST));			
 			}else
 			{adapter.setData(array_unpaid,true);}
@@ -279,6 +289,7 @@ public class Act_myOrderList extends Act_base implements AsyncDataLoaderForPost.
 				data_trackList.add(new BasicNameValuePair("user_id", sp_userInfo.getString(StaticData.SP_USERINFO_USERID,"")));
 				data_trackList.add(new BasicNameValuePair("order_type", "2"));
 				
+				pendingIndex.add(1);
 				mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_MEMBER_ORDER_ORDERLIST), data_trackList, getResourcesInteger(R.integer.REQUEST_MEMBER_ORDER_ORDERLIST));			
 			}else
 			{adapter.setData(array_paid,false);}
