@@ -110,10 +110,16 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			switch (msg.what) {
 			// Drives the upload chain one image at a time. The cover goes first, then the images
 			// of block index_eventContent, starting at position index_eventContent_image. Each
-			// successful upload moves the two indices on and sends this code again. Once the
-			// current block has no image at that position, the form is posted through upData.
+			// successful upload moves the two indices on and sends this code again. Blocks with
+			// no image at that position are skipped, and once none is left, the form is posted
+			// through upData.
 			case 464646 :
 				//上传图片
+				while (index_eventContent < array.size()
+						&& index_eventContent_image >= array.get(index_eventContent).getArray().size()) {
+					index_eventContent = index_eventContent + 1;
+					index_eventContent_image = 0;
+				}
 				if (index_eventContent < array.size()) {
 					if (index_eventContent_image < array.get(index_eventContent).getArray().size()) {
 						String imageUrl = array.get(index_eventContent).getArray().get(index_eventContent_image).getImageCacheUrl();
@@ -520,6 +526,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 					String[] strs3 = eventEnrollDate.split("\\-");
 					param_enrolldate = strs3[0] + "-" + strs3[1] + "-" + strs3[2] + " " + strs3[3] + ":" + strs3[4];
 					//上传数据，先上传图片
+					array_eventContentUploadImageUrl.clear();
 					for (int i = 0; i < array.size(); i++) {
 						List<String> array_temporary = new ArrayList<String>();
 						array_eventContentUploadImageUrl.add(array_temporary);
@@ -638,7 +645,9 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 
 				// isAddPicContent was set when the picker was opened. true adds the image to block
 				// index_addPic; false makes it the cover.
-				if (isAddPicContent) {
+				if (new File(pic_path).length() == 0) {
+					showToast("图片处理失败，请重试");
+				} else if (isAddPicContent) {
 					Log.e("index_addpic", index_addPic +"");
 					array.get(index_addPic).getArray().add(new AddPic_contentItem(pic_path, ""));
 					ll_addEventContent.removeAllViews();
@@ -771,8 +780,8 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 						
 						mHandler.post(new Runnable() {
 							public void run() {
-								
-								
+								progressDialog_loading.dismiss();
+								showToast("图片上传失败，请重试");
 							};
 						});
 
@@ -1280,13 +1289,13 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 		month.addScrollingListener(scrollListener_month);
 
 		day = (WheelView) view.findViewById(R.id.day);
-		initDay(curYear, curMonth);
+		initDay(norYear, calendar.get(Calendar.MONTH) + 1);
 		day.setCyclic(false);
 		day.addScrollingListener(scrollListener);
 		
 		min = (WheelView) view.findViewById(R.id.min);
-		// The hour wheel runs from 1 to 23, so hour 0 cannot be chosen.
-		NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 1, 23, "%02d");
+		// The hour wheel runs from 0 to 23.
+		NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 0, 23, "%02d");
 		minAdapter.setLabel("");
 		min.setViewAdapter(minAdapter);
 		min.setCyclic(false);
@@ -1318,7 +1327,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 		month.setCurrentItem(calMonth - 1);
 		day.setCurrentItem(calDay - 1);
 		sec.setCurrentItem(calMinute - 1);
-		min.setCurrentItem(calHour - 1);
+		min.setCurrentItem(calHour);
 		tv_startDate.setText("开始" + "  " + norYear + "-" + calMonth + "-" + calDay + " " + calHour + ":" + calMinute);//设置默认显示时间
 		// The default start is the current time, in the same "Y-M-D-h-m-00" form the wheels
 		// produce, but without zero padding.
@@ -1368,7 +1377,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			select_year = (year.getCurrentItem() + norYear) + "";
 			select_month = (month.getCurrentItem() + 1) < 10 ? "0" + (month.getCurrentItem() + 1) : (month.getCurrentItem() + 1) + "";
 			select_day = day.getCurrentItem() + 1 < 10 ? "0" + (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1) + "";
-			select_hour = min.getCurrentItem() + 1 < 10 ? "0" + (min.getCurrentItem() + 1) : (min.getCurrentItem() + 1) + "";
+			select_hour = min.getCurrentItem() < 10 ? "0" + min.getCurrentItem() : min.getCurrentItem() + "";
 			select_min = sec.getCurrentItem() == 0 ? "00" : "30";
 			
 			if (select_dateType == 1) {
@@ -1380,8 +1389,8 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 				eventStartDate = select_year + "-" + select_month + "-" + select_day + "-" + select_hour + "-" + select_min + "-00";
 				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
 			} else if (select_dateType == 2) {
-				eventEndDate = select_year + "-" + select_month + "-" + select_day + "-" + select_hour + "-" + select_min + "-00";
-				long timeDis = Long.valueOf(new Date_U().dataOne(eventEndDate)) - Long.valueOf(new Date_U().dataOne(eventStartDate));
+				String pickedEndDate = select_year + "-" + select_month + "-" + select_day + "-" + select_hour + "-" + select_min + "-00";
+				long timeDis = Long.valueOf(new Date_U().dataOne(pickedEndDate)) - Long.valueOf(new Date_U().dataOne(eventStartDate));
 				// An end time that is not strictly after the start shows a toast and returns
 				// before the end label and sign-out text are updated.
 				if (timeDis > 0) {
@@ -1389,6 +1398,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 					showToast("活动结束时间必须晚于活动开始时间");
 					return;
 				}
+				eventEndDate = pickedEndDate;
 				tv_endDate.setText("结束" + "  " + select_year + "—" + select_month + "—" + select_day + "  " + select_hour + ":" + select_min);
 				
 				//结束时间确定后在显示签到时间段
@@ -1414,7 +1424,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 		// also moves the day back to 01. It updates labels only; the stored date strings are not
 		// changed here.
 		public void onScrollingFinished(WheelView wheel) {
-			int n_year = year.getCurrentItem() + 1950;// 年
+			int n_year = year.getCurrentItem() + norYear;// 年
 			int n_month = month.getCurrentItem() + 1;// 月
 			
 			initDay(n_year, n_month);
@@ -1429,7 +1439,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			select_year = (year.getCurrentItem() + norYear) + "";
 			select_month = (month.getCurrentItem() + 1) < 10 ? "0" + (month.getCurrentItem() + 1) : (month.getCurrentItem() + 1) + "";
 			select_day = day.getCurrentItem() + 1 < 10 ? "0" + (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1) + "";
-			select_hour = min.getCurrentItem() + 1 < 10 ? "0" + (min.getCurrentItem() + 1) : (min.getCurrentItem() + 1) + "";
+			select_hour = min.getCurrentItem() < 10 ? "0" + min.getCurrentItem() : min.getCurrentItem() + "";
 			select_min = sec.getCurrentItem() == 0 ? "00" : "30";
 			
 			if (select_dateType == 1) {
