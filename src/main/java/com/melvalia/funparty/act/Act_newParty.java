@@ -96,13 +96,16 @@ public class Act_newParty extends Act_base implements AsyncDataLoaderForPost.ICa
 				if (bean.getDatas() != null && bean.getDatas().size() == 0) {
 					requestMoreData = false;
 				}
-				array.addAll(bean.getDatas());// 添加到数据
+				if (bean.getDatas() != null)
+					array.addAll(bean.getDatas());// 添加到数据
 				adapter.setData(array);
 			} else {
 				requestMoreData = false;
 			}
-			// Cleared only for this request type with a non-null result. Any other callback leaves
-			// the flag set, which stops further paging.
+			// Cleared for every reply of this request type, so paging can continue.
+			isloadingData = false;
+		} else if (type == getResourcesInteger(R.integer.REQUEST_GROUP_ACTIVITY_HISTORY)) {
+			pageInex -= 1;
 			isloadingData = false;
 		}
 	}
