@@ -141,6 +141,7 @@ public class Act_pay extends Act_base implements AsyncDataLoaderForPost.ICallBac
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast("下单失败，请重试");
 			}
 		}
 	}
