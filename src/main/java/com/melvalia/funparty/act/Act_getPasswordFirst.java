@@ -111,6 +111,12 @@ public class Act_getPasswordFirst extends Act_base implements AsyncDataLoaderFor
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 111121) {
 			// This passes 111222 back to whatever opened this screen.

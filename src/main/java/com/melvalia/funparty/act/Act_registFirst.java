@@ -212,6 +212,12 @@ public class Act_registFirst extends Act_base implements AsyncDataLoaderForPost.
 	}
 	
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// When the next step returns 111111, this screen passes 111112 to its own caller and
