@@ -206,20 +206,24 @@ public class Act_registSecond extends Act_base implements AsyncDataLoaderForPost
 		sb.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileKey)
 				.append("\"; filename=\"").append(TextUtils.isEmpty(fileName) ? fileKey + ".jpg" : fileName)
 				.append("\"\r\nContent-Type: image/jpeg\r\n\r\n");
-		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		out.write(sb.toString().getBytes("UTF-8"));
-		out.write(data);
-		out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-		out.close();
+		try {
+			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out.write(sb.toString().getBytes("UTF-8"));
+			out.write(data);
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+			out.close();
 
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			reply.write(buffer, 0, n);
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				reply.write(buffer, 0, n);
+			}
+			in.close();
+			return reply.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		in.close();
-		return reply.toString("UTF-8");
 	}
 }
