@@ -370,13 +370,12 @@ public class Act_releaseBountyHunter extends Act_base implements
             select_day = ((day.getCurrentItem() + 1) < 10) ? "0"
                     + (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1)
                     + "";
-            // The min wheel holds hours 1 to 23, so index i becomes hour i + 1, zero-padded. For
-            // example index 7 gives "08".
-            select_hour = ((min.getCurrentItem() + 1) < 10) ? "0"
-                    + (min.getCurrentItem() + 1) : (min.getCurrentItem() + 1)
+            // The min wheel holds hours 0 to 23, so index i becomes hour i, zero-padded. For
+            // example index 7 gives "07".
+            select_hour = (min.getCurrentItem() < 10) ? "0"
+                    + min.getCurrentItem() : min.getCurrentItem()
                     + "";
-            // In this listener the sec wheel only picks between ":00" (index 0) and ":30" (any
-            // other index).
+            // The sec wheel only picks between ":00" (index 0) and ":30" (index 1).
             select_min = sec.getCurrentItem() == 0 ? "00" : "30";
             ((TextView) findViewById(R.id.tv_item6_releaseBountyHunter))
                     .setText(select_year + "-" + select_month + "-"
@@ -420,14 +419,10 @@ public class Act_releaseBountyHunter extends Act_base implements
             select_day = ((day.getCurrentItem() + 1) < 10) ? "0"
                     + (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1)
                     + "";
-            select_hour = ((min.getCurrentItem() + 1) < 10) ? "0"
-                    + (min.getCurrentItem() + 1) : (min.getCurrentItem() + 1)
+            select_hour = (min.getCurrentItem() < 10) ? "0"
+                    + min.getCurrentItem() : min.getCurrentItem()
                     + "";
-            // Here the sec wheel index i becomes minute i + 1, zero-padded. For example index 4
-            // gives "05".
-            select_min = ((sec.getCurrentItem() + 1) < 10) ? "0"
-                    + (sec.getCurrentItem() + 1) : (sec.getCurrentItem() + 1)
-                    + "";
+            select_min = sec.getCurrentItem() == 0 ? "00" : "30";
             ((TextView) findViewById(R.id.tv_item6_releaseBountyHunter))
                     .setText(select_year + "-" + select_month + "-"
                             + select_day + " " + select_hour + ":" + select_min
@@ -469,13 +464,13 @@ public class Act_releaseBountyHunter extends Act_base implements
         month.addScrollingListener(scrollListener_month);
 
         day = (WheelView) view.findViewById(R.id.day);
-        initDay(curYear, curMonth);
+        initDay(norYear, c.get(Calendar.MONTH) + 1);
         day.setCyclic(false);
         day.addScrollingListener(scrollListener);
 
         min = (WheelView) view.findViewById(R.id.min);
         NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-                this, 1, 23, "%02d");
+                this, 0, 23, "%02d");
         numericWheelAdapter3.setLabel("");
         min.setViewAdapter(numericWheelAdapter3);
         min.setCyclic(false);
@@ -510,7 +505,7 @@ public class Act_releaseBountyHunter extends Act_base implements
         this.month.setCurrentItem(month - 1);
         this.day.setCurrentItem(day_of_month - 1);
         this.sec.setCurrentItem(minute - 1);
-        this.min.setCurrentItem(hour - 1);
+        this.min.setCurrentItem(hour);
 
         pw_datePicker = new PopupWindow(view, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, true);
@@ -674,9 +669,10 @@ public class Act_releaseBountyHunter extends Act_base implements
                     showToastError(object.getString("error"));
                 }
             } catch (JSONException e) {
-                // A response that cannot be parsed is only logged. The user gets no message and
-                // the page stays open.
+                // A response that cannot be parsed is logged and reported to the user. The page
+                // stays open.
                 e.printStackTrace();
+                showToastError("服务器返回数据异常");
             }
         }
     }
