@@ -114,13 +114,18 @@ public class Act_selectParty extends Act_base implements AsyncDataLoaderForPost.
 					if (group_activity.getDatas()!=null && group_activity.getDatas().size()==0) { //查询不到数据了
 						requestMoreData = false;
 					}
-					array.addAll(group_activity.getDatas());
+					if (group_activity.getDatas()!=null) {
+						array.addAll(group_activity.getDatas());
+					}
 					adapter.setData(array);
 				}else{
 					requestMoreData = false;
 				}
-				// Cleared only when a non-null result arrives for this request code.
+				// Cleared once the reply for this request code arrives.
 				isloadingData = false; //允许再次加载
+			} else {
+				pageInex-=1;
+				isloadingData = false;
 			}
 		}
 	}

@@ -62,7 +62,12 @@ public class Act_withdrawHistory extends Act_base implements AsyncDataLoaderForP
 					requestMoreData = false;
 				}
 				
-				// Reset only when a result arrived; a null result leaves paging blocked.
+				// Reset here, and for a null result below, so paging is not blocked.
+				isloadingData = false;
+			}
+			else
+			{
+				pageInex--;
 				isloadingData = false;
 			}
 		}

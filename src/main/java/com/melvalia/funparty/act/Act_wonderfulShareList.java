@@ -185,8 +185,10 @@ public class Act_wonderfulShareList extends Act_base implements AsyncDataLoaderF
 			} else {
 				requestMoreData = false;
 			}
-			// Cleared in both branches. A null result skips this block, leaving the flag true and
-			// stopping further paging.
+			// Cleared in both branches; a null result clears it below.
+			isloadingData = false;
+		} else if (type == getResourcesInteger(R.integer.REQUEST_ACTIVITY_MARROW_MARROWLIST)) {
+			pageInex--;
 			isloadingData = false;
 		}
 	}
