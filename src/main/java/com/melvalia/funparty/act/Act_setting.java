@@ -849,9 +849,14 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 	@Override
 	public void handleData(Message msg, Object result, int type)
 	{
-		// Dispatches responses by request type, and ignores null results. MEMBER_INDEX and
+		// Dispatches responses by request type. Null results are ignored, except that a null
+		// MEMBER_INDEX result still dismisses the loading dialog. MEMBER_INDEX and
 		// COUPON_GETCOUNT arrive as JSON strings, while ACCOUNT_TOTAL and COUPON_URL arrive as
 		// parsed beans.
+		if (type == getResourcesInteger(R.integer.REQUEST_MEMBER_INDEX) && result == null)
+		{
+			progressDialog_loading.dismiss();
+		}
 		if (type == getResourcesInteger(R.integer.REQUEST_MEMBER_INDEX) && result != null)
 		{
 			try
@@ -1199,7 +1204,8 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 				// writes. Renaming either breaks this chain.
 				save(new StringBuilder(String.valueOf(StaticData.CACHEPATH)).append("small.jpg").toString());
 				pic_path = new StringBuilder(String.valueOf(StaticData.CACHEPATH)).append("zl.jpg").toString();
-				uploadData(pic_path);
+				if (new File(pic_path).exists()) uploadData(pic_path);
+				else showToast("图片处理失败");
 			}
 		}
 		else if (resultCode == 111112)
@@ -1315,8 +1321,8 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 	
 	/**
 	 * Reads the crop output at the given path and writes a size-limited copy named zl.jpg into the
-	 * cache album directory. Any exception is swallowed here, and the caller uploads zl.jpg
-	 * regardless.
+	 * cache album directory. On any exception zl.jpg is deleted, so the caller does not upload
+	 * it.
 	 */
 	private void save(String path)
 	{
@@ -1344,6 +1350,8 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
+			new File(new StringBuilder(String.valueOf(StaticData.CACHEPATH)).append("zl.jpg").toString()).delete();
 		}
 	}
 	
@@ -1762,7 +1770,7 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 		month.setVisibleItems(7);
 		day.setVisibleItems(7);
 		
-		year.setCurrentItem(curYear - 1950);
+		year.setCurrentItem(curYear - (norYear - 100));
 		month.setCurrentItem(3);
 		day.setCurrentItem(curDate - 1);
 		// 设置一当年月日时分秒为默认时间
