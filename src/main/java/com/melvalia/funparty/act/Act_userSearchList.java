@@ -54,6 +54,9 @@ public class Act_userSearchList extends Act_base implements
 	@Override
 	public void handleData(Message msg, Object result, int type)
 	{
+		// 刷新完成
+		if (isRefresh)
+			mrl.setRefreshing(false);
 		//刷新周围用户
 		if(result != null)
 		{
@@ -68,19 +71,22 @@ public class Act_userSearchList extends Act_base implements
 					// results are dropped rather than appended.
 					if (pageIndex == 1)
 						array_userSearch.clear();
-					// 刷新完成
-					if (isRefresh)
-						mrl.setRefreshing(false);
 
 					array_userSearch.addAll(bean.getDatas());
 					adapter_userSearch.setData(array_userSearch);
 				} else
 					hasMoreData = false;
 
-				// Cleared after any non-null response for this request, success or not, so
+				// Cleared after any response for this request, success, failure or null, so
 				// scrolling to the bottom may load again unless hasMoreData is false.
 				isLoadingData = false;
 			}
+		} else
+		{
+			// A failed request asks for the same page again on the next scroll.
+			if (pageIndex > 1)
+				pageIndex--;
+			isLoadingData = false;
 		}
 	}
 
