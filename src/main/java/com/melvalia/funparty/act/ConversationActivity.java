@@ -363,7 +363,7 @@ public class ConversationActivity extends FragmentActivity implements AsyncDataL
                         } else
                             findViewById(R.id.tv_noEvent).setVisibility(
                                     View.VISIBLE);
-                        findViewById(R.id.title_group).setVisibility(View.GONE);
+                        findViewById(R.id.title_group).setVisibility(View.VISIBLE);
                         findViewById(R.id.title_group).setOnClickListener(
                                 new View.OnClickListener() {
                                     @Override
@@ -395,6 +395,7 @@ public class ConversationActivity extends FragmentActivity implements AsyncDataL
                 // profile.
                 userid = jsonObject_userInfo.getString("user_id");
                 userNickname = jsonObject_userInfo.getString("nickname");
+                userImageUrl = "";
                 if (jsonObject_userInfo.has("avatarlist")) {
                     String avatarlist = jsonObject_userInfo.getString("avatarlist");
                     try {
