@@ -101,9 +101,11 @@ public class Adapter_comment_wonderfulshare extends BaseAdapter {
         myView.tv_content.setText(bean.getContent());
         myView.tv_time.setText(bean.getSendtime());
         // The avatar loads only when face_img is non-empty, prefixed with URL_HOST_IMAGE. When
-        // face_img is empty, iv_pic keeps whatever the recycled row last displayed.
+        // face_img is empty, iv_pic is cleared so the recycled row shows no earlier avatar.
         if(!TextUtils.isEmpty(bean.getFace_img())) {
             Glide.with(mContext).load(mContext.getResources().getString(R.string.URL_HOST_IMAGE) + bean.getFace_img()).into(myView.iv_pic);
+        } else {
+            Glide.with(mContext).load((String) null).into(myView.iv_pic);
         }
         return view;
     }

@@ -127,13 +127,15 @@ public class Adapter_couponlist extends BaseAdapter {
 			myView.rl_cover.setVisibility(View.GONE);
 		}
 
-		// An empty or null image path skips the load. Otherwise the host prefix is added as in the
-		// other lists.
+		// An empty or null image path clears the picture left by a recycled row. Otherwise the host
+		// prefix is added as in the other lists.
 		if (!TextUtils.isEmpty(bean.getImage())) {
 			Glide.with(mContext)
 					.load(mContext.getResources().getString(
 							R.string.URL_HOST_IMAGE)
 							+ bean.getImage()).into(myView.iv_pic);
+		} else {
+			Glide.with(mContext).load((String) null).into(myView.iv_pic);
 		}
 		return convertview;
 	}
