@@ -208,7 +208,8 @@ public class Act_hotPlayDetail extends Act_base implements AsyncDataLoaderForPos
 				mContext, array_users, dm.widthPixels, 7, handler);
 		ll_users.addView(view_avatar_collection_eventdetail);
 
-		((TextView) findViewById(R.id.tv_orignalPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		((TextView) findViewById(R.id.tv_orignalPrice)).getPaint().setFlags(
+				((TextView) findViewById(R.id.tv_orignalPrice)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		viewPager = (ViewPager) findViewById(R.id.vp);
 

@@ -102,7 +102,7 @@ public class Adapter_couplespackagelist extends BaseAdapter {
 		// This is applied on every bind, so recycled rows always show the store price struck
 		// through.
 		myView.tv_originalPrice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				myView.tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		return convertview;
 	}
 }

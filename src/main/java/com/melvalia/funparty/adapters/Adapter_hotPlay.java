@@ -97,8 +97,8 @@ public class Adapter_hotPlay extends BaseAdapter {
 			myView.tv_original_price2.setTypeface(typeface_Y3);
 			// Original prices are drawn struck through. This is set once per inflated view and
 			// stays with it when recycled.
-			myView.tv_original_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			myView.tv_original_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			myView.tv_original_price1.getPaint().setFlags(myView.tv_original_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			myView.tv_original_price2.getPaint().setFlags(myView.tv_original_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			convertview.setTag(myView);
 
