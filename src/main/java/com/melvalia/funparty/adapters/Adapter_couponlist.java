@@ -125,6 +125,9 @@ public class Adapter_couponlist extends BaseAdapter {
 		} else if (bean.getExpire().equals("0")) {
 			myView.iv_expired.setImageResource(R.drawable.icon_expiring);
 			myView.rl_cover.setVisibility(View.GONE);
+		} else {
+			myView.iv_expired.setImageDrawable(null);
+			myView.rl_cover.setVisibility(View.GONE);
 		}
 
 		// An empty or null image path clears the picture left by a recycled row. Otherwise the host
