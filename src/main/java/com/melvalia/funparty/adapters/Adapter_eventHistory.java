@@ -137,6 +137,7 @@ public class Adapter_eventHistory extends BaseAdapter{
 		
 		// Type ids "5" to "15" each map to a type icon. A null id skips the mapping.
 		String act_type_id = bean.getAct_type_id();
+		myView.iv_type.setImageDrawable(null);
 		if (act_type_id != null) {
 			if (act_type_id.equals("5")) {
 				myView.iv_type

@@ -92,9 +92,10 @@ public class Adapter_newEvent_associationHome extends BaseAdapter {
 		// INVISIBLE hides the count but keeps its space in the layout.
 		myView.tv_count.setVisibility(View.INVISIBLE);
 		myView.tv_desc.setText(bean.getStartdate());
-		// Ids "5" to "15" each pick a type icon. A null or any other id sets none, so the view
-		// keeps whatever icon it last showed.
+		// Ids "5" to "15" each pick a type icon. A null or any other id shows none, as the view
+		// is cleared first instead of keeping the icon it last showed.
 		String act_type_id = bean.getAct_type_id();
+		myView.iv_type.setImageDrawable(null);
 		if (act_type_id != null) {
 			if (act_type_id.equals("5")) {
 

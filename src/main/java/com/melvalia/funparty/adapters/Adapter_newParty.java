@@ -100,9 +100,10 @@ public class Adapter_newParty extends BaseAdapter {
 		myView.iv_right.setVisibility(View.GONE);
 		myView.tv_status.setVisibility(View.VISIBLE);
 		myView.tv_status.setText(bean.getStatus_msg());
-		// Ids "5" to "15" each pick a type icon. A null or any other id sets none, leaving the
-		// icon from the row's previous bind.
+		// Ids "5" to "15" each pick a type icon. A null or any other id shows none, as the icon
+		// is cleared first so nothing remains from the row's previous bind.
 		String act_type_id = bean.getAct_type_id();
+		myView.iv_type.setImageDrawable(null);
 		if (act_type_id != null) {
 			if (act_type_id.equals("5")) {
 
