@@ -150,8 +150,9 @@ public class Adapter_homeitem1 extends BaseAdapter implements
 
         String act_type_id = bean.getAct_type_id();
 
+        myView.iv_tag.setImageDrawable(null);
         if (act_type_id != null) {
-            // Ids "5" to "15" map to tag icons. Any other value, or null, leaves iv_tag unchanged.
+            // Ids "5" to "15" map to tag icons. Any other value, or null, leaves iv_tag empty.
             if (act_type_id.equals("5")) {
                 // 格米会
                 myView.iv_tag.setImageResource(R.drawable.icon_gemihui_eventtype_homelist);
