@@ -116,7 +116,7 @@ public class Adapter_associationMemberList extends BaseAdapter{
 					.setBackgroundResource(R.drawable.bg_personinfo_setting1);
 		}
 		// agegroup must not be null. Codes "1" to "4" map to age ranges, e.g. "2" shows 23~28. Any
-		// other code leaves the text from the row's previous bind.
+		// other code clears the text.
 		String agegroup = bean.getAgegroup();
 		if(agegroup.equals("1")){
 			view.tv_age.setText("18~22");
@@ -126,6 +126,8 @@ public class Adapter_associationMemberList extends BaseAdapter{
 			view.tv_age.setText("29~34");
 		}else if(agegroup.equals("4")){
 			view.tv_age.setText("35~45");
+		}else{
+			view.tv_age.setText("");
 		}
 		
 		view.tv_name.setText(bean.getNickname());

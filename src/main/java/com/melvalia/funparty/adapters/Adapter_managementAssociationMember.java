@@ -151,7 +151,7 @@ public class Adapter_managementAssociationMember extends BaseAdapter {
 		}
 
 		String agegroup = bean.getAgegroup();
-		// Age groups "1" to "4" map to ranges. Other values leave tv_age unchanged. agegroup must
+		// Age groups "1" to "4" map to ranges. Other values clear tv_age. agegroup must
 		// not be null.
 		if (agegroup.equals("1")) {
 			myView.tv_age.setText("18~22");
@@ -161,6 +161,8 @@ public class Adapter_managementAssociationMember extends BaseAdapter {
 			myView.tv_age.setText("29~34");
 		} else if (agegroup.equals("4")) {
 			myView.tv_age.setText("35~45");
+		} else {
+			myView.tv_age.setText("");
 		}
 		myView.tv_name.setText(bean.getNickname());
 		myView.tv_desc.setText(bean.getSignature());

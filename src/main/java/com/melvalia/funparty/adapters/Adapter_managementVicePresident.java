@@ -141,7 +141,7 @@ public class Adapter_managementVicePresident extends BaseAdapter {
 
 		// 判断age
 		String agegroup = bean.getAgegroup();
-		// Codes 1 to 4 map to these ranges. No other code sets the text.
+		// Codes 1 to 4 map to these ranges. Any other code clears the text.
 		if (agegroup.equals("1")) {
 			myView.tv_age.setText("18~22");
 		} else if (agegroup.equals("2")) {
@@ -150,6 +150,8 @@ public class Adapter_managementVicePresident extends BaseAdapter {
 			myView.tv_age.setText("29~34");
 		} else if (agegroup.equals("4")) {
 			myView.tv_age.setText("35~45");
+		} else {
+			myView.tv_age.setText("");
 		}
 
 		myView.tv_name.setText(bean.getNickname());
