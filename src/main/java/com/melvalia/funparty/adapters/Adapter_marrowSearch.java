@@ -103,10 +103,10 @@ public class Adapter_marrowSearch extends BaseAdapter {
 		myView.tv_zambia.setText(bean.getZambia());
 		// A load starts only when the image name is non-null and non-empty. The name is relative
 		// and gets the URL_HOST_IMAGE prefix.
-		if (bean.getImage() != null) {
-			if (!TextUtils.isEmpty(bean.getImage())) {
-				Glide.with(mContext).load(mContext.getResources().getString(R.string.URL_HOST_IMAGE) + bean.getImage()).into(myView.iv_avatar);
-			}
+		if (!TextUtils.isEmpty(bean.getImage())) {
+			Glide.with(mContext).load(mContext.getResources().getString(R.string.URL_HOST_IMAGE) + bean.getImage()).into(myView.iv_avatar);
+		} else {
+			Glide.with(mContext).load((String) null).into(myView.iv_avatar);
 		}
 		
 		
