@@ -140,7 +140,8 @@ public class Adapter_myJoinEvent extends BaseAdapter{
 			myView.tv_status.setText(bean.getStatus_msg());
 			//type_id
 			final String act_type_id = bean.getAct_type_id();
-			// Only ids 5 to 15 set an icon. A null or any other id leaves iv_type unchanged.
+			// Only ids 5 to 15 set an icon. A null or any other id leaves iv_type empty.
+			myView.iv_type.setImageDrawable(null);
 			if (act_type_id != null) {
 				if(act_type_id.equals("5")){ //格米会
 					myView.iv_type.setImageResource(R.drawable.icon_gemihui_eventtype_homelist);	
