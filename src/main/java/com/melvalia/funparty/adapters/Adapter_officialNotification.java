@@ -79,6 +79,22 @@ public class Adapter_officialNotification extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String type = array.get(position).getMESSAGE_TYPE();
+		if (type.equals("1")) {
+			return 0;
+		} else if (type.equals("4")) {
+			return 1;
+		}
+		return 2;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// Final because the click listeners below capture it. Each bind sets a new listener, so a
@@ -116,9 +132,10 @@ public class Adapter_officialNotification extends BaseAdapter {
 				if (bean.getMESSAGE_ISREAD().equals("1")) {
 					myView.tv_isRead.setBackgroundResource(R.drawable.circle_yellow1);
 				}else {
-					myView.tv_isRead.setBackgroundResource(R.drawable.circle_yellow1);
+					myView.tv_isRead.setBackgroundResource(R.drawable.circle_yellow);
 				}
 			}
+			myView.tv_status.setVisibility(View.VISIBLE);
 			
 			// Activity review types 1, 2 and 3 map to the status texts for pending, failed and
 			// succeeded.
@@ -347,6 +364,8 @@ public class Adapter_officialNotification extends BaseAdapter {
 			}else {
 				myView=(MyView) convertView.getTag();
 			}
+			myView.tv_title.setText("");
+			myView.tv_status.setText("");
 			if (bean.getMESSAGE_MSG_TYPE().equals("bm_msg_type_2")) {
 				//报名消息
 				myView.tv_title.setText("活动报名");
