@@ -67,8 +67,10 @@ public class Adapter_partyMessage extends BaseAdapter {
 			myView=(MyView) convertView.getTag();
 		}
 		consumerNotice bean=array.get(position);
-		// MESSAGE_MSG_TYPE must be non-null. The title and status are set only for the types
-		// listed here, while the name and content are set for every row.
+		// MESSAGE_MSG_TYPE must be non-null. The title and status are cleared, then filled only for
+		// the types listed here, while the name and content are set for every row.
+		myView.tv_title.setText("");
+		myView.tv_status.setText("");
 		if (bean.getMESSAGE_MSG_TYPE().equals("bm_msg_type_2")) {
 			//报名消息
 			myView.tv_title.setText("活动报名");
