@@ -122,7 +122,7 @@ public class Adapter_signActivityMemberList extends BaseAdapter {
 		myView.tv_status.setVisibility(View.VISIBLE);
 		myView.tv_status.setText(bean.getIs_status());
 		// Age codes "1" to "4" map to fixed ranges, for example "2" shows 23~28. Any other code
-		// sets no text. A null code makes equals() throw.
+		// clears the text. A null code makes equals() throw.
 		String agegroup = bean.getAgegroup();
 		if (agegroup.equals("1")) {
 			myView.tv_age.setText("18~22");
@@ -132,6 +132,8 @@ public class Adapter_signActivityMemberList extends BaseAdapter {
 			myView.tv_age.setText("29~34");
 		} else if (agegroup.equals("4")) {
 			myView.tv_age.setText("35~45");
+		} else {
+			myView.tv_age.setText("");
 		}
 		// getUser_id() must be non-null. Only the row whose user_id matches presidentID shows the
 		// phone icon.
