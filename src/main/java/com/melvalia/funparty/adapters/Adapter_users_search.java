@@ -131,8 +131,8 @@ public class Adapter_users_search extends BaseAdapter {
 			myView.tv_age.setBackgroundResource(R.drawable.bg_bountyhunterlist5);
 			myView.iv_sex.setImageResource(R.drawable.icon_woman_nobg);
 		}
-		// An agegroup outside "1" to "4" leaves tv_age unchanged, so a recycled row keeps the age
-		// text of the user it last showed.
+		// An agegroup outside "1" to "4" clears tv_age, so a recycled row shows no age text for
+		// that user.
 		String agegroup=bean.getAgegroup();
 		if(agegroup.equals("1")){
 			myView.tv_age.setText("18~22");
@@ -142,6 +142,8 @@ public class Adapter_users_search extends BaseAdapter {
 			myView.tv_age.setText("29~34");
 		}else if(agegroup.equals("4")){
 			myView.tv_age.setText("35~45");
+		}else{
+			myView.tv_age.setText("");
 		}
 		myView.tv_nickName.setText(bean.getNickname());
 		if(TextUtils.isEmpty(bean.getSignature())){
