@@ -104,7 +104,7 @@ public class Adapter_zambilist_hotplayDetail extends BaseAdapter {
 		myView.tv_count.setVisibility(View.INVISIBLE);
 		myView.tv_desc.setText(bean.getSignature());
 		myView.iv_right.setVisibility(View.GONE);
-		// Values other than "1" to "4" leave tv_age as it was, so a recycled row keeps the
+		// Values other than "1" to "4" clear tv_age, so a recycled row does not keep the
 		// previous user's age range.
 		String agegroup=bean.getAgegroup();
 		if(agegroup.equals("1")){
@@ -115,6 +115,8 @@ public class Adapter_zambilist_hotplayDetail extends BaseAdapter {
 			myView.tv_age.setText("29~34");
 		}else if(agegroup.equals("4")){
 			myView.tv_age.setText("35~45");
+		}else{
+			myView.tv_age.setText("");
 		}
 		myView.tv_status.setVisibility(View.GONE);
 		myView.iv_phone.setVisibility(View.GONE);
