@@ -63,7 +63,8 @@ public class ImageHandler extends Handler {
 					MSG_DELAY);
 			break;
 		case MSG_KEEP_SILENT:
-			// 只要不发送消息就暂停了
+			// 移除待处理的更新消息即暂停
+			activity.handler1.removeMessages(MSG_UPDATE_IMAGE);
 			break;
 		case MSG_BREAK_SILENT:
 			activity.handler1.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
