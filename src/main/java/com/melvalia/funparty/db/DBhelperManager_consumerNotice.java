@@ -170,7 +170,7 @@ public class DBhelperManager_consumerNotice
      * otherwise inserts a new one. Throws DBNullException before any database access when data,
      * its MESSAGE_ID or its MESSAGE_TYPE is null.
      */
-    public void insertDate(consumerNotice data) throws DBNullException
+    public synchronized void insertDate(consumerNotice data) throws DBNullException
     {
         isDBNullException(data);
         if (data == null || data.getMESSAGE_ID() == null)
@@ -471,7 +471,7 @@ public class DBhelperManager_consumerNotice
      * True when at least one row has this MESSAGE_ID. Also returns false when open() throws, so a
      * failure to open reads the same as an absent id.
      */
-    public boolean isExitNews_ID(String newsID)
+    public synchronized boolean isExitNews_ID(String newsID)
     {
         Cursor cursor = null;
         boolean result = false;
@@ -498,7 +498,7 @@ public class DBhelperManager_consumerNotice
      * Removes every row with this MESSAGE_ID and reports whether at least one was removed. An id
      * with no rows gives false.
      */
-    public boolean delete(String actId)
+    public synchronized boolean delete(String actId)
     {
         Log.e("delete", "delete------"+actId);
         try

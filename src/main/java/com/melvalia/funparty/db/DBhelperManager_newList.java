@@ -253,7 +253,7 @@ public class DBhelperManager_newList {
 	 * Inserts a row for data's USER_ID, or updates the existing one. A null record or null USER_ID
 	 * throws DBNullException before the database is touched.
 	 */
-	public void insertDate(chatHistory data) throws DBNullException {
+	public synchronized void insertDate(chatHistory data) throws DBNullException {
 		isDBNullException(data);
 		if (data != null && data.getUSER_ID() != null) {
 			boolean isExit = isExitNews_ID(data.getUSER_ID());
@@ -451,7 +451,7 @@ public class DBhelperManager_newList {
 	 * True when at least one row has this USER_ID; false when none does or when the database
 	 * cannot be opened.
 	 */
-	public boolean isExitNews_ID(String news_id) {
+	public synchronized boolean isExitNews_ID(String news_id) {
 		boolean isFlag = false;
 		try {
 			db = this.open();
@@ -473,7 +473,7 @@ public class DBhelperManager_newList {
 	/**
 	 * Removes every row with this USER_ID and returns true if at least one was removed.
 	 */
-	public boolean delete(String id) {
+	public synchronized boolean delete(String id) {
 		Log.e("delete", "delete------" + id);
 		try {
 			db = open();
