@@ -59,15 +59,21 @@ public class HttpUtil {
 	}
 
 	private static String read(HttpURLConnection conn) throws IOException {
-		InputStream in = conn.getInputStream();
+		InputStream in = null;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
+		try {
+			in = conn.getInputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				bytes.write(buffer, 0, n);
+			}
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			conn.disconnect();
 		}
-		in.close();
-		conn.disconnect();
 		return bytes.toString("UTF-8");
 	}
 }
