@@ -34,6 +34,9 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
          * 获取消息内容
          */
         MessageContent messageContent = message.getContent();
+        if (sentMessageErrorCode != null) {
+            return true;
+        }
         if (messageContent instanceof TextMessage) {//文本消息
             TextMessage textMessage = (TextMessage) messageContent;
             Log.d("contant--textmessage", "onSent-TextMessage:" + textMessage.getContent());
@@ -100,7 +103,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
                 DBhelperManager_newList.getInstance(mContext).insertDate(
                         new DBhelperManager_newList.chatHistory(message.getTargetId(), "",
                                 message.getConversationType().toString(),
-                                message.getReceivedTime() + "", "", "",
+                                message.getSentTime() + "", "", "",
                                 "shareParty",
                                 bean.getActName(), "", "", ""));
             } catch (DBNullException e) {
