@@ -43,6 +43,7 @@ public class ShowMessage_joinParty extends IContainerItemProvider.MessageProvide
         ViewHolder viewHolder = (ViewHolder) view.getTag();
 
         viewHolder.tv.setText(content.getContent());
+        viewHolder.tv.setVisibility(View.VISIBLE);
 
 
         try {
