@@ -51,8 +51,11 @@ public class AsyncImageLoader {
 	 */
 	public Drawable loadDrawable(final String imageUrl, final String filepath, final ImageCallback imageCallback) {
 		// On a cache hit the drawable is returned at once and the callback is never called.
-		if (imageCache.containsKey(imageUrl)) {
-			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+		SoftReference<Drawable> softReference;
+		synchronized (imageCache) {
+			softReference = imageCache.get(imageUrl);
+		}
+		if (softReference != null) {
 			Drawable drawable = softReference.get();
 			if (drawable != null) {
 				return drawable;
@@ -75,7 +78,9 @@ public class AsyncImageLoader {
 				}
 				// A null result is cached too. The next call sees an empty reference and downloads
 				// again.
-				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				}
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}
@@ -99,19 +104,22 @@ public class AsyncImageLoader {
 		File f = new File(Environment.getExternalStorageDirectory() + "/Funparty/cache/"+timetemp + ".jpg");
 		byte[] buf = new byte[1024];
 		int size = 0;
+		InputStream is = null;
+		FileOutputStream fs = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("User-Agent",
 					"Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.116 Safari/537.36");
 			conn.setRequestProperty("Host", "img2.example");
 			conn.setRequestProperty("Connection", "Keep-Alive");
-			conn.setRequestProperty("Accept-Encoding", "gzip, deflate, sdch");
+			conn.setRequestProperty("Accept-Encoding", "identity");
 
 			conn.connect();
 			int filesize = conn.getContentLength();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fs = new FileOutputStream(f);
+			is = conn.getInputStream();
+			fs = new FileOutputStream(f);
 			while ((size = is.read(buf)) >= 0) {
 				fs.write(buf, 0, size);
 			}
@@ -144,13 +152,23 @@ public class AsyncImageLoader {
 			e.printStackTrace();
 			System.out.println("下载异常:" + e);
 		} finally {
+			if (fs != null) {
+				try { fs.close(); } catch (IOException e) { }
+			}
+			if (is != null) {
+				try { is.close(); } catch (IOException e) { }
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 			if (!flag && f.exists()) {
 				f.delete();
 			}
 		}
-		// This decodes the same path. A missing file gives a null bitmap, but it is still wrapped,
-		// so this method never returns null.
-		return new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Funparty/cache/"+timetemp+".jpg"));
+		// This decodes the same path. A missing file gives a null bitmap, and then this method
+		// returns null.
+		Bitmap bm = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Funparty/cache/"+timetemp+".jpg");
+		return bm != null ? new BitmapDrawable(bm) : null;
 	}
 
 	
@@ -168,14 +186,18 @@ public class AsyncImageLoader {
 	                m = new URL(url);
 	                i = (InputStream) m.getContent();
 	                Bitmap bm = BitmapFactory.decodeStream(i,null,null); //将网络读取的流转换成bitmap
-	                if(path != null){
+	                if(path != null && bm != null){
 	                    saveMyBitmap(path, bm);
 	                }
-	                drawable = new BitmapDrawable(bm);
+	                drawable = bm != null ? new BitmapDrawable(bm) : null;
 	            } catch (MalformedURLException e) {
 	                e.printStackTrace();
 	            } catch (IOException e) {
 	                e.printStackTrace();
+	            } finally {
+	                if (i != null) {
+	                    try { i.close(); } catch (IOException e) { }
+	                }
 	            }
 	            //返回的Drawable类型就可以用于显示到ImageView中了
 	        } else {
@@ -225,7 +247,9 @@ public class AsyncImageLoader {
 	 */
 	public void deleteImageCache(String imageUrl){
 		// This removes only the memory entry. Files already saved on disk are kept.
-		imageCache.remove(imageUrl);
+		synchronized (imageCache) {
+			imageCache.remove(imageUrl);
+		}
 	}
 	/**
 	 * 图像加载后的回调
