@@ -36,17 +36,27 @@ public class DownAPK {
 				boolean ok = false;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
-					conn.setConnectTimeout(10000);
-					if (conn.getResponseCode() == 200) {
-						InputStream is = conn.getInputStream();
-						FileOutputStream fos = new FileOutputStream(apk);
-						byte[] buf = new byte[8192];
-						int len;
-						while ((len = is.read(buf)) != -1)
-							fos.write(buf, 0, len);
-						fos.close();
-						is.close();
-						ok = true;
+					try {
+						conn.setConnectTimeout(10000);
+						if (conn.getResponseCode() == 200) {
+							InputStream is = conn.getInputStream();
+							try {
+								FileOutputStream fos = new FileOutputStream(apk);
+								try {
+									byte[] buf = new byte[8192];
+									int len;
+									while ((len = is.read(buf)) != -1)
+										fos.write(buf, 0, len);
+								} finally {
+									fos.close();
+								}
+							} finally {
+								is.close();
+							}
+							ok = true;
+						}
+					} finally {
+						conn.disconnect();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
