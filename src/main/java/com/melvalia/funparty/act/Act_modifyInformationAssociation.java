@@ -269,6 +269,10 @@ public class Act_modifyInformationAssociation extends Act_base implements
 					// quality 80.
 					Bitmap bit = PictureUtil.resizeImage(StaticData.CACHEPATH
 							+ "small.jpg", 120, 120);
+					if (bit == null) {
+						showToast("图片处理失败");
+						return;
+					}
 					// 为缩略图随机命名
 					long times = System.currentTimeMillis();
 					FileOutputStream fos = new FileOutputStream(new File(

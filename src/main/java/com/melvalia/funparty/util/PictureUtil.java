@@ -25,6 +25,8 @@ public class PictureUtil {
 	 */
 	public static Bitmap resizeImage(String path, int width, int height) {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null)
+			return null;
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 }
