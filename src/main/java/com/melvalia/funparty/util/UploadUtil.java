@@ -43,12 +43,16 @@ public class UploadUtil {
 			public void run() {
 				int code = -1;
 				String message = "";
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = toUploadFile(file, fileKey, requestURL, params, listener);
+					conn = toUploadFile(file, fileKey, requestURL, params, listener);
 					code = conn.getResponseCode();
 					message = readAll(code < 400 ? conn.getInputStream() : conn.getErrorStream());
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null)
+						conn.disconnect();
 				}
 				final int responseCode = code;
 				final String result = message;
@@ -74,29 +78,35 @@ public class UploadUtil {
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				dos.write(("--" + boundary + LINE_END + "Content-Disposition: form-data; name=\"" + entry.getKey()
-						+ "\"" + LINE_END + LINE_END + entry.getValue() + LINE_END).getBytes("UTF-8"));
+		try {
+			if (params != null) {
+				for (Map.Entry<String, String> entry : params.entrySet()) {
+					dos.write(("--" + boundary + LINE_END + "Content-Disposition: form-data; name=\"" + entry.getKey()
+							+ "\"" + LINE_END + LINE_END + entry.getValue() + LINE_END).getBytes("UTF-8"));
+				}
 			}
+			dos.write(("--" + boundary + LINE_END + "Content-Disposition: form-data; name=\"" + fileKey
+					+ "\"; filename=\"" + file.getName() + "\"" + LINE_END + "Content-Type: application/octet-stream"
+					+ LINE_END + LINE_END).getBytes("UTF-8"));
+			final int fileSize = (int) file.length();
+			post(listener, true, fileSize);
+			InputStream is = new FileInputStream(file);
+			try {
+				byte[] bytes = new byte[4096];
+				int len, uploaded = 0;
+				while ((len = is.read(bytes)) != -1) {
+					dos.write(bytes, 0, len);
+					uploaded += len;
+					post(listener, false, uploaded);
+				}
+			} finally {
+				is.close();
+			}
+			dos.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
+			dos.flush();
+		} finally {
+			dos.close();
 		}
-		dos.write(("--" + boundary + LINE_END + "Content-Disposition: form-data; name=\"" + fileKey
-				+ "\"; filename=\"" + file.getName() + "\"" + LINE_END + "Content-Type: application/octet-stream"
-				+ LINE_END + LINE_END).getBytes("UTF-8"));
-		final int fileSize = (int) file.length();
-		post(listener, true, fileSize);
-		InputStream is = new FileInputStream(file);
-		byte[] bytes = new byte[4096];
-		int len, uploaded = 0;
-		while ((len = is.read(bytes)) != -1) {
-			dos.write(bytes, 0, len);
-			uploaded += len;
-			post(listener, false, uploaded);
-		}
-		is.close();
-		dos.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
-		dos.flush();
-		dos.close();
 		return conn;
 	}
 
@@ -121,6 +131,8 @@ public class UploadUtil {
 		int len;
 		while (in != null && (len = in.read(buf)) != -1)
 			out.write(buf, 0, len);
+		if (in != null)
+			in.close();
 		return out.toString("UTF-8");
 	}
 
