@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -45,12 +47,15 @@ public class Fillet_leftTop_home extends View {
 		// The area is a fixed 100x100 pixels whatever the view's size, so the rest of a larger
 		// view is left undrawn.
 		RectF rectF = new RectF(0f, 0f, 100f, 100f); // 设置个新的长方形
+		int layer = canvas.saveLayer(rectF, null, Canvas.ALL_SAVE_FLAG);
 		canvas.drawRect(rectF, paint);
 		paint.setColor(Color.TRANSPARENT);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		RectF rectF1 = new RectF(0f, 0f, 100f, 100f);
 		// The sector sweeps 0 to 90 degrees clockwise from the 3 o'clock position, which is the
 		// lower-right quarter of the oval.
 		canvas.drawArc(rectF1, 0f, 90f, true, paint);// 画弧，第一个参数是RectF：该类是第二个参数是角度的开始，第三个参数是多少度，第四个参数是真的时候画扇形，是假的时候画弧线
+		canvas.restoreToCount(layer);
 	}
 
 }
