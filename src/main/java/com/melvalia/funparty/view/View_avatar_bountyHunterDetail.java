@@ -121,7 +121,7 @@ public class View_avatar_bountyHunterDetail extends LinearLayout {
 					}
 				}
 				ll_item.addView(item);
-				if (i != array.size() - 1) {
+				if (j != totalSize - 1) {
 					LinearLayout item_line = (LinearLayout) LayoutInflater
 							.from(mContext).inflate(
 									R.layout.view_line_eventdetail_users,
@@ -141,7 +141,7 @@ public class View_avatar_bountyHunterDetail extends LinearLayout {
 		}
 		// Separator between the last full row and the remainder row. When the size divides evenly
 		// there is no remainder row content, so this is skipped.
-		if (array.size() % totalSize > 0) {
+		if (num1 > 0 && array.size() % totalSize > 0) {
 			LinearLayout ll_line = (LinearLayout) LayoutInflater
 			.from(mContext).inflate(
 					R.layout.view_line_mybountyhunterdetail,
@@ -202,7 +202,7 @@ public class View_avatar_bountyHunterDetail extends LinearLayout {
 				}
 			}
 			ll_item.addView(item);
-			if (i != array.size() - 1) {
+			if (i != num2 - 1) {
 				LinearLayout item_line = (LinearLayout) LayoutInflater
 						.from(mContext).inflate(
 								R.layout.view_line_eventdetail_users,

@@ -114,8 +114,8 @@ public class View_avatar_myBountyHunterDetail extends LinearLayout {
 			}
 		}
 
-		// The separator before the remainder row is added only when there is a remainder.
-		if (totalIndex > 0) {
+		// The separator before the remainder row is added only when full rows precede a remainder.
+		if (lineCount > 0 && totalIndex > 0) {
 			LinearLayout ll_line = (LinearLayout) LayoutInflater.from(mContext)
 					.inflate(R.layout.view_line_mybountyhunterdetail, null);
 			addView(ll_line);
