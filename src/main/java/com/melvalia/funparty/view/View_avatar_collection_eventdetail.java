@@ -58,7 +58,7 @@ public class View_avatar_collection_eventdetail extends
 						.findViewById(R.id.iv_pic);
 						iv_pic.setImageResource(R.drawable.icon_avatardefault_eventdetail_users);
 				this.addView(item);
-				if (i != totalSize) {
+				if (i != totalSize - 1) {
 					LinearLayout item_line = (LinearLayout) LayoutInflater
 							.from(mContext).inflate(
 									R.layout.view_line_eventdetail_users,
@@ -94,7 +94,7 @@ public class View_avatar_collection_eventdetail extends
 					});
 				}
 				this.addView(item);
-				if (i != array.size() - 1) {
+				if (i != num - 1) {
 					LinearLayout item_line = (LinearLayout) LayoutInflater
 							.from(mContext).inflate(
 									R.layout.view_line_eventdetail_users,
