@@ -107,9 +107,9 @@ public class View_avatar_editPersonalInfo extends
 					});
 				}
 				this.addView(item);
-				// With more than four entries this is true for every shown slot, so a separator
-				// also follows the fourth.
-				if (i < array.size() - 1) {
+				// Separators go only between shown pictures, so none follows the last shown
+				// slot.
+				if (i < num - 1) {
 					LinearLayout item_line = (LinearLayout) LayoutInflater
 							.from(mContext).inflate(
 									R.layout.view_line_avatars_associationhome,
