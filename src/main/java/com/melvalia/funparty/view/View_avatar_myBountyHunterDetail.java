@@ -94,7 +94,7 @@ public class View_avatar_myBountyHunterDetail extends LinearLayout {
 
 				ll_item.addView(item);
 
-				if (i != array.size() - 1) {
+				if (j != totalSize - 1) {
 					LinearLayout item_line = (LinearLayout) LayoutInflater
 							.from(mContext).inflate(
 									R.layout.view_line_eventdetail_users, null);
@@ -160,7 +160,7 @@ public class View_avatar_myBountyHunterDetail extends LinearLayout {
 
 			ll_item.addView(item);
 
-			if (i != array.size() - 1) {
+			if (i != totalIndex - 1) {
 				LinearLayout item_line = (LinearLayout) LayoutInflater
 						.from(mContext).inflate(
 								R.layout.view_line_eventdetail_users, null);
