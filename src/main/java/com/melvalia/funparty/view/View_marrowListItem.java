@@ -45,7 +45,7 @@ public class View_marrowListItem extends LinearLayout {
     }
 
     private void initView() {
-        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, R.dimen.avatar_width_associationmember));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mContext.getResources().getDimensionPixelSize(R.dimen.avatar_width_associationmember)));
         setOrientation(LinearLayout.HORIZONTAL);
         Log.error("array.size", array.size() + "");
         // With an empty list, four default images, width by width, are shown with 10 px TextView
