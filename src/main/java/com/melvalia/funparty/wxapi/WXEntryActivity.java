@@ -157,6 +157,8 @@ public class WXEntryActivity extends Act_base implements
                }
            } catch (JSONException e) {
                e.printStackTrace();
+               progressDialog_loading.dismiss();
+               finish();
            }
        }else if(result!=null&&type==getResourcesInteger(R.integer.REQUEST_USERINFOWEIXIN)){
            try {
@@ -182,6 +184,8 @@ public class WXEntryActivity extends Act_base implements
 
            } catch (JSONException e) {
                e.printStackTrace();
+               progressDialog_loading.dismiss();
+               finish();
            }
        }else if(result!=null&&type == getResourcesInteger(R.integer.REQUEST_MEMBER_SIGNIN_WX)){
            // This result arrives already parsed into a bean, while the other request types arrive
@@ -254,9 +258,13 @@ public class WXEntryActivity extends Act_base implements
                    mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_MEMBER_BIND_WX), data_track, getResourcesInteger(R.integer.REQUEST_MEMBER_BIND_WX));
                }else{
                    showToast(jsonObject.getString("error"));
+                   progressDialog_loading.dismiss();
+                   finish();
                }
            } catch (JSONException e) {
                e.printStackTrace();
+               progressDialog_loading.dismiss();
+               finish();
            }
        }
     }
