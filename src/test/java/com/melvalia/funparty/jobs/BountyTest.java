@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melvalia.funparty.Act_base;
 import com.melvalia.funparty.R;
 import com.melvalia.funparty.TestUsers;
 import com.melvalia.funparty.act.Act_bountyHunterDetail;
@@ -34,8 +37,10 @@ import com.melvalia.funparty.server.ServerRule;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -84,10 +89,20 @@ public class BountyTest {
 	}
 
 	/**
-	 * Pulls the list (of ten rows) to refresh, then, once it has reloaded, flings it: all ten rows are
-	 * in view, so the scroll stops at once at the last row and the next page comes.
+	 * Flings the list (of ten rows) to its end, where the page after the last answers that no more come;
+	 * pulls it to refresh, then, once it has reloaded, flings it again: all rows are in view, so each
+	 * scroll stops at once at the last row and the next page comes.
 	 */
-	static void refreshThenPage(SwipeRefreshLayout.OnRefreshListener list, ListView lv) throws Exception {
+	static void refreshThenPage(AppServer s, SwipeRefreshLayout.OnRefreshListener list, ListView lv) throws Exception {
+		lv.fling(1000);
+		idleUntil(() -> lv.getCount() == 11, 5000);
+		int sent = s.requests.size();
+		lv.fling(1000);
+		idleUntil(() -> s.requests.size() > sent, 5000);
+		Field loader = Act_base.class.getDeclaredField("mDataLoader_post");
+		loader.setAccessible(true);
+		((AsyncTask<?, ?, ?>) loader.get(list)).get(5, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
 		SwipeRefreshLayout srl = (SwipeRefreshLayout) ((Activity) list).findViewById(R.id.swipe_container1);
 		srl.setRefreshing(true);
 		list.onRefresh();
@@ -166,7 +181,7 @@ public class BountyTest {
 		Act_bountyHunterList list = Robolectric.buildActivity(Act_bountyHunterList.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		idleUntil(() -> lv.getCount() == 10, 5000);
-		refreshThenPage(list, lv);
+		refreshThenPage(s, list, lv);
 		assertEquals("11个任务发布中", text(list, R.id.tv_funTag_group));
 		assertEquals("0", ((HunAct_searchNewIndex) lv.getItemAtPosition(10)).getReward_money());
 	}

@@ -114,7 +114,7 @@ public class PartiesTest {
 		Act_beautyParty_list list = Robolectric.buildActivity(Act_beautyParty_list.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		idleUntil(() -> lv.getCount() == 10, 5000);
-		BountyTest.refreshThenPage(list, lv);
+		BountyTest.refreshThenPage(server.get(), list, lv);
 		assertEquals("派对0", ((NormalAct_searchNewIndex) lv.getItemAtPosition(10)).getAct_name());
 	}
 
@@ -201,7 +201,7 @@ public class PartiesTest {
 		Map<String, Object> party = server.get().normalActs.values().iterator().next();
 		assertEquals(List.of("KTV之夜", "1", "2", "欢唱派对套餐"),
 				List.of(party.get("act_name"), party.get("man_number"), party.get("woman_number"), party.get("great_act_name")));
-		assertEquals("1", party.get("time_type")); // the choice, sent before the screen's fixed "2"
+		assertEquals("1", party.get("time_type")); // the choice
 	}
 
 	@Test

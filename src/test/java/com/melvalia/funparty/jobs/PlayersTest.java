@@ -4,6 +4,7 @@ import static com.melvalia.funparty.StartTest.idleUntil;
 import static com.melvalia.funparty.TestUsers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,7 @@ public class PlayersTest {
 		String a = user("张三"), b = user("李四");
 		login(a);
 		Act_associationmemberHomePage profile = profile(b);
+		assertNull(RongIM.getInstance().getUserInfo(a)); // the profile tells chat of its own member alone
 		profile.findViewById(R.id.tv_enterGroupChat).performClick(); // 加为好友
 		Act_friendRequest request = start(Act_friendRequest.class, shadowOf(profile).getNextStartedActivity());
 		assertEquals("我是张三", text(request, R.id.et_content));
@@ -289,8 +291,10 @@ public class PlayersTest {
 		idleUntil(() -> "进入群聊".equals(text(home, R.id.tv_enterGroupChat)), 5000);
 		home.findViewById(R.id.tv_enterGroupChat).performClick();
 		ConversationActivity chat = start(ConversationActivity.class, shadowOf(home).getNextStartedActivity());
-		idleUntil(() -> chat.findViewById(R.id.ll_hasEvent).getVisibility() == View.VISIBLE, 5000);
+		idleUntil(() -> chat.findViewById(R.id.ll_hasEvent).isShown(), 5000); // the banner of the club's event
 		assertEquals("湖边露营", text(chat, R.id.tv_actName));
+		chat.findViewById(R.id.title_group).performClick();
+		assertEquals(Act_eventsDetail.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
 		EditText box = (EditText) ((ViewGroup) ((ViewGroup) fragmentView(chat)).getChildAt(1)).getChildAt(0);
 		box.setText("@");
