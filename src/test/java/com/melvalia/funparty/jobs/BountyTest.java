@@ -226,12 +226,17 @@ public class BountyTest {
 		shadowOf(release).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertEquals("周末露营套餐", text(release, R.id.tv_item3_releaseBountyHunter));
 		release.findViewById(R.id.tv_item8_releaseBountyHunter).performClick(); // men
+		release.onWindowFocusChanged(true); // builds the date picker
+		release.findViewById(R.id.tv_item6_releaseBountyHunter).performClick(); // 指定时间
+		EventsTest.roll(R.id.min, -30); // 00 o'clock
+		EventsTest.roll(R.id.sec, 5); // half past
 		((EditText) release.findViewById(R.id.tv_item12_releaseBountyHunter)).setText("66");
 		release.findViewById(R.id.tv_release_releaseBountyHunter).performClick();
 		idleUntil(release::isFinishing, 5000);
 		assertEquals("发布成功", toast());
 		Map<String, Object> task = s.hunterActs.values().iterator().next();
 		assertEquals(List.of(no, "1", "66"), List.of(task.get("out_trade_no"), task.get("target_sex"), task.get("reward_money")));
+		assertTrue(task.get("start_date").toString().endsWith(" 00:30:00"));
 	}
 
 	@Test

@@ -191,8 +191,12 @@ public class PartiesTest {
 		assertEquals("请输入派对内容", toast());
 		((EditText) release.findViewById(R.id.et_partyContent_beautyParty_release)).setText("一起唱歌");
 		TextView fixed = (TextView) release.findViewById(R.id.tv_item8_beautyParty_release);
+		release.onWindowFocusChanged(true); // builds the date picker
 		fixed.performClick(); // 指定时间: now, highlighted
 		assertEquals(release.getResources().getColor(R.color.white), fixed.getCurrentTextColor());
+		EventsTest.roll(R.id.min, -30); // 00 o'clock
+		EventsTest.roll(R.id.sec, 5); // half past
+		assertTrue(fixed.getText().toString().endsWith(" 00:30:00"));
 		release.findViewById(R.id.tv_item7_beautyParty_release).performClick(); // then 商定时间 after all
 		release.findViewById(R.id.iv_plus_count_woman__beautyParty_release).performClick();
 		release.findViewById(R.id.tv_release_beautyParty_release).performClick();
@@ -234,6 +238,8 @@ public class PartiesTest {
 		// a ticket of someone not signed up for this party
 		scan(sponsor, id(host) + "-" + actId + "-202");
 		idleUntil(() -> "不是本派对的门票".equals(toast()), 5000);
+		sponsor.findViewById(R.id.ll_package_beautyPartyDetail).performClick(); // the party's package
+		assertEquals("202", shadowOf(sponsor).getNextStartedActivity().getStringExtra("great_act_id"));
 	}
 
 	/** The host taps scan and the camera sees the QR of the text. */
