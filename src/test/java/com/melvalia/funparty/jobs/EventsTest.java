@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,7 +147,9 @@ public class EventsTest {
 		popup().findViewById(R.id.tv_pwPayType_item2).performClick();
 		form.findViewById(R.id.iv_addEventHomePic).performClick();
 		picture(form);
-		form.findViewById(R.id.iv_addpic1).performClick();
+		form.findViewById(R.id.tv_addMoreEventContent).performClick(); // a second block, with the picture
+		((ViewGroup) ((ViewGroup) form.findViewById(R.id.ll_addEventContent)).getChildAt(0)).getChildAt(1)
+				.findViewById(R.id.iv_addpic1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		picture(form);
 		((EditText) form.findViewById(R.id.et_eventContent)).setText("晚上烧烤");
@@ -162,9 +165,9 @@ public class EventsTest {
 		idleUntil(() -> parties.getAdapter().getCount() == 1, 5000);
 		Map<String, Object> a = s.acts.values().iterator().next();
 		assertEquals("30", a.get("female_price"));
-		Map<?, ?> block = (Map<?, ?>) ((List<?>) a.get("content")).get(0);
-		assertEquals("晚上烧烤", block.get("text"));
-		for (Object key : List.of(a.get("image"), ((List<?>) block.get("images")).get(0)))
+		List<?> blocks = (List<?>) a.get("content");
+		assertEquals("晚上烧烤", ((Map<?, ?>) blocks.get(0)).get("text"));
+		for (Object key : List.of(a.get("image"), ((List<?>) ((Map<?, ?>) blocks.get(1)).get("images")).get(0)))
 			assertTrue(new File(s.files.toFile(), (String) key).isFile()); // in cloud storage
 	}
 
