@@ -67,7 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Clubs: find and create, view and join, highlights, run a club, leave or report (jobs 24-28). */
+/** Clubs: find and create, view and join, highlights, run a club, leave or report. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubsTest {
 

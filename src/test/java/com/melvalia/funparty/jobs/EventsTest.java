@@ -66,7 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Club events: publish, my events, the detail, join and pay, sign in and out (jobs 29-30). */
+/** Club events: publish, my events, the detail, join and pay, sign in and out. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

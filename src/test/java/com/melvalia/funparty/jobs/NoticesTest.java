@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 33: system notices and chats reach the user's inbox, party messages and chat list, and open their screens. */
+/** System notices and chats reach the user's inbox, party messages and chat list, and open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

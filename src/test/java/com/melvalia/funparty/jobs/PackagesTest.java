@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Date packages (jobs 8-12): browse, like, comment, collect, likers and invitations, share, buy. */
+/** Date packages: browse, like, comment, collect, likers and invitations, share, buy. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
 

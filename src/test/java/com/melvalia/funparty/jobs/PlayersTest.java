@@ -58,7 +58,7 @@ public class PlayersTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	/** Job 13: home > nearby players (paged) > the filter screen (sex, age band, hobbies) narrows the list. */
+	/** Home > nearby players (paged) > the filter screen (sex, age band, hobbies) narrows the list. */
 	@Test
 	public void findPlayersWithFilters() throws Exception {
 		AppServer s = server.get();
@@ -92,7 +92,7 @@ public class PlayersTest {
 		assertEquals("小红", text(row(lv, 0), R.id.tv_nickName));
 	}
 
-	/** Job 14: a profile > add friend with a message; the other sees the request (and its notice) and accepts; both list each other. */
+	/** A profile > add friend with a message; the other sees the request (and its notice) and accepts; both list each other. */
 	@Test
 	public void friendRequestIsAcceptedAndBothListEachOther() throws Exception {
 		String a = user("张三"), b = user("李四");
@@ -121,7 +121,7 @@ public class PlayersTest {
 		assertEquals(List.of("李四"), friendNames());
 	}
 
-	/** Job 31: the address book sorts friends under their letters, finds a user by phone, and adds one by scanning their QR code. */
+	/** The address book sorts friends under their letters, finds a user by phone, and adds one by scanning their QR code. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void addressBookIndexSearchAndScan() throws Exception {
@@ -161,7 +161,7 @@ public class PlayersTest {
 		assertEquals("赵六", RongIM.getInstance().getUserInfo(d).getName()); // the requested friend's profile is cached
 	}
 
-	/** Job 15: a friend's profile > settings: mute, report (a reason is required), delete. */
+	/** A friend's profile > settings: mute, report (a reason is required), delete. */
 	@Test
 	public void muteReportAndDeleteAFriend() throws Exception {
 		String a = user("张三"), b = user("李四");
@@ -202,7 +202,7 @@ public class PlayersTest {
 		assertFalse(server.get().friends.get(a).contains(b));
 	}
 
-	/** Job 16: a profile > invite > pick one of my package orders; the invitee gets the invitation notice. */
+	/** A profile > invite > pick one of my package orders; the invitee gets the invitation notice. */
 	@Test
 	public void inviteAUserToOneOfMyPackages() throws Exception {
 		String a = user("张三"), b = user("李四");
@@ -240,7 +240,7 @@ public class PlayersTest {
 		idleUntil(() -> lv.getAdapter().getCount() == 1, 5000);
 	}
 
-	/** Job 32: a friend's profile > chat; the text sent reaches the friend, counted unread, kept in the chat list, shown with the sender's name. */
+	/** A friend's profile > chat; the text sent reaches the friend, counted unread, kept in the chat list, shown with the sender's name. */
 	@Test
 	public void chatWithAFriend() throws Exception {
 		String a = user("阿杰"), b = user("小美");
@@ -274,7 +274,7 @@ public class PlayersTest {
 		return null;
 	}
 
-	/** Job 32, a club: the club home > chat shows the club's next event; "@" picks a member; the text reaches the members. */
+	/** A club: the club home > chat shows the club's next event; "@" picks a member; the text reaches the members. */
 	@Test
 	public void chatInAClub() throws Exception {
 		String a = user("张三"), b = user("李四");
