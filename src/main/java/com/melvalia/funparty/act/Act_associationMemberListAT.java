@@ -49,7 +49,7 @@ public class Act_associationMemberListAT extends Act_base implements
 		this.setContentView(R.layout.act_associationmemberlist);
 		MyApplication.getInstace().addActivity(this);
 		((TextView) findViewById(R.id.tv_title)).setText("社团成员列表");
-		sp_userInfo = getSharedPreferences(StaticData.SP_USERINFO, 0);
+		sp_userInfo = getSharedPreferences(StaticData.SP_USERINFO, MODE_PRIVATE);
 		setBackClick(null);
 		setFonts();
 		asyncImageLoader = new AsyncImageLoader(mContext);

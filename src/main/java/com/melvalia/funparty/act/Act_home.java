@@ -390,7 +390,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 						@Override
 						public void onPageSelected(int position)
 						{
-							handler1.sendMessage(Message.obtain(handler1, 4, position, 0));
+							handler1.sendMessage(Message.obtain(handler1, ImageHandler.MSG_PAGE_CHANGED, position, 0));
 							View_point view_point=new View_point(mContext,array_list.size(),position%array_list.size());
 							ll_points_couplesPackage.removeAllViews();
 							ll_points_couplesPackage.addView(view_point);
@@ -403,19 +403,19 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int position)
+						public void onPageScrollStateChanged(int state)
 						{
-							switch (position)
+							switch (state)
 							{
 								case ViewPager.SCROLL_STATE_IDLE:
-									if (handler1.hasMessages(1))
+									if (handler1.hasMessages(ImageHandler.MSG_UPDATE_IMAGE))
 									{
-										handler1.removeMessages(1);
+										handler1.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
 									}
-									handler1.sendEmptyMessageDelayed(1, 3000);
+									handler1.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 									break;
 								case ViewPager.SCROLL_STATE_DRAGGING:
-									handler1.sendEmptyMessage(2);
+									handler1.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
 									break;
 								default:
 									break;
@@ -423,11 +423,11 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 						}
 					});
 
-					if (handler1.hasMessages(1))
+					if (handler1.hasMessages(ImageHandler.MSG_UPDATE_IMAGE))
 					{
-						handler1.removeMessages(1);
+						handler1.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
 					}
-					handler1.sendEmptyMessageDelayed(1, 3000);
+					handler1.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 					View_point view_point=new View_point(mContext,array_list.size(),0);
 					ll_points_couplesPackage.removeAllViews();
 					ll_points_couplesPackage.addView(view_point);
@@ -516,7 +516,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 				try{
 					//获取本地应用版本信息
 					PackageManager manager=getPackageManager();
-					PackageInfo info=manager.getPackageInfo(getPackageName(),16384);
+					PackageInfo info=manager.getPackageInfo(getPackageName(),PackageManager.GET_CONFIGURATIONS);
 					int versionCode = info.versionCode;
 					//保存本地版本
 					SharedPreferences.Editor editor = sp_userInfo.edit();
@@ -766,7 +766,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 	}
 
 
-	public static Bitmap Bytes2Bimap(byte[] b) {
+	public static Bitmap bytesToBitmap(byte[] b) {
 		if (b.length != 0) {
 			return BitmapFactory.decodeByteArray(b, 0, b.length);
 		} else {
@@ -774,15 +774,15 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 		}
 	}
 
-	public static String getAge(String area) {
+	public static String getAge(String ageGroup) {
 		String value ="";
-		if(area.equals("1")){
+		if(ageGroup.equals("1")){
 			value="18~22";
-		}else if(area.equals("2")){
+		}else if(ageGroup.equals("2")){
 			value="23~28";
-		}else if(area.equals("3")){
+		}else if(ageGroup.equals("3")){
 			value="29~34";
-		}else if(area.equals("4")){
+		}else if(ageGroup.equals("4")){
 			value="35~45";
 		}
 		return value;

@@ -214,7 +214,7 @@ public class Act_modifyInformationAssociation extends Act_base implements
 							public void onClick(int which) {
 								Intent intent = new Intent(
 										Intent.ACTION_GET_CONTENT);
-								intent.setType("image/*");
+								intent.setType(IMAGE_UNSPECIFIED);
 								Intent wrapperIntent = Intent.createChooser(
 										intent, null);
 								// 启动照相裁剪 剪切成功后得到的路径是这个。StaticData.CACHEPATH+"small.jpg"
@@ -332,10 +332,10 @@ public class Act_modifyInformationAssociation extends Act_base implements
 			// Older versions pass the uri unchanged.
 			if (Build.VERSION.SDK_INT >= 19) {
 				String url = Act_registSecond.getPath(mContext, uri);
-				intent.setDataAndType(Uri.fromFile(new File(url)), "image/*");
+				intent.setDataAndType(Uri.fromFile(new File(url)), IMAGE_UNSPECIFIED);
 
 			} else {
-				intent.setDataAndType(uri, "image/*");
+				intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 			}
 			intent.putExtra("crop", "true");
 			// 裁剪框的比例，1：1

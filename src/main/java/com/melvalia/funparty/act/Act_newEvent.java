@@ -148,7 +148,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 						// index_addPic instead of the cover.
 						isAddPicContent = true;
 						Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-						intent.setType("image/*");
+						intent.setType(IMAGE_UNSPECIFIED);
 						Intent wrapperIntent = Intent.createChooser(intent, null);
 						startActivityForResult(wrapperIntent, PHOTO_ZOOM);
 					}
@@ -416,7 +416,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 					public void onClick(int which) {
 						isAddPicContent = false;
 						Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-						intent.setType("image/*");
+						intent.setType(IMAGE_UNSPECIFIED);
 						Intent wrapperIntent = Intent.createChooser(intent, null);
 						startActivityForResult(wrapperIntent, PHOTO_ZOOM);
 					}
@@ -624,9 +624,9 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			// Both the gallery pick and the camera shot go to the crop step. The crop writes
-			// small.jpg in the cache folder and returns with PHOTO_RESULT. -1 is RESULT_OK.
+			// small.jpg in the cache folder and returns with PHOTO_RESULT.
 			if (requestCode == PHOTO_ZOOM) {
 				photoZoom(data.getData());
 			}
@@ -803,9 +803,9 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			if (Build.VERSION.SDK_INT >= 19) {
 
 				String url = Act_registSecond.getPath(mContext, uri);
-				intent.setDataAndType(Uri.fromFile(new File(url)), "image/*");
+				intent.setDataAndType(Uri.fromFile(new File(url)), IMAGE_UNSPECIFIED);
 			} else {
-				intent.setDataAndType(uri, "image/*");
+				intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 			}
 			intent.putExtra("crop", "true");
 			// The crop is fixed at 2:1 width to height. return-data false makes the crop write to

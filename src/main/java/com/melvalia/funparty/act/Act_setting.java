@@ -1397,7 +1397,7 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 			if (Build.VERSION.SDK_INT >= 19)
 			{
 				url = Act_registSecond.getPath(mContext, uri);
-				intent.setDataAndType(Uri.fromFile(new File(url)), "image/*");
+				intent.setDataAndType(Uri.fromFile(new File(url)), IMAGE_UNSPECIFIED);
 			}
 			else
 			{

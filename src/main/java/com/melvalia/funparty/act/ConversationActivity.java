@@ -95,7 +95,7 @@ public class ConversationActivity extends FragmentActivity implements AsyncDataL
         });
         // The preferences must be loaded before isReconnect, which reads the stored token from
         // them.
-        sp_userInfo = getSharedPreferences(StaticData.SP_USERINFO, 0);
+        sp_userInfo = getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE);
         Intent intent = getIntent();
         getIntentDate(intent);
         isReconnect(intent);

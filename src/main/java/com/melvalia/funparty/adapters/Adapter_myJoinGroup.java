@@ -38,7 +38,7 @@ public class Adapter_myJoinGroup extends BaseAdapter{
 		// The user id is read only once here, so a later change to the stored user is not seen
 		// until a new adapter is built.
 		SharedPreferences sp_userInfo = context.getSharedPreferences(
-				StaticData.SP_USERINFO, 0);
+				StaticData.SP_USERINFO, Context.MODE_PRIVATE);
 		user_id = sp_userInfo.getString(StaticData.SP_USERINFO_USERID, "");
 	}
 

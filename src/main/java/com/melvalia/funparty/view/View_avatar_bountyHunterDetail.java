@@ -47,7 +47,7 @@ public class View_avatar_bountyHunterDetail extends LinearLayout {
 		this.handler = handler;
 		this.is_show = is_show;
 		this.tag = tag;
-		sp_userInfo = context.getSharedPreferences(StaticData.SP_USERINFO, 0);
+		sp_userInfo = context.getSharedPreferences(StaticData.SP_USERINFO, Context.MODE_PRIVATE);
 		initView();
 		Log.e("array.size", array.size() + "");
 	}
