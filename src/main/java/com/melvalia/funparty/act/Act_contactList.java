@@ -231,7 +231,7 @@ public class Act_contactList extends Act_base implements AsyncDataLoaderForPost.
 			if(bean.getStatus().equals("200")){
 				List<MemberFriendsapplylistitem> array_temp=new ArrayList<MemberFriendsapplylistitem>();
 				for(int i=0;i<bean.getDatas().size();i++){
-					Data_memberFriendsSearch data_memberFriendsSearch=(Data_memberFriendsSearch) bean.getDatas().get(i);
+					Data_memberFriendsSearch data_memberFriendsSearch=bean.getDatas().get(i);
 					MemberFriendsapplylistitem memberFriendsapplylistitem=new MemberFriendsapplylistitem();
 					memberFriendsapplylistitem.setFace_img(data_memberFriendsSearch.getAvatar());
 					memberFriendsapplylistitem.setNickname(data_memberFriendsSearch.getNickname());

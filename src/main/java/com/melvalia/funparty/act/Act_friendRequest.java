@@ -185,7 +185,6 @@ public class Act_friendRequest extends Act_base implements
 				&& backData != null) {
 			
 			try {
-				backData = (String) backData;
 				JSONObject jsonObject = new JSONObject((String) backData);
 				if (jsonObject.getString("status").equals("200")) {
 					showToast(jsonObject.getString("success"));
@@ -204,7 +203,6 @@ public class Act_friendRequest extends Act_base implements
 			}
 		} else if (actionTag == getResourcesInteger(R.integer.REQUEST_GROUP_DETAIL_INDEX) && backData != null) {
 			try {
-				backData = (String) backData ;
 				JSONObject jsonObject = new JSONObject((String) backData);
 				if (jsonObject.getString("status").equals("200")) {
 					
@@ -243,7 +241,6 @@ public class Act_friendRequest extends Act_base implements
 			finish();
 		} else if (actionTag == getResourcesInteger(R.integer.REQUEST_MEMBER_INDEX) && backData != null) {
 			try {
-				backData = (String) backData;
 				JSONObject jsonObject = new JSONObject((String) backData);
 				if (jsonObject.getString("status").equals("200")) {
 					JSONObject jsonObject2 = jsonObject

@@ -231,7 +231,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 					@SuppressWarnings("rawtypes")
 					List<Datas_member_users_rank> array = new ArrayList<Datas_member_users_rank>();
 					for (int i = 0; i < 5; i++) {
-						array.add((Datas_member_users_rank) bean.getDatas().get(i));
+						array.add(bean.getDatas().get(i));
 					}
 					View_users_rank view_users_rank = new View_users_rank(mContext, array);
 					viewlist_userRank.add(view_users_rank);
@@ -241,7 +241,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 					@SuppressWarnings("rawtypes")
 					List<Datas_member_users_rank> array2 = new ArrayList<Datas_member_users_rank>();
 					for (int i = 5; i < 10; i++) {
-						array2.add((Datas_member_users_rank) bean.getDatas().get(i));
+						array2.add(bean.getDatas().get(i));
 					}
 					View_users_rank view_users_rank2 = new View_users_rank(mContext, array2);
 					viewlist_userRank.add(view_users_rank2);
@@ -251,7 +251,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 					@SuppressWarnings("rawtypes")
 					List<Datas_member_users_rank> array3 = new ArrayList<Datas_member_users_rank>();
 					for (int i = 10; i < 15; i++) {
-						array3.add((Datas_member_users_rank) bean.getDatas().get(i));
+						array3.add(bean.getDatas().get(i));
 					}
 					View_users_rank view_users_rank3 = new View_users_rank(mContext, array3);
 					viewlist_userRank.add(view_users_rank3);
@@ -261,7 +261,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 					@SuppressWarnings("rawtypes")
 					List<Datas_member_users_rank> array4 = new ArrayList<Datas_member_users_rank>();
 					for (int i = 15; i < 20; i++) {
-						array4.add((Datas_member_users_rank) bean.getDatas().get(i));
+						array4.add(bean.getDatas().get(i));
 					}
 					View_users_rank view_users_rank4 = new View_users_rank(mContext, array4);
 					viewlist_userRank.add(view_users_rank4);
@@ -446,7 +446,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 				TextView tv_money = (TextView) findViewById(R.id.tv_money_bountyHunter);
 				ImageView iv_pic = (ImageView) findViewById(R.id.iv_pic_bountyHunter);
 				ImageView iv_sex=(ImageView)findViewById(R.id.iv_sex);
-				HunAct_searchNewIndex hunAct_searchNewIndex=(HunAct_searchNewIndex) bean.getDatas().getHunAct().get(0);
+				HunAct_searchNewIndex hunAct_searchNewIndex=bean.getDatas().getHunAct().get(0);
 				loadImage(mContext, hunAct_searchNewIndex.getImage(),iv_pic);
 				if (!hunAct_searchNewIndex.getIs_show().equals("1")&&!hunAct_searchNewIndex.getUser_id().equals(sp_userInfo.getString(StaticData.SP_USERINFO_USERID,"")))
 				{

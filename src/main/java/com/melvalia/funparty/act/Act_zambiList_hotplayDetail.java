@@ -77,8 +77,8 @@ public class Act_zambiList_hotplayDetail extends Act_base implements AsyncDataLo
 					{
 						// The stored sex defaults to "", so with none stored, every member whose
 						// sex is not "" is kept.
-						if(!((Data_activity_member_greatactusers) bean.getDatas().get(i)).getSex().equals(sp_userInfo.getString(StaticData.SP_USERINFO_SEX, "")))//性别筛选
-							this.array.add((Data_activity_member_greatactusers) bean.getDatas().get(i));
+						if(!bean.getDatas().get(i).getSex().equals(sp_userInfo.getString(StaticData.SP_USERINFO_SEX, "")))//性别筛选
+							this.array.add(bean.getDatas().get(i));
 					}
 					// Results are appended, not replaced, so the list grows with each response.
 					this.adapter.setData(this.array);

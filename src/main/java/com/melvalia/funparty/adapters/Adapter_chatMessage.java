@@ -90,7 +90,7 @@ public class Adapter_chatMessage extends BaseAdapter{
             myView.tv_age = (TextView)convertview.findViewById(R.id.tv_old);
             myView.iv_sex = (ImageView) convertview.findViewById(R.id.iv_sex);
             myView.cv = (CircleView) convertview.findViewById(R.id.cv);
-            myView.view_line = (View)convertview.findViewById(R.id.view_line);
+            myView.view_line = convertview.findViewById(R.id.view_line);
 
             // Fonts are created only when a row is first inflated. Recycled rows keep the faces
             // already applied to their views.

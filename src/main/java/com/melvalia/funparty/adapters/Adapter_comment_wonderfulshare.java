@@ -77,7 +77,7 @@ public class Adapter_comment_wonderfulshare extends BaseAdapter {
             myView.tv_time = (TextView)view.findViewById(R.id.tv_time);
             myView.tv_content = (TextView)view.findViewById(R.id.tv_content);
             myView.iv_pic = (ImageView)view.findViewById(R.id.iv_pic);
-            myView.line = (View)view.findViewById(R.id.view_line);
+            myView.line = view.findViewById(R.id.view_line);
 
             myView.tv_name.setTypeface(typeface_Y4);
             myView.tv_time.setTypeface(typeface_Y3);

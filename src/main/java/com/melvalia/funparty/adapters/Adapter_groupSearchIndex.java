@@ -81,7 +81,7 @@ public class Adapter_groupSearchIndex extends BaseAdapter implements
 					.findViewById(R.id.tv_eventName);
 			view.tv_newParty_tag = (TextView) convertview
 					.findViewById(R.id.tv_newParty_tag);
-			view.line = (View) convertview.findViewById(R.id.view_line);
+			view.line = convertview.findViewById(R.id.view_line);
 			// Fonts are loaded only when a row is inflated. Recycled rows keep the typefaces
 			// already set on them.
 			Typeface typeface_Y4 = Typeface.createFromAsset(mContext.getAssets(),

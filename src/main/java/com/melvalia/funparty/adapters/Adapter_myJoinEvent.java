@@ -77,7 +77,7 @@ public class Adapter_myJoinEvent extends BaseAdapter{
 			myView.tv_desc = (TextView)convertview.findViewById(R.id.tv_desc);
 			myView.tv_status = (TextView)convertview.findViewById(R.id.tv_statu);
 			myView.iv_hunterAct = (ImageView)convertview.findViewById(R.id.iv_hunterAct);
-			myView.view_line = (View)convertview.findViewById(R.id.view_line);
+			myView.view_line = convertview.findViewById(R.id.view_line);
 			// Fonts are loaded only when a new row is inflated, not on every bind.
 			Typeface typeface_Y4 = Typeface.createFromAsset(mContext.getAssets(), "fonts/FZY4JW.TTF");
 			Typeface typeface_Y3 = Typeface.createFromAsset(mContext.getAssets(), "fonts/FZY3JW.TTF");

@@ -35,7 +35,7 @@ public class View_avatar_editPersonalInfo extends
 		super(context);
 		this.mContext = context;
 		// Slot size, also used as the row height: e.g. width 1080 gives (1080 - 70) / 4 = 252.
-		this.width = (int) (width - 70) / 4;
+		this.width = (width - 70) / 4;
 		asyncImageLoader = new AsyncImageLoader(context);
 		this.array = array;
 		this.handler = handler;

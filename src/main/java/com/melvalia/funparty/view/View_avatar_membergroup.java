@@ -36,7 +36,7 @@ public class View_avatar_membergroup extends
 			int width, Handler handler) {
 		super(context);
 		this.mContext = context;
-		this.width = (int) (width - 70) / 8;
+		this.width = (width - 70) / 8;
 		asyncImageLoader = new AsyncImageLoader(context);
 		this.array = array;
 		this.handler = handler;
