@@ -12,7 +12,7 @@ public class Date_U {
 	/**
 	 * "2016-05-01-14-30-00" 转成秒数时间戳（字符串），不合格式时返回 "0"
 	 */
-	public String dataOne(String time) {
+	public String toSeconds(String time) {
 		try {
 			Date date = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").parse(time);
 			return String.valueOf(date.getTime() / 1000);
@@ -25,7 +25,7 @@ public class Date_U {
 	/**
 	 * 秒数时间戳转成 "2016-05-01 14-30"：日期与时刻以空格分开，各自以 "-" 分隔
 	 */
-	public String timesOne(String time) {
+	public String formatSeconds(String time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH-mm").format(new Date(Long.valueOf(time) * 1000));
 	}
 }

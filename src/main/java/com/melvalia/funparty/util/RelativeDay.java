@@ -7,12 +7,12 @@ import java.util.Date;
 /**
  * 按日期给出相对说法。
  */
-public class TimeTest {
+public class RelativeDay {
 
 	/**
 	 * "yyyy-MM-dd" 是今天返回 "今天"，昨天返回 "昨天"，否则原样返回
 	 */
-	public String getCustomStr(String date) {
+	public String dayLabel(String date) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
 		if (format.format(calendar.getTime()).equals(date))
