@@ -321,7 +321,7 @@ public class DBhelperManager_consumerNotice
      * "==" is SQLite's equality operator, the same as "=". The connection is opened and closed
      * within the call.
      */
-    public synchronized List<consumerNotice> inquiry_newsID(String actId)
+    public synchronized List<consumerNotice> inquiry_newsID(String messageId)
     {
         List<consumerNotice> array = new ArrayList<consumerNotice>();
         try
@@ -333,7 +333,7 @@ public class DBhelperManager_consumerNotice
         }
         
         Cursor cursor = db.query(DATABASE_TABLE, null, MESSAGE_ID
-                + "==?", new String[] { String.valueOf(actId) }, null, null, null);
+                + "==?", new String[] { String.valueOf(messageId) }, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast())
         {
@@ -498,9 +498,9 @@ public class DBhelperManager_consumerNotice
      * Removes every row with this MESSAGE_ID and reports whether at least one was removed. An id
      * with no rows gives false.
      */
-    public synchronized boolean delete(String actId)
+    public synchronized boolean delete(String messageId)
     {
-        Log.e("delete", "delete------"+actId);
+        Log.e("delete", "delete------"+messageId);
         try
         {
             db = open();
@@ -509,7 +509,7 @@ public class DBhelperManager_consumerNotice
 
         }
         boolean result = db.delete(DATABASE_TABLE, MESSAGE_ID + "=?",
-                new String[] { String.valueOf(actId) }) > 0;
+                new String[] { String.valueOf(messageId) }) > 0;
         db.close();
         return result;
     }

@@ -368,7 +368,7 @@ public class DBhelperManager_newList {
 	 * the text "null" through String.valueOf and matches only that literal value. In SQLite, "=="
 	 * is the same as "=".
 	 */
-	public synchronized List<chatHistory> inquiry_newsID(String news_id) {
+	public synchronized List<chatHistory> inquiry_newsID(String userId) {
 		List<chatHistory> array = new ArrayList<DBhelperManager_newList.chatHistory>();
 		try {
 			db = this.open();
@@ -376,7 +376,7 @@ public class DBhelperManager_newList {
 			e.printStackTrace();
 		}
 		Cursor cursor = db.query(DATABASE_TABLE, null, USER_ID + "==?",
-				new String[] { String.valueOf(news_id) }, null, null, null);
+				new String[] { String.valueOf(userId) }, null, null, null);
 
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 
@@ -410,7 +410,7 @@ public class DBhelperManager_newList {
 	/**
 	 * Returns the last matching row, or null when no row matches.
 	 */
-	public synchronized chatHistory inquiry(String news_id) {
+	public synchronized chatHistory inquiry(String userId) {
 		chatHistory data = null;
 		try {
 			db = this.open();
@@ -418,7 +418,7 @@ public class DBhelperManager_newList {
 			e.printStackTrace();
 		}
 		Cursor cursor = db.query(DATABASE_TABLE, null, USER_ID + "==?",
-				new String[] { String.valueOf(news_id) }, null, null, null);
+				new String[] { String.valueOf(userId) }, null, null, null);
 		// Each pass replaces data, so with duplicate rows only the final one is kept.
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 
@@ -451,7 +451,7 @@ public class DBhelperManager_newList {
 	 * True when at least one row has this USER_ID; false when none does or when the database
 	 * cannot be opened.
 	 */
-	public synchronized boolean isExitNews_ID(String news_id) {
+	public synchronized boolean isExitNews_ID(String userId) {
 		boolean isFlag = false;
 		try {
 			db = this.open();
@@ -460,7 +460,7 @@ public class DBhelperManager_newList {
 			return isFlag;
 		}
 		Cursor cursor = db.query(DATABASE_TABLE, null, USER_ID + "==?",
-				new String[] { String.valueOf(news_id) }, null, null, null);
+				new String[] { String.valueOf(userId) }, null, null, null);
 
 		if (cursor.moveToNext()) {
 			isFlag = true;
