@@ -254,8 +254,8 @@ public class Act_myEvents extends Act_base implements AsyncDataLoaderForPost.ICa
      */
     private DialogInterface.OnClickListener dialogButtonClickListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface dialog, int witch) {
-            switch (witch) {
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 dialog.dismiss();
                 mDataLoader_post = new AsyncDataLoaderForPost();

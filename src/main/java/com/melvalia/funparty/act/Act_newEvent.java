@@ -830,7 +830,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 		try {
 
 			List<BasicNameValuePair> data_trackList = new ArrayList<BasicNameValuePair>();
-			model = Act_registSecond.HttpPost(getResourcesString(R.string.URL_HOST)
+			model = Act_registSecond.postMultipart(getResourcesString(R.string.URL_HOST)
 					+ getResourcesString(R.string.URL_LOGIN_SIGNUP2), data_trackList, "",
 					"avatar", data);
 
@@ -1017,14 +1017,14 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			@Override
 			public void onClick(View v) {
 				((TextView)findViewById(R.id.tv_signTime_start)).setText("始:前后半小时");
-				// Sign windows are in seconds and are added to the value from dataOne, so 1800 is
+				// Sign windows are in seconds and are added to the value from toSeconds, so 1800 is
 				// half an hour. Example: the shown check-in window runs from start − 1800 to start
 				// + 1800.
 				signTime = 1800;//0.5小时
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-				param_signin = new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " + new Date_U().timesOne((signTime + timestamp_startdate) + "");
-				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signTime + timestamp_startdate) + "") + "\n离场签到");
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+				param_signin = new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " + new Date_U().formatSeconds((signTime + timestamp_startdate) + "");
+				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signTime + timestamp_startdate) + "") + "\n离场签到");
 				pw_signTime_start.dismiss();
 			}
 		});
@@ -1035,10 +1035,10 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			public void onClick(View v) {
 				((TextView)findViewById(R.id.tv_signTime_start)).setText("始:前后1小时");
 				signTime = 3600;//1小时
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-				param_signin = new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " + new Date_U().timesOne((signTime + timestamp_startdate) + "");
-				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signTime + timestamp_startdate) + "") + "\n离场签到");
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+				param_signin = new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " + new Date_U().formatSeconds((signTime + timestamp_startdate) + "");
+				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signTime + timestamp_startdate) + "") + "\n离场签到");
 				pw_signTime_start.dismiss();
 			}
 		});
@@ -1049,10 +1049,10 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			public void onClick(View v) {
 				((TextView)findViewById(R.id.tv_signTime_start)).setText("始:前后3小时");
 				signTime = 10800;//3小时
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-				param_signin = new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " + new Date_U().timesOne((signTime + timestamp_startdate) + "");
-				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signTime + timestamp_startdate) + "") + "\n离场签到");
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+				param_signin = new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " + new Date_U().formatSeconds((signTime + timestamp_startdate) + "");
+				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signTime + timestamp_startdate) + "") + "\n离场签到");
 				pw_signTime_start.dismiss();
 			}
 		});
@@ -1078,12 +1078,12 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 				// The check-out window shown spans end − signOutTime to end + signOutTime. With
 				// 3600, it is one hour either side of the end.
 				signOutTime = 1800;//0.5小时
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-				long timestamp_enddate = Long.valueOf(new Date_U().dataOne(eventEndDate));
-				param_signout = new Date_U().timesOne((timestamp_startdate - signOutTime) + "") + "  -  " + new Date_U().timesOne((signOutTime + timestamp_startdate) + "");
-				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signTime + timestamp_startdate) + "") + "\n离场签到 " + new Date_U().timesOne((timestamp_enddate - signOutTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signOutTime + timestamp_enddate) + ""));
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+				long timestamp_enddate = Long.valueOf(new Date_U().toSeconds(eventEndDate));
+				param_signout = new Date_U().formatSeconds((timestamp_startdate - signOutTime) + "") + "  -  " + new Date_U().formatSeconds((signOutTime + timestamp_startdate) + "");
+				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signTime + timestamp_startdate) + "") + "\n离场签到 " + new Date_U().formatSeconds((timestamp_enddate - signOutTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signOutTime + timestamp_enddate) + ""));
 				pw_signTime_end.dismiss();
 			}
 		});
@@ -1094,12 +1094,12 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			public void onClick(View v) {
 				((TextView)findViewById(R.id.tv_signTime_end)).setText("始:前后1小时");
 				signOutTime = 3600;//1小时
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-				long timestamp_enddate = Long.valueOf(new Date_U().dataOne(eventEndDate));
-				param_signout = new Date_U().timesOne((timestamp_startdate - signOutTime) + "") + "  -  " + new Date_U().timesOne((signOutTime + timestamp_startdate) + "");
-				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signTime + timestamp_startdate) + "") + "\n离场签到 " + new Date_U().timesOne((timestamp_enddate - signOutTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signOutTime + timestamp_enddate) + ""));
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+				long timestamp_enddate = Long.valueOf(new Date_U().toSeconds(eventEndDate));
+				param_signout = new Date_U().formatSeconds((timestamp_startdate - signOutTime) + "") + "  -  " + new Date_U().formatSeconds((signOutTime + timestamp_startdate) + "");
+				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signTime + timestamp_startdate) + "") + "\n离场签到 " + new Date_U().formatSeconds((timestamp_enddate - signOutTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signOutTime + timestamp_enddate) + ""));
 				pw_signTime_end.dismiss();
 			}
 		});
@@ -1110,12 +1110,12 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 			public void onClick(View v) {
 				((TextView)findViewById(R.id.tv_signTime_end)).setText("始:前后3小时");
 				signOutTime = 10800;//3小时
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-				long timestamp_enddate = Long.valueOf(new Date_U().dataOne(eventEndDate));
-				param_signout = new Date_U().timesOne((timestamp_startdate - signOutTime) + "") + "  -  " + new Date_U().timesOne((signOutTime + timestamp_startdate) + "");
-				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().timesOne((timestamp_startdate - signTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signTime + timestamp_startdate) + "") + "\n离场签到 " + new Date_U().timesOne((timestamp_enddate - signOutTime) + "") + "  -  " 
-						+ new Date_U().timesOne((signOutTime + timestamp_enddate) + ""));
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+				long timestamp_enddate = Long.valueOf(new Date_U().toSeconds(eventEndDate));
+				param_signout = new Date_U().formatSeconds((timestamp_startdate - signOutTime) + "") + "  -  " + new Date_U().formatSeconds((signOutTime + timestamp_startdate) + "");
+				((TextView)findViewById(R.id.tv_checkinTime)).setText("到场签到 " + new Date_U().formatSeconds((timestamp_startdate - signTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signTime + timestamp_startdate) + "") + "\n离场签到 " + new Date_U().formatSeconds((timestamp_enddate - signOutTime) + "") + "  -  " 
+						+ new Date_U().formatSeconds((signOutTime + timestamp_enddate) + ""));
 				pw_signTime_end.dismiss();
 			}
 		});
@@ -1333,10 +1333,10 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 		// produce, but without zero padding.
 		eventStartDate = norYear + "-" + calMonth + "-" + calDay + "-" + calHour + "-" + calMinute + "-00";
 		
-		// The default end is start plus 10800 seconds (3 hours). The split assumes timesOne
+		// The default end is start plus 10800 seconds (3 hours). The split assumes formatSeconds
 		// returns the date and the time separated by one space, each part dash-separated.
-		long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-		String[] str = new Date_U().timesOne((10800 + timestamp_startdate) + "").split("\\ ");
+		long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+		String[] str = new Date_U().formatSeconds((10800 + timestamp_startdate) + "").split("\\ ");
 		tv_endDate.setText("结束" + "  " + str[0].split("\\-")[0] + "-" + str[0].split("\\-")[1] + "-" + str[0].split("\\-")[2] + " " + str[1].split("\\-")[0]
 				+ ":" + str[1].split("\\-")[1]);//设置默认显示时间
 		eventEndDate = str[0].split("\\-")[0] + "-" + str[0].split("\\-")[1] + "-" + str[0].split("\\-")[2] + "-" + str[1].split("\\-")[0] + "-" + str[1].split("\\-")[1] + "-00";
@@ -1387,10 +1387,10 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 				// eventEnrollDate. select_dateType, set by the row that opened the picker, decides
 				// which one.
 				eventStartDate = select_year + "-" + select_month + "-" + select_day + "-" + select_hour + "-" + select_min + "-00";
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
 			} else if (select_dateType == 2) {
 				String pickedEndDate = select_year + "-" + select_month + "-" + select_day + "-" + select_hour + "-" + select_min + "-00";
-				long timeDis = Long.valueOf(new Date_U().dataOne(pickedEndDate)) - Long.valueOf(new Date_U().dataOne(eventStartDate));
+				long timeDis = Long.valueOf(new Date_U().toSeconds(pickedEndDate)) - Long.valueOf(new Date_U().toSeconds(eventStartDate));
 				// An end time that is not strictly after the start shows a toast and returns
 				// before the end label and sign-out text are updated.
 				if (timeDis > 0) {
@@ -1402,10 +1402,10 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 				tv_endDate.setText("结束" + "  " + select_year + "—" + select_month + "—" + select_day + "  " + select_hour + ":" + select_min);
 				
 				//结束时间确定后在显示签到时间段
-				long timestamp_startdate = Long.valueOf(new Date_U().dataOne(eventStartDate));
-				long timestamp_enddate = Long.valueOf(new Date_U().dataOne(eventEndDate));
-				param_signout = new Date_U().timesOne((timestamp_enddate - 1800) + "") + "  -  " 
-							+ new Date_U().timesOne((1800 + timestamp_enddate) + "");
+				long timestamp_startdate = Long.valueOf(new Date_U().toSeconds(eventStartDate));
+				long timestamp_enddate = Long.valueOf(new Date_U().toSeconds(eventEndDate));
+				param_signout = new Date_U().formatSeconds((timestamp_enddate - 1800) + "") + "  -  " 
+							+ new Date_U().formatSeconds((1800 + timestamp_enddate) + "");
 				
 			} else if (select_dateType == 3) {
 				eventEnrollDate = select_year + "-" + select_month + "-" + select_day + "-" + select_hour + "-" + select_min + "-00";

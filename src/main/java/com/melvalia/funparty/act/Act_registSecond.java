@@ -192,7 +192,7 @@ public class Act_registSecond extends Act_base implements AsyncDataLoaderForPost
 	 * Posts the fields and the file part fileKey as multipart/form-data and returns the reply
 	 * text. fileName names the file part; empty means fileKey + ".jpg".
 	 */
-	public static String HttpPost(String url, List<BasicNameValuePair> params, String fileName, String fileKey, byte[] data) throws Exception {
+	public static String postMultipart(String url, List<BasicNameValuePair> params, String fileName, String fileKey, byte[] data) throws Exception {
 		String boundary = "----funparty" + System.currentTimeMillis();
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setDoOutput(true);

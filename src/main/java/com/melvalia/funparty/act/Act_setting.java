@@ -1372,7 +1372,7 @@ public class Act_setting extends Act_base implements AsyncDataLoaderForPost.ICal
 		try
 		{
 			List<BasicNameValuePair> data_trackList = new ArrayList<BasicNameValuePair>();
-			model = Act_registSecond.HttpPost(new StringBuilder(String.valueOf(getResourcesString(R.string.URL_HOST))).append(getResourcesString(R.string.URL_LOGIN_SIGNUP2))
+			model = Act_registSecond.postMultipart(new StringBuilder(String.valueOf(getResourcesString(R.string.URL_HOST))).append(getResourcesString(R.string.URL_LOGIN_SIGNUP2))
 					.toString(), data_trackList, "", "avatar", data);
 		}
 		catch (Exception e)

@@ -21,7 +21,7 @@ import com.melvalia.funparty.R;
 import com.melvalia.funparty.act.Act_wonderfulShareDetail;
 import com.melvalia.funparty.bean.Datas_marrowList;
 import com.melvalia.funparty.util.AsyncImageLoader;
-import com.melvalia.funparty.util.TimeTest;
+import com.melvalia.funparty.util.RelativeDay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +134,8 @@ public class Adapter_marrowList extends BaseAdapter {
 		/**
 		 * 显示自定义时间
 		 */
-		if (new TimeTest().getCustomStr(bean.getSendtime_value().split("\\ ")[0]).equals("今天") || new TimeTest().getCustomStr(bean.getSendtime_value().split("\\ ")[0]).equals("昨天")) {
-			myView.tv_time.setText(new TimeTest().getCustomStr(bean.getSendtime_value().split("\\ ")[0]));
+		if (new RelativeDay().dayLabel(bean.getSendtime_value().split("\\ ")[0]).equals("今天") || new RelativeDay().dayLabel(bean.getSendtime_value().split("\\ ")[0]).equals("昨天")) {
+			myView.tv_time.setText(new RelativeDay().dayLabel(bean.getSendtime_value().split("\\ ")[0]));
 			myView.tv_time.setVisibility(View.VISIBLE);
 			myView.rl_date.setVisibility(View.GONE);
 		} else {

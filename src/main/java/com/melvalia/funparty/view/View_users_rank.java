@@ -41,11 +41,11 @@ public class View_users_rank extends LinearLayout {
 		// listener.
 		LinearLayout item = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.view_users_rank, null);
 
-		ImageView sdv1 = (ImageView) item.findViewById(R.id.iv_avatar1);
-		ImageView sdv2 = (ImageView) item.findViewById(R.id.iv_avatar2);
-		ImageView sdv3 = (ImageView) item.findViewById(R.id.iv_avatar3);
-		ImageView sdv4 = (ImageView) item.findViewById(R.id.iv_avatar4);
-		ImageView sdv5 = (ImageView) item.findViewById(R.id.iv_avatar5);
+		ImageView iv_avatar1 = (ImageView) item.findViewById(R.id.iv_avatar1);
+		ImageView iv_avatar2 = (ImageView) item.findViewById(R.id.iv_avatar2);
+		ImageView iv_avatar3 = (ImageView) item.findViewById(R.id.iv_avatar3);
+		ImageView iv_avatar4 = (ImageView) item.findViewById(R.id.iv_avatar4);
+		ImageView iv_avatar5 = (ImageView) item.findViewById(R.id.iv_avatar5);
 
 		if (array.size() > 0) {
 			// The final bean lets the listener capture this entry. A tap opens
@@ -53,8 +53,8 @@ public class View_users_rank extends LinearLayout {
 			final Datas_member_users_rank bean = array.get(0);
 			// A null or empty face_img means no image load and no click listener for this slot.
 			if (bean.getFace_img() != null && !TextUtils.isEmpty(bean.getFace_img())) {
-				Act_home.loadImage(mContext,bean.getFace_img(),sdv1);
-				sdv1.setOnClickListener(new OnClickListener() {
+				Act_home.loadImage(mContext,bean.getFace_img(),iv_avatar1);
+				iv_avatar1.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
@@ -69,8 +69,8 @@ public class View_users_rank extends LinearLayout {
 		if (array.size() > 1) {
 			final Datas_member_users_rank bean = array.get(1);
 			if (bean.getFace_img() != null && !TextUtils.isEmpty(bean.getFace_img())) {
-				Act_home.loadImage(mContext,bean.getFace_img(),sdv2);
-				sdv2.setOnClickListener(new OnClickListener() {
+				Act_home.loadImage(mContext,bean.getFace_img(),iv_avatar2);
+				iv_avatar2.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
@@ -85,8 +85,8 @@ public class View_users_rank extends LinearLayout {
 		if (array.size() > 2) {
 			final Datas_member_users_rank bean = array.get(2);
 			if (bean.getFace_img() != null && !TextUtils.isEmpty(bean.getFace_img())) {
-				Act_home.loadImage(mContext,bean.getFace_img(),sdv3);
-				sdv3.setOnClickListener(new OnClickListener() {
+				Act_home.loadImage(mContext,bean.getFace_img(),iv_avatar3);
+				iv_avatar3.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
@@ -101,8 +101,8 @@ public class View_users_rank extends LinearLayout {
 		if (array.size() > 3) {
 			final Datas_member_users_rank bean = array.get(3);
 			if (bean.getFace_img() != null && !TextUtils.isEmpty(bean.getFace_img())) {
-				Act_home.loadImage(mContext,bean.getFace_img(),sdv4);
-				sdv4.setOnClickListener(new OnClickListener() {
+				Act_home.loadImage(mContext,bean.getFace_img(),iv_avatar4);
+				iv_avatar4.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
@@ -117,8 +117,8 @@ public class View_users_rank extends LinearLayout {
 		if (array.size() > 4) {
 			final Datas_member_users_rank bean = array.get(4);
 			if (bean.getFace_img() != null && !TextUtils.isEmpty(bean.getFace_img())) {
-				Act_home.loadImage(mContext,bean.getFace_img(),sdv5);
-				sdv5.setOnClickListener(new OnClickListener() {
+				Act_home.loadImage(mContext,bean.getFace_img(),iv_avatar5);
+				iv_avatar5.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
