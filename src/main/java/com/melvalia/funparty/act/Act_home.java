@@ -105,7 +105,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 	private PopupWindow pw_version;
 	private IWXAPI api;
 	private String versionUrl="";
-	public ImageHandler handler1;
+	public ImageHandler carouselHandler;
 	private SwipeRefreshLayout mrl;
 	private boolean isRefresh=false;
 	private String user_id_bountyHunter="",hunter_act_id_bountyHunter="",great_act_id_bountyHunter="";
@@ -114,7 +114,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 
 	public Act_home()
 	{
-		handler1=new ImageHandler(new WeakReference<Act_home>(this));
+		carouselHandler=new ImageHandler(new WeakReference<Act_home>(this));
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 						@Override
 						public void onPageSelected(int position)
 						{
-							handler1.sendMessage(Message.obtain(handler1, ImageHandler.MSG_PAGE_CHANGED, position, 0));
+							carouselHandler.sendMessage(Message.obtain(carouselHandler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
 							View_point view_point=new View_point(mContext,array_list.size(),position%array_list.size());
 							ll_points_couplesPackage.removeAllViews();
 							ll_points_couplesPackage.addView(view_point);
@@ -408,14 +408,14 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 							switch (state)
 							{
 								case ViewPager.SCROLL_STATE_IDLE:
-									if (handler1.hasMessages(ImageHandler.MSG_UPDATE_IMAGE))
+									if (carouselHandler.hasMessages(ImageHandler.MSG_UPDATE_IMAGE))
 									{
-										handler1.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
+										carouselHandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
 									}
-									handler1.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+									carouselHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 									break;
 								case ViewPager.SCROLL_STATE_DRAGGING:
-									handler1.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
+									carouselHandler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
 									break;
 								default:
 									break;
@@ -423,11 +423,11 @@ public class Act_home extends Act_base implements AsyncDataLoaderForPost.ICallBa
 						}
 					});
 
-					if (handler1.hasMessages(ImageHandler.MSG_UPDATE_IMAGE))
+					if (carouselHandler.hasMessages(ImageHandler.MSG_UPDATE_IMAGE))
 					{
-						handler1.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
+						carouselHandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
 					}
-					handler1.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+					carouselHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 					View_point view_point=new View_point(mContext,array_list.size(),0);
 					ll_points_couplesPackage.removeAllViews();
 					ll_points_couplesPackage.addView(view_point);

@@ -59,15 +59,15 @@ public class ImageHandler extends Handler {
 			// MSG_UPDATE_IMAGE starts a second chain.
 			activity.vp_couplesPackage.setCurrentItem(currentItem);
 			// 准备下次播放
-			activity.handler1.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
+			activity.carouselHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
 					MSG_DELAY);
 			break;
 		case MSG_KEEP_SILENT:
 			// 移除待处理的更新消息即暂停
-			activity.handler1.removeMessages(MSG_UPDATE_IMAGE);
+			activity.carouselHandler.removeMessages(MSG_UPDATE_IMAGE);
 			break;
 		case MSG_BREAK_SILENT:
-			activity.handler1.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
+			activity.carouselHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
 					MSG_DELAY);
 			break;
 		case MSG_PAGE_CHANGED:
