@@ -134,9 +134,6 @@ public class Act_beautyParty_list extends Act_base implements View.OnClickListen
 				// visible while a refresh is loading.
 				if(pageIndex==1)
 					array.clear();
-				// Only a pull-to-refresh started the spinner, so only then is it stopped.
-				if(isRefresh)
-					srl.setRefreshing(false);
 				array.addAll(bean.getDatas());
 				adapter.setData(array);
 			} else {
@@ -144,7 +141,6 @@ public class Act_beautyParty_list extends Act_base implements View.OnClickListen
 				// requested on scroll.
 				hasMoreData=false;
 			}
-			isLoadingData=false;
 		}
 	}
 	

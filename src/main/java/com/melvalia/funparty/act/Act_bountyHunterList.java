@@ -139,7 +139,7 @@ public class Act_bountyHunterList extends Act_base implements
 				adapter.setData(array);
 				((TextView) findViewById(R.id.tv_funTag_group)).setText(array.size() + "个任务发布中");
 			} else {
-				// Any non-200 status stops further scroll loading until the next pull to refresh.
+				// Any non-200 status stops further scroll loading until page 1 is loaded again.
 				hasMoreData = false;
 				srl.setRefreshing(false);
 			}
