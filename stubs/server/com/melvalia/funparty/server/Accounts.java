@@ -126,7 +126,7 @@ class Accounts {
 					"nickname", u.get("nickname")));
 		});
 
-		// "2": the WeChat account is bound to another user; force=1 moves it (then unionid may be left out)
+		// "2": the WeChat account is bound to another user; force=1 moves it
 		s.on("member/bind/wx", f -> {
 			Map<String, Object> u = s.users.get(f.get("user_id"));
 			if (u == null)
@@ -140,10 +140,9 @@ class Accounts {
 				other = null;
 			if (other != null && !f.get("force").equals("1"))
 				return fail("2", "该微信已绑定其他账号");
-			String unionid = f.has("unionid") || other == null ? f.get("unionid") : (String) other.get("unionid");
 			if (other != null)
 				other.putAll(obj("is_wx", "0", "openid", "", "unionid", ""));
-			bindWx(s, u, f.get("openid"), unionid);
+			bindWx(s, u, f.get("openid"), f.get("unionid"));
 			return ok("绑定成功", null);
 		});
 

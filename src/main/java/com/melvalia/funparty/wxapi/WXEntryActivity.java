@@ -253,6 +253,7 @@ public class WXEntryActivity extends Act_base implements
                    List<NameValuePair> data_track = new ArrayList<NameValuePair>();
                    data_track.add(new BasicNameValuePair("user_id",sp_userInfo.getString(StaticData.SP_USERINFO_USERID,"")));
                    data_track.add(new BasicNameValuePair("openid",openid));
+                   data_track.add(new BasicNameValuePair("unionid",param_unionid));
                    data_track.add(new BasicNameValuePair("type","1"));//1：绑定
                    data_track.add(new BasicNameValuePair("force","1")); //强制绑定 0：常规绑定  1：强制绑定
                    mDataLoader_post.execute(mContext, getResourcesString(R.string.PARAM_MEMBER_BIND_WX), data_track, getResourcesInteger(R.integer.REQUEST_MEMBER_BIND_WX));
