@@ -48,7 +48,9 @@ import com.melvalia.funparty.util.StaticData;
 import com.melvalia.funparty.view.View_avatar_collection_eventdetail;
 import com.melvalia.funparty.view.View_point;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -354,10 +356,10 @@ public class Act_hotPlayDetail extends Act_base implements AsyncDataLoaderForPos
 						viewList.add(item1);
 					}
 
-					// The share and pay image is the first slide. This needs at least one image,
-					// because get(0) throws IndexOutOfBoundsException on an empty list.
+					// The share and pay image is the first slide, kept above; with no slides it
+					// is the image host alone.
 					avatar = mContext.getResources().getString(R.string.URL_HOST_IMAGE)
-							+ detail_newIndex.getImage().get(0);
+							+ act_image;
 					// Each page's view is also its key object, so isViewFromObject compares
 					// identity. destroyItem only detaches the view and keeps it in viewList, so
 					// the same view is attached again when the page comes back.
@@ -479,6 +481,35 @@ public class Act_hotPlayDetail extends Act_base implements AsyncDataLoaderForPos
 						}
 					}
 
+				} catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		} else if (flag_request == getResourcesInteger(R.integer.REQUEST_ACTIVITY_COMMENT_ADD))
+		{
+			if (result != null)
+			{
+				try
+				{
+					JSONObject jsonObject = new JSONObject((String) result);
+					if (jsonObject.getString("status").equals("200"))
+					{
+						// The new comment is the current user's, on top as the detail lists newest first.
+						Comments_eventDetail comment = new Comments_eventDetail();
+						comment.setUser_id(sp_userInfo.getString(StaticData.SP_USERINFO_USERID, ""));
+						comment.setNickname(sp_userInfo.getString(StaticData.SP_USERINFO_NICKNAME, ""));
+						comment.setFace_img(sp_userInfo.getString(StaticData.SP_USERINFO_AVATAR, ""));
+						comment.setContent(param_commentContent);
+						comment.setCreate_date(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+						array_comments.add(0, comment);
+						adaptr_comments.setData(array_comments);
+						((TextView) findViewById(R.id.tv_countComments)).setText(array_comments.size() + "人评论");
+						et_comment.setText("");
+					} else
+					{
+						showToast(jsonObject.getString("error"));
+					}
 				} catch (JSONException e)
 				{
 					e.printStackTrace();

@@ -4,6 +4,7 @@ import static com.melvalia.funparty.StartTest.idleUntil;
 import static com.melvalia.funparty.TestUsers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,10 +151,19 @@ public class PackagesTest {
 		((EditText) d.findViewById(R.id.et_commentContent)).setText("环境不错");
 		d.findViewById(R.id.btn_sendComment).performClick();
 		idleUntil(() -> s.packageComments.containsKey("203"), 5000);
+		idleUntil(() -> text(d, R.id.tv_countComments).equals("1人评论"), 5000); // on this screen too, and the input is cleared
+		assertEquals("", text(d, R.id.et_commentContent));
 		Act_hotPlayDetail again = open("203");
 		assertEquals("1人评论", text(again, R.id.tv_countComments));
 		ListView comments = (ListView) again.findViewById(R.id.lv_comment);
 		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("环境不错"));
+	}
+
+	@Test
+	public void packageWithoutPicturesOpens() throws Exception {
+		for (Map<String, Object> p : server.get().packages)
+			p.put("image", List.of());
+		assertNotNull(((ViewPager) open("203").findViewById(R.id.vp)).getAdapter()); // the reply was handled to its end
 	}
 
 	@Test
