@@ -1287,6 +1287,7 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 		month.setViewAdapter(monthAdapter);
 		month.setCyclic(false);
 		month.addScrollingListener(scrollListener_month);
+		month.addScrollingListener(scrollListener);
 
 		day = (WheelView) view.findViewById(R.id.day);
 		initDay(norYear, calendar.get(Calendar.MONTH) + 1);
@@ -1421,8 +1422,8 @@ public class Act_newEvent extends Act_base implements AsyncDataLoaderForPost.ICa
 		public void onScrollingStarted(WheelView wheel) {
 		}
 		// Called when the month wheel stops. It resizes the day wheel for the new month, which
-		// also moves the day back to 01. It updates labels only; the stored date strings are not
-		// changed here.
+		// also moves the day back to 01, and updates the labels; scrollListener, added after it,
+		// then stores the date strings.
 		public void onScrollingFinished(WheelView wheel) {
 			int n_year = year.getCurrentItem() + norYear;// 年
 			int n_month = month.getCurrentItem() + 1;// 月

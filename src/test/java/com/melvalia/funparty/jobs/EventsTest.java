@@ -50,6 +50,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
+import java.time.Year;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -133,10 +134,10 @@ public class EventsTest {
 		form.findViewById(R.id.ll_payType).performClick();
 		popup().findViewById(R.id.tv_pwPayType_item1).performClick(); // AA: women pay half
 		((EditText) form.findViewById(R.id.et_moneyMans)).setText("60");
-		form.findViewById(R.id.ll_eventStartDate).performClick(); // next year, the 2nd to the 3rd; sign up by the 1st
+		form.findViewById(R.id.ll_eventStartDate).performClick(); // next year, 1 to 2 November; sign up by the start
 		roll(R.id.year, 1);
-		roll(R.id.day, -40);
-		roll(R.id.day, 1);
+		roll(R.id.month, 12);
+		roll(R.id.month, -1); // the month last, which moves the day to the 1st
 		form.findViewById(R.id.ll_eventEndDate).performClick();
 		roll(R.id.day, 1);
 		form.findViewById(R.id.tv_closingOfDate).performClick();
@@ -165,6 +166,7 @@ public class EventsTest {
 		idleUntil(() -> parties.getAdapter().getCount() == 1, 5000);
 		Map<String, Object> a = s.acts.values().iterator().next();
 		assertEquals("30", a.get("female_price"));
+		assertTrue(((String) a.get("startdate")).startsWith((Year.now().getValue() + 1) + "-11-01 "));
 		List<?> blocks = (List<?>) a.get("content");
 		assertEquals("晚上烧烤", ((Map<?, ?>) blocks.get(0)).get("text"));
 		for (Object key : List.of(a.get("image"), ((List<?>) ((Map<?, ?>) blocks.get(1)).get("images")).get(0)))
