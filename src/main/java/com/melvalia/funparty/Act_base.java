@@ -60,10 +60,16 @@ public abstract class Act_base extends Activity{
 			typeface_Y3 = Typeface.createFromAsset(mContext.getAssets(), "fonts/FZY3JW.TTF");
 	 
 			progressDialog_loading = new ProgressDialog_loading(mContext, R.style.transcutestyle);
-			// Every screen registers itself with MyApplication when created.
+			// Every screen registers itself with MyApplication when created, until destroyed.
 			MyApplication.getInstace().addActivity(this);
 	 
 			initView();
+		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			MyApplication.getInstace().removeActivity(this);
 		}
 	 
 		

@@ -104,6 +104,12 @@ public class ConversationActivity extends FragmentActivity implements AsyncDataL
         RongIM.setUserInfoProvider(this, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstace().removeActivity(this);
+    }
+
     private void getIntentDate(Intent intent) {
         // The launching intent must carry a data URI; getData() is dereferenced without a null
         // check.

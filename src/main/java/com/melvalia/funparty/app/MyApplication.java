@@ -21,11 +21,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import io.rong.imkit.RongIM;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * 应用入口：初始化融云、自定义消息、图片加载，并记录打开的 Activity 以便一起退出。
+ * 应用入口：初始化融云、自定义消息、图片加载，并记录打开着的 Activity 以便一起退出。
  */
 public class MyApplication extends Application {
 
@@ -73,6 +74,11 @@ public class MyApplication extends Application {
 
 	public void addActivity(Activity activity) {
 		activityList.add(activity);
+	}
+
+	// An activity that registered itself more than once leaves the list entirely.
+	public void removeActivity(Activity activity) {
+		activityList.removeAll(Collections.singleton(activity));
 	}
 
 	// 关闭所有记录的 Activity
